@@ -1,0 +1,74 @@
+package com.torvelin.mofread.holder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torvelin.mofread.GenericActivity;
+import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.manager.entity.BookCatalogueDetail;
+import com.torvelin.mofread.manager.entity.BookDetails;
+import com.torvelin.mofread.module.read.BookCatalogueListFragment;
+import com.torvelin.mofread.ui.adapterview.DataHolder;
+import com.torvelin.mofread.ui.adapterview.GenericViewHolder;
+
+/**
+ * Shows the latest chapter title and its update time. Tapping opens the full catalogue list in
+ * GenericActivity.
+ */
+public class BookDetailSectionDataHolder extends DataHolder{
+    public BookDetailSectionDataHolder(Object data, int viewType) {
+        super(data, viewType);
+    }
+
+    @Override
+    public void onBindView(final Context context, GenericViewHolder viewHolder, int position, Object data) {
+        View[] views = (View[]) viewHolder.getParams();
+        TextView tvCatalogueName = (TextView) views[0];
+        TextView tvUpdateTime = (TextView) views[1];
+        final BookDetails details = (BookDetails) data;
+        final BookCatalogueDetail bookCatalogueDetail = details.last_data;
+        // With no last_data, both texts are left as they were.
+        if (bookCatalogueDetail != null) {
+            if (!TextUtils.isEmpty(bookCatalogueDetail.title)) {
+                tvCatalogueName.setText(bookCatalogueDetail.title);
+            }
+
+            if (!TextUtils.isEmpty(bookCatalogueDetail.addtime_str)) {
+                tvUpdateTime.setText(bookCatalogueDetail.addtime_str);
+            }
+        }
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intentEnroll = new Intent(context, GenericActivity.class);
+                Action actionEnroll = new Action();
+                actionEnroll.type = BookCatalogueListFragment.class.getSimpleName();
+                // book_info must be non-null by the time of the tap.
+                actionEnroll.put("book_id", details.book_info.id);
+                // The starting chapter is picked in this order: the bookmark's last_id (isMark
+                // true), then the first chapter, then the latest one. The last fallback needs
+                // last_data to be non-null.
+                if (details.is_mark!=null){
+                    actionEnroll.put("id", details.is_mark.last_id);
+                    actionEnroll.put("isMark", true);
+                }else {
+                    if(details.first_data!=null){
+                        actionEnroll.put("id", details.first_data.id);
+                        actionEnroll.put("isMark", false);
+                    }else {
+                        actionEnroll.put("id", bookCatalogueDetail.id);
+                        actionEnroll.put("isMark", false);
+                    }
+                }
+
+                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
+                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "全部章节");
+                context.startActivity(intentEnroll);
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.torvelin.mofread.module.bookstore;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.torvelin.mofread.BaseFragment;
+import com.torvelin.mofread.R;
+import com.torvelin.mofread.util.GenericWebView;
+import com.torvelin.mofread.util.ProgressView;
+
+/**
+ * Shows a page in a GenericWebView with a loading image and a progress bar until loading reaches
+ * 100.
+ */
+public class BookMallSiftWebFragment extends BaseFragment {
+    public static final String URL="url";
+    private ImageView ivImg;
+    private ProgressView progress;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_generic_web, null);
+        GenericWebView webView = view.findViewById(R.id.webView);
+        ivImg = view.findViewById(R.id.ivImg);
+        progress = view.findViewById(R.id.progress);
+        progress.setColor(getActivity().getResources().getColor(R.color.colorPrimary));
+        Glide.with(getActivity()).load(R.mipmap.icon_loading).into(ivImg);
+        // The page address comes from the fragment's serializable argument and must be a String,
+        // or the cast throws ClassCastException.
+        String url = (String) getSerializable();
+        webView.loadUrl(url);
+        webView.setWebChromeClient(new MyWebCromeClient());
+        return view;
+    }
+
+    private class MyWebCromeClient extends WebChromeClient{
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            // At 100 both indicators are hidden; below that the bar is updated and the loading
+            // image is shown again.
+            if (newProgress==100){
+                ivImg.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
+            }else {
+                progress.setProgress(newProgress);
+                ivImg.setVisibility(View.VISIBLE);
+            }
+            super.onProgressChanged(view, newProgress);
+        }
+    }
+}

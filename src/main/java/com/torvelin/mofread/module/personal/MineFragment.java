@@ -1,0 +1,357 @@
+package com.torvelin.mofread.module.personal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torvelin.mofread.BaseApplication;
+import com.torvelin.mofread.BaseFragment;
+import com.torvelin.mofread.GenericActivity;
+import com.torvelin.mofread.GenericWebFragment;
+import com.torvelin.mofread.GlideCircleTransform;
+import com.torvelin.mofread.R;
+import com.torvelin.mofread.Utils;
+import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.manager.entity.Response;
+import com.torvelin.mofread.manager.entity.Sign;
+import com.torvelin.mofread.manager.entity.UserInfo;
+import com.torvelin.mofread.module.bought.BoughtActivity;
+import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
+import com.torvelin.mofread.module.free.FreeActivity;
+import com.torvelin.mofread.module.helper.HelperActivity;
+import com.torvelin.mofread.module.income.IncomeActivity;
+import com.torvelin.mofread.module.login.LoginResponse;
+import com.torvelin.mofread.module.recharge.RechargeActivity;
+import com.torvelin.mofread.net.HttpCallback;
+import com.torvelin.mofread.net.HttpManager;
+import com.torvelin.mofread.util.PrefUtil;
+import com.torvelin.mofread.util.Tools;
+
+import java.util.LinkedHashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Personal tab. It shows the stored login profile and the balance, refreshes them from the
+ * user-info endpoint on pull-to-refresh, and redraws when a Sign event arrives over EventBus.
+ */
+public class MineFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+
+    private SwipeRefreshLayout swipeRefresh;
+    private ImageView ivMessage;
+    private ImageView ivHead;
+    private TextView tvName;
+    private TextView tvBalance;
+    private TextView tvWallet;
+    private TextView tvBill;
+    private TextView tvConsume;
+    private TextView tvShop;
+    private TextView tvInvitation;
+    private TextView tvFree;
+    private RelativeLayout rlWallet;
+    private RelativeLayout rlBill;
+    private RelativeLayout rlConsume;
+    private RelativeLayout rlShop;
+    private RelativeLayout rlInvitation;
+    private RelativeLayout rlFree;
+    private RelativeLayout rlFeedBack;
+    private RelativeLayout rlHelp;
+    private RelativeLayout rlSetting;
+    private LoginResponse.LoginBean loginBean;
+    private RelativeLayout rlTask;
+    private String invited_friend;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_mine, null);
+        // Registered here and unregistered in onDestroyView. Keep the two paired, because EventBus
+        // rejects registering the same subscriber twice when the view is recreated.
+        EventBus.getDefault().register(this);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        ivMessage = (ImageView) view.findViewById(R.id.ivMessage);
+        ivHead = (ImageView) view.findViewById(R.id.ivHead);
+        tvName = (TextView) view.findViewById(R.id.tvName);
+        tvBalance = (TextView) view.findViewById(R.id.tvBalance);
+        tvWallet = (TextView) view.findViewById(R.id.tvWallet);
+        tvBill = (TextView) view.findViewById(R.id.tvBill);
+        tvConsume = (TextView) view.findViewById(R.id.tvConsume);
+        tvShop = (TextView) view.findViewById(R.id.tvShop);
+        tvInvitation = (TextView) view.findViewById(R.id.tvInvitation);
+        tvFree = (TextView) view.findViewById(R.id.tvFree);
+
+        rlWallet = (RelativeLayout) view.findViewById(R.id.rlWallet);
+        rlBill = (RelativeLayout) view.findViewById(R.id.rlBill);
+        rlConsume = (RelativeLayout) view.findViewById(R.id.rlConsume);
+        rlShop = (RelativeLayout) view.findViewById(R.id.rlShop);
+        rlInvitation = (RelativeLayout) view.findViewById(R.id.rlInvitation);
+        rlFree = (RelativeLayout) view.findViewById(R.id.rlFree);
+        rlFeedBack = (RelativeLayout) view.findViewById(R.id.rlFeedBack);
+        rlHelp = (RelativeLayout) view.findViewById(R.id.rlHelp);
+        rlSetting = (RelativeLayout) view.findViewById(R.id.rlSetting);
+        rlTask = (RelativeLayout) view.findViewById(R.id.rlTask);
+        ivHead.setOnClickListener(this);
+        rlWallet.setOnClickListener(this);
+        rlBill.setOnClickListener(this);
+        rlConsume.setOnClickListener(this);
+        rlShop.setOnClickListener(this);
+        rlInvitation.setOnClickListener(this);
+        rlFree.setOnClickListener(this);
+        rlFeedBack.setOnClickListener(this);
+        rlHelp.setOnClickListener(this);
+        rlSetting.setOnClickListener(this);
+        rlTask.setOnClickListener(this);
+
+        ivMessage.setOnClickListener(this);
+        swipeRefresh.setColorSchemeColors(getContext().getResources().getColor(R.color.colorPrimary));
+        swipeRefresh.setOnRefreshListener(this);
+        // When logged in, fresh info is fetched and the fields fill in once the response arrives.
+        // When logged out, the login prompt shows. The wallet label keeps its space (INVISIBLE)
+        // while the balance is removed (GONE).
+        if (Tools.isLogin()) {
+            setUser();
+            tvBalance.setVisibility(View.VISIBLE);
+            tvWallet.setVisibility(View.VISIBLE);
+        } else {
+            tvBalance.setVisibility(View.GONE);
+            tvName.setText("点击登录");
+            tvWallet.setVisibility(View.INVISIBLE);
+        }
+        return view;
+    }
+
+    /**
+     * Routes each menu row. Most entries are gated by Tools.isLogin(getActivity()). Help, task
+     * center and settings open without that check.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ivMessage:
+                if (Tools.isLogin(getActivity())) {
+                    // GenericActivity screens are picked by the Action's type, which is the target
+                    // fragment's simple class name, and the title goes under a separate extra.
+                    // Renaming one of these fragments changes its type string.
+                    Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
+                    Action actionEnroll = new Action();
+                    actionEnroll.type = MessageListFragment.class.getSimpleName();
+                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
+                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "消息");
+                    startActivity(intentEnroll);
+                }
+
+                break;
+            case R.id.ivHead:
+                if (Tools.isLogin(getActivity())) {
+                    Intent intentProfile = new Intent(getActivity(), GenericActivity.class);
+                    Action actionProfile = new Action();
+                    actionProfile.type = ProfileCentreFragment.class.getSimpleName();
+                    intentProfile.putExtra("android.intent.extra.ACTION", actionProfile);
+                    intentProfile.putExtra("android.intent.extra.TITLE_NAME", "个人资料");
+                    startActivity(intentProfile);
+                }
+
+                break;
+            case R.id.rlInvitation:
+                if (Tools.isLogin(getActivity())) {
+                    Intent intent = new Intent(getActivity(), GenericActivity.class);
+                    intent.putExtra("android.intent.extra.TITLE_NAME", "邀请好友");
+                    Action action = new Action();
+                    action.type = GenericWebFragment.class.getSimpleName();
+                    // invited_friend is set only by a successful info response in setUser, so
+                    // before that this url is null.
+                    action.put("url", invited_friend);
+                    intent.putExtra("android.intent.extra.ACTION", action);
+                    startActivity(intent);
+                }
+
+                break;
+            case R.id.rlFree:
+                if (Tools.isLogin(getActivity())) {
+                    FreeActivity.launcher(getActivity());
+                }
+
+                break;
+            case R.id.rlHelp:
+                HelperActivity.launcher(getActivity());
+                break;
+            case R.id.rlTask:
+                Intent intentTask = new Intent(getActivity(), GenericActivity.class);
+                Action actionTask = new Action();
+                actionTask.type = TaskCenterFragment.class.getSimpleName();
+                intentTask.putExtra("android.intent.extra.ACTION", actionTask);
+                intentTask.putExtra("android.intent.extra.TITLE_NAME", "任务中心");
+                startActivity(intentTask);
+                break;
+            case R.id.rlFeedBack:
+                if (Tools.isLogin(getActivity())) {
+                    Intent intentMessage = new Intent(getActivity(), GenericActivity.class);
+                    Action actionMessage = new Action();
+                    actionMessage.type = FeedBackFragment.class.getSimpleName();
+                    intentMessage.putExtra("android.intent.extra.ACTION", actionMessage);
+                    intentMessage.putExtra("android.intent.extra.TITLE_NAME", "意见反馈");
+                    startActivity(intentMessage);
+                }
+
+                break;
+            case R.id.rlSetting:
+                Intent intentSetting = new Intent(getActivity(), GenericActivity.class);
+                Action actionSetting = new Action();
+                actionSetting.type = SystemSettingFragment.class.getSimpleName();
+                intentSetting.putExtra("android.intent.extra.ACTION", actionSetting);
+                intentSetting.putExtra("android.intent.extra.TITLE_NAME", "系统设置");
+                startActivity(intentSetting);
+                break;
+            case R.id.rlShop:
+                if (Tools.isLogin(getActivity())) {
+                    BoughtActivity.launcher(getActivity());
+                }
+
+                break;
+            case R.id.rlConsume:
+                if (Tools.isLogin(getActivity())) {
+                    ExpensesRecordActivity.launcher(getActivity());
+                }
+
+                break;
+            case R.id.rlBill:
+                if (Tools.isLogin(getActivity())) {
+                    IncomeActivity.launcher(getActivity());
+                }
+
+                break;
+            case R.id.rlWallet:
+                if (Tools.isLogin(getActivity())) {
+                    RechargeActivity.launcher(getContext());
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Redraws the header from the stored login, not from the network. It therefore shows whatever
+     * LoginResponse holds, including a cleared login after logout.
+     */
+    private void setProfile() {
+        loginBean = LoginResponse.getLogin();
+        if (Tools.isLogin()) {
+            tvBalance.setVisibility(View.VISIBLE);
+            tvWallet.setVisibility(View.VISIBLE);
+            // Loaded through the application context, so the request is not bound to this
+            // fragment's lifecycle. The transform draws a circle with a 1-unit white border.
+            Glide.with(BaseApplication.getInstance()).load(loginBean.getAvatar()).centerCrop()
+                    .transform(new GlideCircleTransform(BaseApplication.getInstance(), 1, BaseApplication.getInstance()
+                            .getResources().getColor(android.R.color.white)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivHead);
+            // Both nickname and uid must be non-empty, giving e.g. "Reader(1024)". Otherwise the
+            // previous text stays, which may still be the login prompt.
+            if (!TextUtils.isEmpty(loginBean.getNickname()) && !TextUtils.isEmpty(loginBean.getUid())) {
+                tvName.setText(loginBean.getNickname() + "(" + loginBean.getUid() + ")");
+            }
+            // The balance comes from the "can_use_coins" preference, not from loginBean's coin
+            // totals.
+            tvBalance.setText("书币余额：" + String.valueOf(PrefUtil.getInt("can_use_coins")) + "书币");
+        } else {
+            ivHead.setImageResource(R.mipmap.bg_not_login);
+            tvBalance.setVisibility(View.GONE);
+            tvName.setText("点击登录");
+            tvWallet.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        setUser();
+    }
+
+    /**
+     * Fetches user info for the current u_code. A failure only stops the refresh spinner and
+     * leaves the shown profile as it was.
+     */
+    private void setUser() {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("u_code", Utils.getUCode());
+        HttpManager.getInstance().doAsynGet("https://app1.reader-api.example/wxopen/api_my/info.html", params, new HttpCallback() {
+            @Override
+            public void onFailure(Exception e) {
+                // Both callbacks stop the spinner; otherwise a failed pull-to-refresh would keep
+                // spinning.
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
+
+            }
+
+            @Override
+            public void onResponse(String result) throws Exception {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
+                Gson gson = new Gson();
+                Response<UserInfo> response = gson.fromJson(result, new TypeToken<Response<UserInfo>>() {
+                }.getType());
+                // Only status 1 with data updates anything. Any other response just ends the
+                // refresh.
+                if (response.status == 1 && response.data != null) {
+                    LoginResponse.LoginBean loginBean = new LoginResponse.LoginBean();
+                    loginBean.setUid(response.data.id);
+                    loginBean.setNickname(response.data.nickname);
+                    loginBean.setOpenid(response.data.openid);
+                    loginBean.setAvatar(response.data.logo);
+                    // The coin counts arrive as strings. A null or non-numeric value throws
+                    // NumberFormatException before updateLogin runs, so the stored login stays
+                    // unchanged.
+                    loginBean.setCan_use_coins_total(Integer.parseInt(response.data.can_use_coins));
+                    loginBean.setUse_coins_total(Integer.parseInt(response.data.use_coins_total));
+                    loginBean.setPay_coins_total(Integer.parseInt(response.data.pay_coins));
+                    // The u_code is appended as a query. For example, base url u with code abc
+                    // becomes "u?&uCode=abc".
+                    invited_friend = response.data.invited_friend + "?&uCode=" + Utils.getUCode();
+                    // Store first, because setProfile rereads the stored login to draw.
+                    LoginResponse.updateLogin(loginBean);
+                    setProfile();
+                }
+            }
+        });
+    }
+
+    /**
+     * MAIN thread mode because both branches touch views. isRefresh true refetches from the
+     * server. False only redraws from storage, which is what logout posts after clearing the
+     * login.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshProfileEvent(Sign event) {
+        if (event.isRefresh) {
+            onRefresh();
+        } else {
+            setProfile();
+        }
+    }
+
+    /**
+     * Matches the registration in onCreateView, so no event reaches views that are being torn
+     * down.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+}

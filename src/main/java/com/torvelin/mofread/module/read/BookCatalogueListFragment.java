@@ -1,0 +1,191 @@
+package com.torvelin.mofread.module.read;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torvelin.mofread.BaseLoadFragment;
+import com.torvelin.mofread.R;
+import com.torvelin.mofread.holder.BookCatalogueDataHolder;
+import com.torvelin.mofread.holder.BookCatalogueGridDataHolder;
+import com.torvelin.mofread.manager.NetManager;
+import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.manager.entity.BookCatalogue;
+import com.torvelin.mofread.manager.entity.BookCatalogueDetail;
+import com.torvelin.mofread.manager.entity.BookCataloguePage;
+import com.torvelin.mofread.ui.adapterview.DataHolder;
+import com.torvelin.mofread.ui.adapterview.GenericAdapter;
+import com.torvelin.mofread.ui.adapterview.GenericViewHolder;
+import com.torvelin.mofread.util.GridSpacingItemDecoration;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Catalogue screen with two views of one BookCatalogue: a chapter list (recyclerView2) and a
+ * 3-column grid of page ranges (recyclerView1). An icon switches between them.
+ */
+public class BookCatalogueListFragment extends BaseLoadFragment {
+
+	private RecyclerView recyclerView1;
+	private RecyclerView recyclerView2;
+	private BookCatalogue bookCatalogue;
+	private GenericAdapter adapter1;
+	private GenericAdapter adapter2;
+	private ImageView ivSectionCheckout;
+
+
+	@Override
+	protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_book_catalogue, null);
+
+		recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView1);
+		recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView2);
+		ivSectionCheckout = (ImageView) view.findViewById(R.id.ivSectionCheckout);
+
+		// Opens in list mode. icon_unfold marks list mode and icon_pack_up marks grid mode; the
+		// click handler below keeps the icon and the two visibilities in step.
+		recyclerView2.setVisibility(View.VISIBLE);
+		recyclerView1.setVisibility(View.GONE);
+		ivSectionCheckout.setImageResource(R.mipmap.icon_unfold);
+
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+		recyclerView1.setLayoutManager(gridLayoutManager);
+		recyclerView1.setItemAnimator(null);
+		// The column count passed here must stay equal to the GridLayoutManager's span of 3.
+		recyclerView1.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
+
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+		recyclerView2.setLayoutManager(linearLayoutManager);
+		recyclerView2.setItemAnimator(null);
+
+		adapter1 = new GenericAdapter(getActivity()) {
+			@Override
+			public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+				GenericViewHolder holder = null;
+				// Only view type 1 gets a holder, and every grid data holder built below uses type
+				// 1. Any other type would return null.
+				if (viewType == 1) {
+					View item = LayoutInflater.from(getContext()).inflate(R.layout.item_selector_section_grid, null);
+					TextView tvSection = (TextView) item.findViewById(R.id.tvSection);
+					holder = new GenericViewHolder(item, tvSection);
+				}
+				return holder;
+			}
+		};
+		// Must be set before getItemsGrid and getItems run, since both return empty lists while it
+		// is null.
+		bookCatalogue = (BookCatalogue) result;
+		adapter1.addDataHolders(getItemsGrid());
+		recyclerView1.setAdapter(adapter1);
+
+		adapter2 = new GenericAdapter(getActivity()) {
+			@Override
+			public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+				GenericViewHolder viewHolder = null;
+				if (viewType == 1) {
+					View item = LayoutInflater.from(getContext()).inflate(R.layout.item_selector_section, null);
+					TextView tvBookName = (TextView) item.findViewById(R.id.tvBookName);
+					TextView tvBookStatus = (TextView) item.findViewById(R.id.tvBookStatus);
+					ImageView ivSlew = (ImageView) item.findViewById(R.id.ivSlew);
+					ImageView ivUnslew = (ImageView) item.findViewById(R.id.ivUnslew);
+					viewHolder = new GenericViewHolder(item, tvBookName, tvBookStatus, ivSlew, ivUnslew);
+					// -1 is MATCH_PARENT. Rows take the full width at the fixed
+					// setting_book_height, because inflating with a null parent drops the layout's
+					// own params.
+					int h = getContext().getResources().getDimensionPixelSize(R.dimen.setting_book_height);
+					item.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
+				}
+				return viewHolder;
+			}
+		};
+		// Both adapters are filled from the same catalogue: the list from list, the grid from
+		// list_page.
+		adapter2.addDataHolders(getItems());
+		recyclerView2.setAdapter(adapter2);
+
+		ivSectionCheckout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (recyclerView2.getVisibility() == View.VISIBLE) {
+					recyclerView2.setVisibility(View.GONE);
+					recyclerView1.setVisibility(View.VISIBLE);
+					ivSectionCheckout.setImageResource(R.mipmap.icon_pack_up);
+				} else {
+					recyclerView2.setVisibility(View.VISIBLE);
+					recyclerView1.setVisibility(View.GONE);
+					ivSectionCheckout.setImageResource(R.mipmap.icon_unfold);
+				}
+			}
+		});
+
+		return view;
+	}
+
+	/**
+	 * The Action must carry id, book_id and isMark. The returned value is later cast to
+	 * BookCatalogue in onCreateViewCompletely.
+	 */
+	@Override
+	protected Serializable doBackgroundLoad(Serializable serializable) throws Exception {
+		Action action = (Action) serializable;
+		String id = action.getString("id");
+		String book_id = action.getString("book_id");
+		boolean isMark = action.getBoolean("isMark");
+
+		return NetManager.getBookSection(book_id, id, isMark);
+	}
+
+	@Override
+	protected void onResultIsNull(LinearLayout parent) {
+		View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
+		parent.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+	}
+
+	/**
+	 * Never returns null. A missing catalogue or an empty chapter list gives an empty list.
+	 */
+	public List<DataHolder> getItems() {
+		List<DataHolder> holders = new ArrayList<>();
+		if (bookCatalogue == null) {
+			return holders;
+		}
+		ArrayList<BookCatalogueDetail> bookDetails = bookCatalogue.list;
+		if (bookDetails != null && !bookDetails.isEmpty()) {
+			for (BookCatalogueDetail bookDetail : bookDetails) {
+				holders.add(new BookCatalogueDataHolder(bookDetail, 1, "bookCatalogue"));
+			}
+		}
+		return holders;
+	}
+
+	/**
+	 * Each grid holder gets both recycler views, adapter1 and the catalogue. So recyclerView1,
+	 * recyclerView2 and adapter1 must already be set, as they are when onCreateViewCompletely
+	 * calls this.
+	 */
+	public List<DataHolder> getItemsGrid() {
+		List<DataHolder> holders = new ArrayList<>();
+		if (bookCatalogue == null) {
+			return holders;
+		}
+		ArrayList<BookCataloguePage> bookDetails = bookCatalogue.list_page;
+		if (bookDetails != null && !bookDetails.isEmpty()) {
+			for (BookCataloguePage bookDetail : bookDetails) {
+				BookCatalogueGridDataHolder bookCatalogueGridDataHolder =
+						new BookCatalogueGridDataHolder(bookDetail, 1,recyclerView1,recyclerView2,adapter1, bookCatalogue);
+				holders.add(bookCatalogueGridDataHolder);
+			}
+		}
+		return holders;
+	}
+
+}

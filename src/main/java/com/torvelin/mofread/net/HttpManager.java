@@ -17,6 +17,8 @@ import java.util.Set;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,8 +37,27 @@ public final class HttpManager {
     private OkHttpClient mClient;
     private Handler mHandler;
 
+    /**
+     * The server setting: when the system property mofread.server is set (for example
+     * http://127.0.0.1:8080/), each request keeps its path and query but goes to that URL's
+     * scheme, host and port. Unset, requests go where the code sends them.
+     */
+    public static final Interceptor SERVER_SETTING = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            HttpUrl server = HttpUrl.parse(System.getProperty("mofread.server", ""));
+            Request request = chain.request();
+            if (server == null) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    };
+
     private HttpManager() {
-        mClient = new OkHttpClient();
+        mClient = new OkHttpClient.Builder().addInterceptor(SERVER_SETTING).build();
         mHandler = new Handler(Looper.getMainLooper());
     }
 

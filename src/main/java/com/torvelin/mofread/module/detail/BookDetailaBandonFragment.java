@@ -20,7 +20,7 @@ import com.eldevik.load.ItemClickSupport;
 import com.eldevik.load.RecyclerManager;
 import com.torvelin.mofread.GenericActivity;
 import com.torvelin.mofread.R;
-import com.torvelin.mofread.base.BaseFragment;
+import com.torvelin.mofread.BaseFragment;
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.BaseBean;
 import com.torvelin.mofread.module.detail.adapter.BookDetailAdapter;

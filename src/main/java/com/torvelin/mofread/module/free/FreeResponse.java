@@ -1,27 +1,16 @@
 package com.torvelin.mofread.module.free;
 
 import com.torvelin.mofread.api.BaseResponse;
+import com.torvelin.mofread.manager.entity.TaskCenterQR;
 
 /**
- * The free-coins offer: follow the official account pub_name, whose QR code image is at qr_img.
+ * The free-coins offer: follow the official account data.info.pub_name, whose QR code image is at
+ * data.info.qr_img.
  */
 public class FreeResponse extends BaseResponse {
-    private DataBean data;
+    private TaskCenterQR data;
 
-    public DataBean getData() {
+    public TaskCenterQR getData() {
         return data;
-    }
-
-    public static class DataBean {
-        private String qr_img;
-        private String pub_name;
-
-        public String getQr_img() {
-            return qr_img;
-        }
-
-        public String getPub_name() {
-            return pub_name;
-        }
     }
 }

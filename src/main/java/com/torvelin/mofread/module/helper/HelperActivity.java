@@ -19,7 +19,6 @@ import javax.inject.Inject;
 public class HelperActivity extends BaseDagger2Activity implements HelperContract.View, HelperEvent {
     @Inject
     HelperContract.Presenter presenter;
-    private RecyclerView recyclerView;
     private HelperAdapter adapter;
 
     public static void launcher(Context context) {
@@ -38,7 +37,7 @@ public class HelperActivity extends BaseDagger2Activity implements HelperContrac
             }
         });
         adapter = new HelperAdapter(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         presenter.getHelperList();
@@ -63,7 +62,6 @@ public class HelperActivity extends BaseDagger2Activity implements HelperContrac
 
     @Override
     public void onEnd() {
-        recyclerView.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

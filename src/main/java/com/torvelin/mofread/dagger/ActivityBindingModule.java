@@ -2,6 +2,8 @@ package com.torvelin.mofread.dagger;
 
 import com.torvelin.mofread.module.bought.BoughtActivity;
 import com.torvelin.mofread.module.bought.BoughtModule;
+import com.torvelin.mofread.module.detail.BookDetailActivity;
+import com.torvelin.mofread.module.detail.BookDetailModule;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
 import com.torvelin.mofread.module.expenses.ExpensesRecordModule;
 import com.torvelin.mofread.module.free.FreeActivity;
@@ -58,4 +60,8 @@ public abstract class ActivityBindingModule {
     @ActivityScoped
     @ContributesAndroidInjector(modules = StartModule.class)
     abstract StartActivity startActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = BookDetailModule.class)
+    abstract BookDetailActivity bookDetailActivityInjector();
 }

@@ -7,6 +7,7 @@ import com.torvelin.mofread.BaseApplication;
 import com.torvelin.mofread.BaseApplication_MembersInjector;
 import com.torvelin.mofread.api.APIClient;
 import com.torvelin.mofread.api.ApiModule_GetAPIClientFactory;
+import com.torvelin.mofread.dagger.ActivityBindingModule_BookDetailActivityInjector.BookDetailActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_BoughtActivityInjector.BoughtActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_ExpensesRecordActivityInjector.ExpensesRecordActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_FreeActivityInjector.FreeActivitySubcomponent;
@@ -20,6 +21,11 @@ import com.torvelin.mofread.module.bought.BoughtActivity_MembersInjector;
 import com.torvelin.mofread.module.bought.BoughtContract;
 import com.torvelin.mofread.module.bought.BoughtPresenter;
 import com.torvelin.mofread.module.bought.BoughtPresenter_Factory;
+import com.torvelin.mofread.module.detail.BookDetailActivity;
+import com.torvelin.mofread.module.detail.BookDetailActivity_MembersInjector;
+import com.torvelin.mofread.module.detail.BookDetailContract;
+import com.torvelin.mofread.module.detail.BookDetailPresenter;
+import com.torvelin.mofread.module.detail.BookDetailPresenter_Factory;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity_MembersInjector;
 import com.torvelin.mofread.module.expenses.ExpensesRecordContract;
@@ -128,6 +134,12 @@ public final class DaggerAppComponent implements AppComponent {
       bindAndroidInjectorFactoryProvider8;
 
   private Provider<StartActivitySubcomponent.Builder> startActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider9;
+
+  private Provider<BookDetailActivitySubcomponent.Builder> bookDetailActivitySubcomponentBuilderProvider;
 
   /**
    * Keyed by the exact activity class. An activity whose class is not a key here cannot be
@@ -246,12 +258,21 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.bindAndroidInjectorFactoryProvider8 =
         (Provider) startActivitySubcomponentBuilderProvider;
-    // Sized for the eight entries put below. When an activity is added, it needs its own builder
+    this.bookDetailActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<BookDetailActivitySubcomponent.Builder>() {
+          @Override
+          public BookDetailActivitySubcomponent.Builder get() {
+            return new BookDetailActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider9 =
+        (Provider) bookDetailActivitySubcomponentBuilderProvider;
+    // Sized for the nine entries put below. When an activity is added, it needs its own builder
     // provider, a put here, and a larger size.
     this.mapOfClassOfAndProviderOfFactoryOfProvider =
         MapProviderFactory.<Class<? extends Activity>,
                 AndroidInjector.Factory<? extends Activity>>
-                builder(8)
+                builder(9)
             .put(LoginActivity.class, (Provider) bindAndroidInjectorFactoryProvider)
             .put(RechargeActivity.class, (Provider) bindAndroidInjectorFactoryProvider2)
             .put(IncomeActivity.class, (Provider) bindAndroidInjectorFactoryProvider3)
@@ -261,6 +282,7 @@ public final class DaggerAppComponent implements AppComponent {
             .put(HelperActivity.class, (Provider) bindAndroidInjectorFactoryProvider6)
             .put(FreeActivity.class, (Provider) bindAndroidInjectorFactoryProvider7)
             .put(StartActivity.class, (Provider) bindAndroidInjectorFactoryProvider8)
+            .put(BookDetailActivity.class, (Provider) bindAndroidInjectorFactoryProvider9)
             .build();
     // Resolves an activity's factory by its runtime class through the map above, at the moment of
     // injection.
@@ -864,6 +886,78 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(StartActivity arg0) {
       startActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the BookDetailActivity seed, under the same null and missing-seed rules as the other
+   * builders.
+   */
+  private final class BookDetailActivitySubcomponentBuilder
+      extends BookDetailActivitySubcomponent.Builder {
+    private BookDetailActivity seedInstance;
+
+    @Override
+    public BookDetailActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            BookDetailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new BookDetailActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(BookDetailActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for BookDetailActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class BookDetailActivitySubcomponentImpl
+      implements BookDetailActivitySubcomponent {
+    private Provider<BookDetailActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<BookDetailContract.View> getViewProvider;
+
+    private Provider<BookDetailPresenter> bookDetailPresenterProvider;
+
+    private Provider<BookDetailContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<BookDetailActivity> bookDetailActivityMembersInjector;
+
+    private BookDetailActivitySubcomponentImpl(BookDetailActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final BookDetailActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // The view is this subcomponent's seed. BookDetailModule's View binding names
+      // BookDetailBandonActivity, the other screen that shares the module.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.bookDetailPresenterProvider =
+          BookDetailPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) bookDetailPresenterProvider);
+      this.bookDetailActivityMembersInjector =
+          BookDetailActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(BookDetailActivity arg0) {
+      bookDetailActivityMembersInjector.injectMembers(arg0);
     }
   }
 

@@ -81,10 +81,11 @@ public class GenericActivity extends BaseActivity {
         //获取当前展示的fragment
         Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.genericWrap);
 
-        // The ReadFragment result is ignored, so default key handling still runs afterwards.
-        // GenericWebFragment can consume the key by returning true.
+        // ReadFragment and GenericWebFragment can consume the key by returning true.
         if (topFragment instanceof ReadFragment) {
-            ((ReadFragment) topFragment).onKeyDown(keyCode, event);
+            if (((ReadFragment) topFragment).onKeyDown(keyCode, event)) {
+                return true;
+            }
         } else if (topFragment instanceof GenericWebFragment) {
             boolean stsatus = ((GenericWebFragment) topFragment).onKeyDown(keyCode, event);
             if (stsatus) {

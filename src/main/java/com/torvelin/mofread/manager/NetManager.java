@@ -487,6 +487,7 @@ public class NetManager {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("id", id);
         params.put("book_id", book_id);
+        params.put("go_buy", go_buy);
         params.put("u_code", Utils.getUCode());
         String result = HttpManager.getInstance().doGet(url, params, null);
         //解析数据

@@ -128,11 +128,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
     @Override
     protected void onResume() {
         super.onResume();
+        showFab();
     }
 
     /**
      * Reads the last reading position from the "read" preferences. The button is hidden when no
-     * book_id is stored, but this method never makes it visible again.
+     * book_id is stored.
      */
     private void showFab() {
         sharedPreferencesUtil = new SharedPreferencesUtil(getBaseContext(),
@@ -141,6 +142,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
         cId = sharedPreferencesUtil.getString("c_id");
         if (TextUtils.isEmpty(bookId)) {
             fab.setVisibility(View.GONE);
+        } else {
+            fab.setVisibility(View.VISIBLE);
         }
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,8 +139,8 @@ public class BookRackHistoryDataHolder extends DataHolder {
                     tvAddBookRack.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     tvAddBookRack.setBackgroundResource(R.drawable.bg_book_mall_gray);
                     tvAddBookRack.setTextColor(Color.parseColor("#A6A6A6"));
-                    // Both branches send the same addmark request with only id, book_id and
-                    // u_code; the direction of the toggle is not sent.
+                    // Adding sends addmark and removing sends delmark, each with id, book_id and
+                    // u_code.
                     setLikeBookStatus(context);
                 } else {
                     tvAddBookRack.setText("书架");
@@ -175,10 +175,10 @@ public class BookRackHistoryDataHolder extends DataHolder {
                 Response<List<?>> response = gson.fromJson(result, new TypeToken<Response<List<?>>>() {
                 }.getType());
                 if (response.status == 1) {
-                    // The adapter holder and the list entry are removed by the same index, then a
-                    // full refresh redraws the remaining positions.
+                    // The row's holder goes by its position and its entry by identity (a later
+                    // page has its own list), then a full refresh redraws the remaining positions.
                     mAdapter.removeDataHolder(position);
-                    bookRacks.remove(bookRacks.get(position));
+                    bookRacks.remove(bookRack);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     tvDeleteBook.setEnabled(true);
@@ -193,7 +193,7 @@ public class BookRackHistoryDataHolder extends DataHolder {
      */
     private void setLikeBookStatus(final Context context) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        final String url = "https://api.novel.example/wxopen/api_book/addmark.html";
+        final String url = "0".equals(bookRack.is_mark) ? "https://api.novel.example/wxopen/api_book/addmark.html" : "https://api.novel.example/wxopen/api_book/delmark.html";
         params.put("id", bookRack.info.id);
         params.put("book_id", bookRack.book_id);
         params.put("u_code", Utils.getUCode());
@@ -226,6 +226,7 @@ public class BookRackHistoryDataHolder extends DataHolder {
                 // On success the local flag flips to match the label already shown, and
                 // BookRackRefresh is posted so subscribers can reload.
                 if (response.status == 1) {
+                    tvAddBookRack.setEnabled(true);
                     if ("0".equals(bookRack.is_mark)) {
                         bookRack.is_mark = "1";
                     } else {

@@ -584,7 +584,7 @@ public class LocalServer {
                 }
             } else {
                 shown = o("id", String.valueOf(seq()), "book_id", s(b, "id"), "uid", s(u, "uid"),
-                        "star", q.s("star").isEmpty() ? "5.0" : q.s("star"), "time", now(), "content", q.s("content"),
+                        "star", q.s("star").isEmpty() ? "5" : String.valueOf(Math.round(Float.parseFloat(q.s("star")))), "time", now(), "content", q.s("content"),
                         "zan", new JsonArray(), "replies", new JsonArray());
                 insert(db.getAsJsonArray("comments"), shown);
             }

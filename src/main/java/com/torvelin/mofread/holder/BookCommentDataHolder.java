@@ -126,9 +126,9 @@ public class BookCommentDataHolder extends DataHolder {
             Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_support);
             tvSupportNum.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
-        // star is a number string such as "4" or "4.0" (WriteCommentFragment sends the rating as a
-        // float string). Null or non-numeric text throws NumberFormatException and ends the bind.
-        rc_rate.setRating(Float.valueOf(bookCommentDetail.star));
+        // star must be an integer string. Null or non-numeric text throws NumberFormatException
+        // and ends the bind.
+        rc_rate.setRating(Integer.valueOf(bookCommentDetail.star));
         GlideHelper.setRoundImage(context, ivHead, bookCommentDetail.logo);
         tvSupportNum.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,9 @@ package com.torvelin.mofread;
 
 import android.os.Looper;
 
+import com.torvelin.mofread.net.HttpManager;
+
+import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
 
 import stubs.server.LocalServer;
@@ -34,5 +37,18 @@ public final class Harness {
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * Asks the server directly as the logged-in user: a path under /wxopen/ and key, value pairs;
+     * returns the reply.
+     */
+    public static String call(String path, String... keyValues) throws Exception {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        params.put("u_code", Utils.getUCode());
+        return HttpManager.getInstance().doGet("https://app1.reader-api.example/wxopen/" + path, params, null);
     }
 }

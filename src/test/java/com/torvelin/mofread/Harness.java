@@ -1,10 +1,15 @@
 package com.torvelin.mofread;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torvelin.mofread.net.HttpManager;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.LocalServer;
@@ -50,5 +55,21 @@ public final class Harness {
         }
         params.put("u_code", Utils.getUCode());
         return HttpManager.getInstance().doGet("https://app1.reader-api.example/wxopen/" + path, params, null);
+    }
+
+    /** The texts of the shown TextViews under root (buttons and edits included), in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

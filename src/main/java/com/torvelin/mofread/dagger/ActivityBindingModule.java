@@ -1,9 +1,20 @@
 package com.torvelin.mofread.dagger;
 
+import com.torvelin.mofread.module.bookshelf.BookShelfFragment;
+import com.torvelin.mofread.module.bookshelf.BookShelfModule;
+import com.torvelin.mofread.module.bookstore.BookStoreFragment;
+import com.torvelin.mofread.module.bookstore.BookStoreModule;
 import com.torvelin.mofread.module.bought.BoughtActivity;
 import com.torvelin.mofread.module.bought.BoughtModule;
+import com.torvelin.mofread.module.category.CategoryListActivity;
+import com.torvelin.mofread.module.category.CategoryListModule;
+import com.torvelin.mofread.module.chapter.ChapterActivity;
+import com.torvelin.mofread.module.chapter.ChapterModule;
 import com.torvelin.mofread.module.detail.BookDetailActivity;
+import com.torvelin.mofread.module.detail.BookDetailBandonActivity;
 import com.torvelin.mofread.module.detail.BookDetailModule;
+import com.torvelin.mofread.module.exchange.ExchangeActivity;
+import com.torvelin.mofread.module.exchange.ExchangeModule;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
 import com.torvelin.mofread.module.expenses.ExpensesRecordModule;
 import com.torvelin.mofread.module.free.FreeActivity;
@@ -14,8 +25,16 @@ import com.torvelin.mofread.module.income.IncomeActivity;
 import com.torvelin.mofread.module.income.IncomeModule;
 import com.torvelin.mofread.module.login.LoginActivity;
 import com.torvelin.mofread.module.login.LoginModule;
+import com.torvelin.mofread.module.personal.PersonalFragment;
+import com.torvelin.mofread.module.personal.PersonalModule;
+import com.torvelin.mofread.module.read.ReadActivity;
+import com.torvelin.mofread.module.read.ReadModule;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.module.recharge.RechargeModule;
+import com.torvelin.mofread.module.recommend.RecommendFragment;
+import com.torvelin.mofread.module.recommend.RecommendModule;
+import com.torvelin.mofread.module.search.SearchActivity;
+import com.torvelin.mofread.module.search.SearchModule;
 import com.torvelin.mofread.module.start.StartActivity;
 import com.torvelin.mofread.module.start.StartModule;
 
@@ -23,8 +42,8 @@ import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
 /**
- * The injected activities. Each method stands for the generated ActivityBindingModule_*Injector
- * module of the same name.
+ * The injected activities and support fragments. Each method stands for the generated
+ * ActivityBindingModule_*Injector module of the same name.
  */
 @Module
 public abstract class ActivityBindingModule {
@@ -64,4 +83,44 @@ public abstract class ActivityBindingModule {
     @ActivityScoped
     @ContributesAndroidInjector(modules = BookDetailModule.class)
     abstract BookDetailActivity bookDetailActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = ReadModule.class)
+    abstract ReadActivity readActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = ChapterModule.class)
+    abstract ChapterActivity chapterActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = SearchModule.class)
+    abstract SearchActivity searchActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = CategoryListModule.class)
+    abstract CategoryListActivity categoryListActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = ExchangeModule.class)
+    abstract ExchangeActivity exchangeActivityInjector();
+
+    @ActivityScoped
+    @ContributesAndroidInjector(modules = BookDetailModule.class)
+    abstract BookDetailBandonActivity bookDetailBandonActivityInjector();
+
+    @FragmentScoped
+    @ContributesAndroidInjector(modules = BookShelfModule.class)
+    abstract BookShelfFragment bookShelfFragmentInjector();
+
+    @FragmentScoped
+    @ContributesAndroidInjector(modules = PersonalModule.class)
+    abstract PersonalFragment personalFragmentInjector();
+
+    @FragmentScoped
+    @ContributesAndroidInjector(modules = RecommendModule.class)
+    abstract RecommendFragment recommendFragmentInjector();
+
+    @FragmentScoped
+    @ContributesAndroidInjector(modules = BookStoreModule.class)
+    abstract BookStoreFragment bookStoreFragmentInjector();
 }

@@ -8,24 +8,61 @@ import com.torvelin.mofread.BaseApplication_MembersInjector;
 import com.torvelin.mofread.api.APIClient;
 import com.torvelin.mofread.api.ApiModule_GetAPIClientFactory;
 import com.torvelin.mofread.dagger.ActivityBindingModule_BookDetailActivityInjector.BookDetailActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_BookDetailBandonActivityInjector.BookDetailBandonActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_BookShelfFragmentInjector.BookShelfFragmentSubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_BookStoreFragmentInjector.BookStoreFragmentSubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_BoughtActivityInjector.BoughtActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_CategoryListActivityInjector.CategoryListActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_ChapterActivityInjector.ChapterActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_ExchangeActivityInjector.ExchangeActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_ExpensesRecordActivityInjector.ExpensesRecordActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_FreeActivityInjector.FreeActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_HelperActivityInjector.HelperActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_IncomeActivityInjector.IncomeActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_LoginActivityInjector.LoginActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_PersonalFragmentInjector.PersonalFragmentSubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_ReadActivityInjector.ReadActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_RechargeActivityInjector.RechargeActivitySubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_RecommendFragmentInjector.RecommendFragmentSubcomponent;
+import com.torvelin.mofread.dagger.ActivityBindingModule_SearchActivityInjector.SearchActivitySubcomponent;
 import com.torvelin.mofread.dagger.ActivityBindingModule_StartActivityInjector.StartActivitySubcomponent;
+import com.torvelin.mofread.module.bookshelf.BookShelfContract;
+import com.torvelin.mofread.module.bookshelf.BookShelfFragment;
+import com.torvelin.mofread.module.bookshelf.BookShelfFragment_MembersInjector;
+import com.torvelin.mofread.module.bookshelf.BookShelfPresenter;
+import com.torvelin.mofread.module.bookshelf.BookShelfPresenter_Factory;
+import com.torvelin.mofread.module.bookstore.BookStoreContract;
+import com.torvelin.mofread.module.bookstore.BookStoreFragment;
+import com.torvelin.mofread.module.bookstore.BookStoreFragment_MembersInjector;
+import com.torvelin.mofread.module.bookstore.BookStorePresenter;
+import com.torvelin.mofread.module.bookstore.BookStorePresenter_Factory;
 import com.torvelin.mofread.module.bought.BoughtActivity;
 import com.torvelin.mofread.module.bought.BoughtActivity_MembersInjector;
 import com.torvelin.mofread.module.bought.BoughtContract;
 import com.torvelin.mofread.module.bought.BoughtPresenter;
 import com.torvelin.mofread.module.bought.BoughtPresenter_Factory;
+import com.torvelin.mofread.module.category.CategoryListActivity;
+import com.torvelin.mofread.module.category.CategoryListActivity_MembersInjector;
+import com.torvelin.mofread.module.category.CategoryListContract;
+import com.torvelin.mofread.module.category.CategoryListPresenter;
+import com.torvelin.mofread.module.category.CategoryListPresenter_Factory;
+import com.torvelin.mofread.module.chapter.ChapterActivity;
+import com.torvelin.mofread.module.chapter.ChapterActivity_MembersInjector;
+import com.torvelin.mofread.module.chapter.ChapterContract;
+import com.torvelin.mofread.module.chapter.ChapterPresenter;
+import com.torvelin.mofread.module.chapter.ChapterPresenter_Factory;
 import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.detail.BookDetailActivity_MembersInjector;
+import com.torvelin.mofread.module.detail.BookDetailBandonActivity;
+import com.torvelin.mofread.module.detail.BookDetailBandonActivity_MembersInjector;
 import com.torvelin.mofread.module.detail.BookDetailContract;
 import com.torvelin.mofread.module.detail.BookDetailPresenter;
 import com.torvelin.mofread.module.detail.BookDetailPresenter_Factory;
+import com.torvelin.mofread.module.exchange.ExchangeActivity;
+import com.torvelin.mofread.module.exchange.ExchangeActivity_MembersInjector;
+import com.torvelin.mofread.module.exchange.ExchangeContract;
+import com.torvelin.mofread.module.exchange.ExchangePresenter;
+import com.torvelin.mofread.module.exchange.ExchangePresenter_Factory;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity_MembersInjector;
 import com.torvelin.mofread.module.expenses.ExpensesRecordContract;
@@ -51,11 +88,31 @@ import com.torvelin.mofread.module.login.LoginActivity_MembersInjector;
 import com.torvelin.mofread.module.login.LoginContract;
 import com.torvelin.mofread.module.login.LoginPresenter;
 import com.torvelin.mofread.module.login.LoginPresenter_Factory;
+import com.torvelin.mofread.module.personal.PersonalContract;
+import com.torvelin.mofread.module.personal.PersonalFragment;
+import com.torvelin.mofread.module.personal.PersonalFragment_MembersInjector;
+import com.torvelin.mofread.module.personal.PersonalPresenter;
+import com.torvelin.mofread.module.personal.PersonalPresenter_Factory;
+import com.torvelin.mofread.module.read.ReadActivity;
+import com.torvelin.mofread.module.read.ReadActivity_MembersInjector;
+import com.torvelin.mofread.module.read.ReadContract;
+import com.torvelin.mofread.module.read.ReadPresenter;
+import com.torvelin.mofread.module.read.ReadPresenter_Factory;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.module.recharge.RechargeActivity_MembersInjector;
 import com.torvelin.mofread.module.recharge.RechargeContract;
 import com.torvelin.mofread.module.recharge.RechargePresenter;
 import com.torvelin.mofread.module.recharge.RechargePresenter_Factory;
+import com.torvelin.mofread.module.recommend.RecommendContract;
+import com.torvelin.mofread.module.recommend.RecommendFragment;
+import com.torvelin.mofread.module.recommend.RecommendFragment_MembersInjector;
+import com.torvelin.mofread.module.recommend.RecommendPresenter;
+import com.torvelin.mofread.module.recommend.RecommendPresenter_Factory;
+import com.torvelin.mofread.module.search.SearchActivity;
+import com.torvelin.mofread.module.search.SearchActivity_MembersInjector;
+import com.torvelin.mofread.module.search.SearchContract;
+import com.torvelin.mofread.module.search.SearchPresenter;
+import com.torvelin.mofread.module.search.SearchPresenter_Factory;
 import com.torvelin.mofread.module.start.StartActivity;
 import com.torvelin.mofread.module.start.StartActivity_MembersInjector;
 import com.torvelin.mofread.module.start.StartContract;
@@ -141,6 +198,66 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<BookDetailActivitySubcomponent.Builder> bookDetailActivitySubcomponentBuilderProvider;
 
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider10;
+
+  private Provider<ReadActivitySubcomponent.Builder> readActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider11;
+
+  private Provider<ChapterActivitySubcomponent.Builder> chapterActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider12;
+
+  private Provider<SearchActivitySubcomponent.Builder> searchActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider13;
+
+  private Provider<CategoryListActivitySubcomponent.Builder> categoryListActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider14;
+
+  private Provider<ExchangeActivitySubcomponent.Builder> exchangeActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Activity>>
+      bindAndroidInjectorFactoryProvider15;
+
+  private Provider<BookDetailBandonActivitySubcomponent.Builder> bookDetailBandonActivitySubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Fragment>>
+      bindAndroidInjectorFactoryProvider16;
+
+  private Provider<BookShelfFragmentSubcomponent.Builder> bookShelfFragmentSubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Fragment>>
+      bindAndroidInjectorFactoryProvider17;
+
+  private Provider<PersonalFragmentSubcomponent.Builder> personalFragmentSubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Fragment>>
+      bindAndroidInjectorFactoryProvider18;
+
+  private Provider<RecommendFragmentSubcomponent.Builder> recommendFragmentSubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidInjector.Factory<? extends Fragment>>
+      bindAndroidInjectorFactoryProvider19;
+
+  private Provider<BookStoreFragmentSubcomponent.Builder> bookStoreFragmentSubcomponentBuilderProvider;
+
   /**
    * Keyed by the exact activity class. An activity whose class is not a key here cannot be
    * injected through the activity dispatcher.
@@ -153,8 +270,15 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<DispatchingAndroidInjector<Activity>> dispatchingAndroidInjectorProvider;
 
   /**
-   * Dispatcher for support-library fragments. It is built from an empty map, so no support
-   * fragment has a factory registered.
+   * Keyed by the exact support-fragment class, like the activity map above.
+   */
+  private Provider<
+          Map<Class<? extends Fragment>,
+              Provider<AndroidInjector.Factory<? extends Fragment>>>>
+      mapOfClassOfAndProviderOfFactoryOfProvider2;
+
+  /**
+   * Dispatcher for support-library fragments, resolved through the second map.
    */
   private Provider<DispatchingAndroidInjector<Fragment>> dispatchingAndroidInjectorProvider2;
 
@@ -267,12 +391,102 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.bindAndroidInjectorFactoryProvider9 =
         (Provider) bookDetailActivitySubcomponentBuilderProvider;
-    // Sized for the nine entries put below. When an activity is added, it needs its own builder
+    this.readActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<ReadActivitySubcomponent.Builder>() {
+          @Override
+          public ReadActivitySubcomponent.Builder get() {
+            return new ReadActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider10 =
+        (Provider) readActivitySubcomponentBuilderProvider;
+    this.chapterActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<ChapterActivitySubcomponent.Builder>() {
+          @Override
+          public ChapterActivitySubcomponent.Builder get() {
+            return new ChapterActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider11 =
+        (Provider) chapterActivitySubcomponentBuilderProvider;
+    this.searchActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<SearchActivitySubcomponent.Builder>() {
+          @Override
+          public SearchActivitySubcomponent.Builder get() {
+            return new SearchActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider12 =
+        (Provider) searchActivitySubcomponentBuilderProvider;
+    this.categoryListActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<CategoryListActivitySubcomponent.Builder>() {
+          @Override
+          public CategoryListActivitySubcomponent.Builder get() {
+            return new CategoryListActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider13 =
+        (Provider) categoryListActivitySubcomponentBuilderProvider;
+    this.exchangeActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<ExchangeActivitySubcomponent.Builder>() {
+          @Override
+          public ExchangeActivitySubcomponent.Builder get() {
+            return new ExchangeActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider14 =
+        (Provider) exchangeActivitySubcomponentBuilderProvider;
+    this.bookDetailBandonActivitySubcomponentBuilderProvider =
+        new dagger.internal.Factory<BookDetailBandonActivitySubcomponent.Builder>() {
+          @Override
+          public BookDetailBandonActivitySubcomponent.Builder get() {
+            return new BookDetailBandonActivitySubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider15 =
+        (Provider) bookDetailBandonActivitySubcomponentBuilderProvider;
+    this.bookShelfFragmentSubcomponentBuilderProvider =
+        new dagger.internal.Factory<BookShelfFragmentSubcomponent.Builder>() {
+          @Override
+          public BookShelfFragmentSubcomponent.Builder get() {
+            return new BookShelfFragmentSubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider16 =
+        (Provider) bookShelfFragmentSubcomponentBuilderProvider;
+    this.personalFragmentSubcomponentBuilderProvider =
+        new dagger.internal.Factory<PersonalFragmentSubcomponent.Builder>() {
+          @Override
+          public PersonalFragmentSubcomponent.Builder get() {
+            return new PersonalFragmentSubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider17 =
+        (Provider) personalFragmentSubcomponentBuilderProvider;
+    this.recommendFragmentSubcomponentBuilderProvider =
+        new dagger.internal.Factory<RecommendFragmentSubcomponent.Builder>() {
+          @Override
+          public RecommendFragmentSubcomponent.Builder get() {
+            return new RecommendFragmentSubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider18 =
+        (Provider) recommendFragmentSubcomponentBuilderProvider;
+    this.bookStoreFragmentSubcomponentBuilderProvider =
+        new dagger.internal.Factory<BookStoreFragmentSubcomponent.Builder>() {
+          @Override
+          public BookStoreFragmentSubcomponent.Builder get() {
+            return new BookStoreFragmentSubcomponentBuilder();
+          }
+        };
+    this.bindAndroidInjectorFactoryProvider19 =
+        (Provider) bookStoreFragmentSubcomponentBuilderProvider;
+    // Sized for the fifteen entries put below. When an activity is added, it needs its own builder
     // provider, a put here, and a larger size.
     this.mapOfClassOfAndProviderOfFactoryOfProvider =
         MapProviderFactory.<Class<? extends Activity>,
                 AndroidInjector.Factory<? extends Activity>>
-                builder(9)
+                builder(15)
             .put(LoginActivity.class, (Provider) bindAndroidInjectorFactoryProvider)
             .put(RechargeActivity.class, (Provider) bindAndroidInjectorFactoryProvider2)
             .put(IncomeActivity.class, (Provider) bindAndroidInjectorFactoryProvider3)
@@ -283,6 +497,13 @@ public final class DaggerAppComponent implements AppComponent {
             .put(FreeActivity.class, (Provider) bindAndroidInjectorFactoryProvider7)
             .put(StartActivity.class, (Provider) bindAndroidInjectorFactoryProvider8)
             .put(BookDetailActivity.class, (Provider) bindAndroidInjectorFactoryProvider9)
+            .put(ReadActivity.class, (Provider) bindAndroidInjectorFactoryProvider10)
+            .put(ChapterActivity.class, (Provider) bindAndroidInjectorFactoryProvider11)
+            .put(SearchActivity.class, (Provider) bindAndroidInjectorFactoryProvider12)
+            .put(CategoryListActivity.class, (Provider) bindAndroidInjectorFactoryProvider13)
+            .put(ExchangeActivity.class, (Provider) bindAndroidInjectorFactoryProvider14)
+            .put(
+                BookDetailBandonActivity.class, (Provider) bindAndroidInjectorFactoryProvider15)
             .build();
     // Resolves an activity's factory by its runtime class through the map above, at the moment of
     // injection.
@@ -290,9 +511,17 @@ public final class DaggerAppComponent implements AppComponent {
         DispatchingAndroidInjector_Factory.create(mapOfClassOfAndProviderOfFactoryOfProvider);
     // The type arguments are support-library Fragment, as imported at the top, not
     // android.app.Fragment.
+    this.mapOfClassOfAndProviderOfFactoryOfProvider2 =
+        MapProviderFactory.<Class<? extends Fragment>,
+                AndroidInjector.Factory<? extends Fragment>>
+                builder(4)
+            .put(BookShelfFragment.class, (Provider) bindAndroidInjectorFactoryProvider16)
+            .put(PersonalFragment.class, (Provider) bindAndroidInjectorFactoryProvider17)
+            .put(RecommendFragment.class, (Provider) bindAndroidInjectorFactoryProvider18)
+            .put(BookStoreFragment.class, (Provider) bindAndroidInjectorFactoryProvider19)
+            .build();
     this.dispatchingAndroidInjectorProvider2 =
-        DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends Fragment>,
-                AndroidInjector.Factory<? extends Fragment>>empty());
+        DispatchingAndroidInjector_Factory.create(mapOfClassOfAndProviderOfFactoryOfProvider2);
     // The dispatchers are passed as providers, so they are created only when the application is
     // injected.
     this.baseApplicationMembersInjector =
@@ -958,6 +1187,688 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(BookDetailActivity arg0) {
       bookDetailActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the ReadActivity seed, under the same null and missing-seed rules as the other
+   * builders.
+   */
+  private final class ReadActivitySubcomponentBuilder
+      extends ReadActivitySubcomponent.Builder {
+    private ReadActivity seedInstance;
+
+    @Override
+    public ReadActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            ReadActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ReadActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ReadActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for ReadActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class ReadActivitySubcomponentImpl
+      implements ReadActivitySubcomponent {
+    private Provider<ReadActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<ReadContract.View> getViewProvider;
+
+    private Provider<ReadPresenter> readPresenterProvider;
+
+    private Provider<ReadContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<ReadActivity> readActivityMembersInjector;
+
+    private ReadActivitySubcomponentImpl(ReadActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final ReadActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // ReadActivity must implement ReadContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.readPresenterProvider =
+          ReadPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) readPresenterProvider);
+      this.readActivityMembersInjector =
+          ReadActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(ReadActivity arg0) {
+      readActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the ChapterActivity seed, under the same null and missing-seed rules as the other
+   * builders.
+   */
+  private final class ChapterActivitySubcomponentBuilder
+      extends ChapterActivitySubcomponent.Builder {
+    private ChapterActivity seedInstance;
+
+    @Override
+    public ChapterActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            ChapterActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ChapterActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ChapterActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for ChapterActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class ChapterActivitySubcomponentImpl
+      implements ChapterActivitySubcomponent {
+    private Provider<ChapterActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<ChapterContract.View> getViewProvider;
+
+    private Provider<ChapterPresenter> chapterPresenterProvider;
+
+    private Provider<ChapterContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<ChapterActivity> chapterActivityMembersInjector;
+
+    private ChapterActivitySubcomponentImpl(ChapterActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final ChapterActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // ChapterActivity must implement ChapterContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.chapterPresenterProvider =
+          ChapterPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) chapterPresenterProvider);
+      this.chapterActivityMembersInjector =
+          ChapterActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(ChapterActivity arg0) {
+      chapterActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the SearchActivity seed, under the same null and missing-seed rules as the other
+   * builders.
+   */
+  private final class SearchActivitySubcomponentBuilder
+      extends SearchActivitySubcomponent.Builder {
+    private SearchActivity seedInstance;
+
+    @Override
+    public SearchActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            SearchActivity.class.getCanonicalName() + " must be set");
+      }
+      return new SearchActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SearchActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for SearchActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class SearchActivitySubcomponentImpl
+      implements SearchActivitySubcomponent {
+    private Provider<SearchActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<SearchContract.View> getViewProvider;
+
+    private Provider<SearchPresenter> searchPresenterProvider;
+
+    private Provider<SearchContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<SearchActivity> searchActivityMembersInjector;
+
+    private SearchActivitySubcomponentImpl(SearchActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final SearchActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // SearchActivity must implement SearchContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.searchPresenterProvider =
+          SearchPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) searchPresenterProvider);
+      this.searchActivityMembersInjector =
+          SearchActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(SearchActivity arg0) {
+      searchActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the CategoryListActivity seed, under the same null and missing-seed rules as the other
+   * builders.
+   */
+  private final class CategoryListActivitySubcomponentBuilder
+      extends CategoryListActivitySubcomponent.Builder {
+    private CategoryListActivity seedInstance;
+
+    @Override
+    public CategoryListActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            CategoryListActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CategoryListActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CategoryListActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for CategoryListActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class CategoryListActivitySubcomponentImpl
+      implements CategoryListActivitySubcomponent {
+    private Provider<CategoryListActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<CategoryListContract.View> getViewProvider;
+
+    private Provider<CategoryListPresenter> categoryListPresenterProvider;
+
+    private Provider<CategoryListContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<CategoryListActivity> categoryListActivityMembersInjector;
+
+    private CategoryListActivitySubcomponentImpl(CategoryListActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final CategoryListActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // CategoryListActivity must implement CategoryListContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.categoryListPresenterProvider =
+          CategoryListPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) categoryListPresenterProvider);
+      this.categoryListActivityMembersInjector =
+          CategoryListActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(CategoryListActivity arg0) {
+      categoryListActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the ExchangeActivity seed, under the same null and missing-seed rules as the other
+   * builders.
+   */
+  private final class ExchangeActivitySubcomponentBuilder
+      extends ExchangeActivitySubcomponent.Builder {
+    private ExchangeActivity seedInstance;
+
+    @Override
+    public ExchangeActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            ExchangeActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ExchangeActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ExchangeActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for ExchangeActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class ExchangeActivitySubcomponentImpl
+      implements ExchangeActivitySubcomponent {
+    private Provider<ExchangeActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<ExchangeContract.View> getViewProvider;
+
+    private Provider<ExchangePresenter> exchangePresenterProvider;
+
+    private Provider<ExchangeContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<ExchangeActivity> exchangeActivityMembersInjector;
+
+    private ExchangeActivitySubcomponentImpl(ExchangeActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final ExchangeActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // ExchangeActivity must implement ExchangeContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.exchangePresenterProvider =
+          ExchangePresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) exchangePresenterProvider);
+      this.exchangeActivityMembersInjector =
+          ExchangeActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(ExchangeActivity arg0) {
+      exchangeActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the BookDetailBandonActivity seed, under the same null and missing-seed rules as
+   * the other builders.
+   */
+  private final class BookDetailBandonActivitySubcomponentBuilder
+      extends BookDetailBandonActivitySubcomponent.Builder {
+    private BookDetailBandonActivity seedInstance;
+
+    @Override
+    public BookDetailBandonActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            BookDetailBandonActivity.class.getCanonicalName() + " must be set");
+      }
+      return new BookDetailBandonActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(BookDetailBandonActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-activity graph for BookDetailBandonActivity. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class BookDetailBandonActivitySubcomponentImpl
+      implements BookDetailBandonActivitySubcomponent {
+    private Provider<BookDetailBandonActivity> seedInstanceProvider;
+
+    private Provider<DispatchingAndroidInjector<android.app.Fragment>> dispatchingAndroidInjectorProvider;
+
+    private Provider<BookDetailContract.View> getViewProvider;
+
+    private Provider<BookDetailPresenter> bookDetailPresenterProvider;
+
+    private Provider<BookDetailContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<BookDetailBandonActivity> bookDetailBandonActivityMembersInjector;
+
+    private BookDetailBandonActivitySubcomponentImpl(
+        BookDetailBandonActivitySubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final BookDetailBandonActivitySubcomponentBuilder builder) {
+      this.dispatchingAndroidInjectorProvider =
+          DispatchingAndroidInjector_Factory.create(MapProviderFactory
+              .<Class<? extends android.app.Fragment>,
+                  AndroidInjector.Factory<? extends android.app.Fragment>>empty());
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // BookDetailBandonActivity must implement BookDetailContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.bookDetailPresenterProvider =
+          BookDetailPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) bookDetailPresenterProvider);
+      this.bookDetailBandonActivityMembersInjector =
+          BookDetailBandonActivity_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2,
+              dispatchingAndroidInjectorProvider,
+              getPresenterProvider);
+    }
+
+    @Override
+    public void inject(BookDetailBandonActivity arg0) {
+      bookDetailBandonActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the BookShelfFragment seed, under the same null and missing-seed rules as the activity
+   * builders.
+   */
+  private final class BookShelfFragmentSubcomponentBuilder
+      extends BookShelfFragmentSubcomponent.Builder {
+    private BookShelfFragment seedInstance;
+
+    @Override
+    public BookShelfFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            BookShelfFragment.class.getCanonicalName() + " must be set");
+      }
+      return new BookShelfFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(BookShelfFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-fragment graph for BookShelfFragment. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class BookShelfFragmentSubcomponentImpl
+      implements BookShelfFragmentSubcomponent {
+    private Provider<BookShelfFragment> seedInstanceProvider;
+
+    private Provider<BookShelfContract.View> bookShelfFragmentProvider;
+
+    private Provider<BookShelfPresenter> bookShelfPresenterProvider;
+
+    private Provider<BookShelfContract.Presenter> bookShelfPresenterProvider2;
+
+    private MembersInjector<BookShelfFragment> bookShelfFragmentMembersInjector;
+
+    private BookShelfFragmentSubcomponentImpl(BookShelfFragmentSubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final BookShelfFragmentSubcomponentBuilder builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // BookShelfFragment must implement BookShelfContract.View for this raw cast to hold.
+      this.bookShelfFragmentProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.bookShelfPresenterProvider =
+          BookShelfPresenter_Factory.create(
+              (Provider) bookShelfFragmentProvider, (Provider) getAPIClientProvider);
+      this.bookShelfPresenterProvider2 =
+          DoubleCheck.provider((Provider) bookShelfPresenterProvider);
+      // The child-fragment dispatcher is the outer support-fragment dispatcher.
+      this.bookShelfFragmentMembersInjector =
+          BookShelfFragment_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2, bookShelfPresenterProvider2);
+    }
+
+    @Override
+    public void inject(BookShelfFragment arg0) {
+      bookShelfFragmentMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the PersonalFragment seed, under the same null and missing-seed rules as the activity
+   * builders.
+   */
+  private final class PersonalFragmentSubcomponentBuilder
+      extends PersonalFragmentSubcomponent.Builder {
+    private PersonalFragment seedInstance;
+
+    @Override
+    public PersonalFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            PersonalFragment.class.getCanonicalName() + " must be set");
+      }
+      return new PersonalFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PersonalFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-fragment graph for PersonalFragment. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class PersonalFragmentSubcomponentImpl
+      implements PersonalFragmentSubcomponent {
+    private Provider<PersonalFragment> seedInstanceProvider;
+
+    private Provider<PersonalContract.View> getViewProvider;
+
+    private Provider<PersonalPresenter> personalPresenterProvider;
+
+    private Provider<PersonalContract.Presenter> getPresenterProvider;
+
+    private MembersInjector<PersonalFragment> personalFragmentMembersInjector;
+
+    private PersonalFragmentSubcomponentImpl(PersonalFragmentSubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final PersonalFragmentSubcomponentBuilder builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // PersonalFragment must implement PersonalContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.personalPresenterProvider =
+          PersonalPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.getPresenterProvider = DoubleCheck.provider((Provider) personalPresenterProvider);
+      // The child-fragment dispatcher is the outer support-fragment dispatcher.
+      this.personalFragmentMembersInjector =
+          PersonalFragment_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2, getPresenterProvider);
+    }
+
+    @Override
+    public void inject(PersonalFragment arg0) {
+      personalFragmentMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the RecommendFragment seed, under the same null and missing-seed rules as the activity
+   * builders.
+   */
+  private final class RecommendFragmentSubcomponentBuilder
+      extends RecommendFragmentSubcomponent.Builder {
+    private RecommendFragment seedInstance;
+
+    @Override
+    public RecommendFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            RecommendFragment.class.getCanonicalName() + " must be set");
+      }
+      return new RecommendFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RecommendFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-fragment graph for RecommendFragment. The view is cached once per subcomponent. The
+   * fragment injects the concrete RecommendPresenter, which has no scoped binding, so it gets the
+   * plain factory.
+   */
+  private final class RecommendFragmentSubcomponentImpl
+      implements RecommendFragmentSubcomponent {
+    private Provider<RecommendFragment> seedInstanceProvider;
+
+    private Provider<RecommendContract.View> getViewProvider;
+
+    private Provider<RecommendPresenter> recommendPresenterProvider;
+
+    private MembersInjector<RecommendFragment> recommendFragmentMembersInjector;
+
+    private RecommendFragmentSubcomponentImpl(RecommendFragmentSubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final RecommendFragmentSubcomponentBuilder builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // RecommendFragment must implement RecommendContract.View for this raw cast to hold.
+      this.getViewProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.recommendPresenterProvider =
+          RecommendPresenter_Factory.create(
+              (Provider) getViewProvider, (Provider) getAPIClientProvider);
+      this.recommendFragmentMembersInjector =
+          RecommendFragment_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2, recommendPresenterProvider);
+    }
+
+    @Override
+    public void inject(RecommendFragment arg0) {
+      recommendFragmentMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  /**
+   * Collects the BookStoreFragment seed, under the same null and missing-seed rules as the activity
+   * builders.
+   */
+  private final class BookStoreFragmentSubcomponentBuilder
+      extends BookStoreFragmentSubcomponent.Builder {
+    private BookStoreFragment seedInstance;
+
+    @Override
+    public BookStoreFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            BookStoreFragment.class.getCanonicalName() + " must be set");
+      }
+      return new BookStoreFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(BookStoreFragment arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  /**
+   * Per-fragment graph for BookStoreFragment. The view and presenter are cached once per
+   * subcomponent.
+   */
+  private final class BookStoreFragmentSubcomponentImpl
+      implements BookStoreFragmentSubcomponent {
+    private Provider<BookStoreFragment> seedInstanceProvider;
+
+    private Provider<BookStoreContract.View> bookStoreFragmentProvider;
+
+    private Provider<BookStorePresenter> bookStorePresenterProvider;
+
+    private Provider<BookStoreContract.Presenter> bookStorePresenterProvider2;
+
+    private MembersInjector<BookStoreFragment> bookStoreFragmentMembersInjector;
+
+    private BookStoreFragmentSubcomponentImpl(BookStoreFragmentSubcomponentBuilder builder) {
+      assert builder != null;
+      initialize(builder);
+    }
+
+    private void initialize(final BookStoreFragmentSubcomponentBuilder builder) {
+      this.seedInstanceProvider = InstanceFactory.create(builder.seedInstance);
+      // BookStoreFragment must implement BookStoreContract.View for this raw cast to hold.
+      this.bookStoreFragmentProvider = DoubleCheck.provider((Provider) seedInstanceProvider);
+      this.bookStorePresenterProvider =
+          BookStorePresenter_Factory.create(
+              (Provider) bookStoreFragmentProvider, (Provider) getAPIClientProvider);
+      this.bookStorePresenterProvider2 =
+          DoubleCheck.provider((Provider) bookStorePresenterProvider);
+      // The child-fragment dispatcher is the outer support-fragment dispatcher.
+      this.bookStoreFragmentMembersInjector =
+          BookStoreFragment_MembersInjector.create(
+              dispatchingAndroidInjectorProvider2, bookStorePresenterProvider2);
+    }
+
+    @Override
+    public void inject(BookStoreFragment arg0) {
+      bookStoreFragmentMembersInjector.injectMembers(arg0);
     }
   }
 

@@ -1,11 +1,13 @@
 package com.torvelin.mofread.module.bookshelf;
 
 import com.torvelin.mofread.api.BaseResponse;
+import com.torvelin.mofread.common.bean.BookBean;
 
 import java.util.List;
 
 /**
- * One page of the user's shelf.
+ * One page of the user's shelf. Each row's info is the book, bound as a BookBean by the shelf's
+ * book cells.
  */
 public class BookShelfResponse extends BaseResponse {
     private List<DataBean> data;
@@ -16,27 +18,14 @@ public class BookShelfResponse extends BaseResponse {
 
     public static class DataBean {
         private String book_id;
-        private InfoBean info;
+        private BookBean info;
 
         public String getBook_id() {
             return book_id;
         }
 
-        public InfoBean getInfo() {
+        public BookBean getInfo() {
             return info;
-        }
-
-        public static class InfoBean {
-            private String book_name;
-            private String book_img;
-
-            public String getBook_name() {
-                return book_name;
-            }
-
-            public String getBook_img() {
-                return book_img;
-            }
         }
     }
 }

@@ -37,7 +37,12 @@ import java.util.List;
 public class BookDetailaBandonFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private RecyclerManager recyclerManager;
-    private BookDetailAdapter adapter;
+    /**
+     * Created with the fragment rather than in onCreate or onViewCreated: the host hands the lists
+     * over as soon as they arrive, which can be before the pager has created this page, and the
+     * rows outlive a recreated view.
+     */
+    private final BookDetailAdapter adapter = new BookDetailAdapter();
 
     public BookDetailaBandonFragment() {
         // Required empty public constructor
@@ -57,14 +62,6 @@ public class BookDetailaBandonFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Created in onCreate rather than onViewCreated, so the adapter and its rows outlive a
-        // recreated view.
-        adapter = new BookDetailAdapter();
     }
 
     @Override
@@ -152,7 +149,8 @@ public class BookDetailaBandonFragment extends BaseFragment {
     /**
      * Stores the arguments and rebuilds the rows, one BaseBean of type 0 per chapter, in list
      * order. Any exception, for example a null data or list, is printed and swallowed. If it
-     * occurs before setDataList, the adapter keeps its old rows.
+     * occurs before setDataList, the adapter keeps its old rows. Before the page's view exists
+     * there is nothing to notify; the rows show when the view takes the adapter.
      */
     public void toList(ChapterResponse response,String name,int order) {
         this.name = name;

@@ -1,0 +1,133 @@
+package com.torvelin.mofread.module.detail;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvelin.mofread.GenericActivity;
+import com.torvelin.mofread.Harness;
+import com.torvelin.mofread.R;
+import com.torvelin.mofread.TestData;
+import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.module.bookshelf.BookShelfFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailBandonActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = Harness.startServer();
+        TestData.saveLogin();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject user() {
+        return server.state().getAsJsonObject("users").getAsJsonObject("5");
+    }
+
+    /** Starts the detail screen with the intent that from sent; waits for the book and both lists. */
+    private static BookDetailBandonActivity open(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        BookDetailBandonActivity detail = Robolectric.buildActivity(BookDetailBandonActivity.class, intent)
+                .setup().get();
+        TextView title = detail.findViewById(R.id.tvTitle);
+        ViewPager pager = detail.findViewById(R.id.viewPage);
+        Harness.waitUntil(() -> title.length() > 0 && pager.getChildCount() == 2
+                && rows(pager.getChildAt(0)) > 0 && rows(pager.getChildAt(1)) > 0);
+        return detail;
+    }
+
+    private static int rows(View page) {
+        return ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildCount();
+    }
+
+    private static BookDetailBandonActivity launch(String bookId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookDetailBandonActivity.launcher(host, bookId, "");
+        return open(host);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shelfBookOpensWithTheServersDetails() throws Exception {
+        JsonArray shelf = new JsonArray();
+        shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
+                + "updatetime:'2024-05-01 10:00:00'}"));
+        user().add("shelf", shelf);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookShelfFragment fragment = BookShelfFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+        Harness.waitUntil(() -> grid.getChildCount() > 0);
+        assertTrue(Harness.texts(grid).contains("星河剑主"));
+        grid.getChildAt(0).performClick();
+
+        BookDetailBandonActivity detail = open(host);
+        assertEquals("星河剑主", text(detail, R.id.tvTitle));
+        assertEquals("作者:墨北辰", text(detail, R.id.tvAuthor));
+        assertEquals("状态:连载中", text(detail, R.id.tvStatus));
+        assertEquals("已追", text(detail, R.id.tvSubscription));
+        assertEquals("2人点赞", text(detail, R.id.tvUp));
+        List<String> rows = Harness.texts(detail.findViewById(R.id.viewPage));
+        assertTrue(rows.containsAll(Arrays.asList("第一章 断剑", "第四章 星图")));
+    }
+
+    @Test
+    public void likeAndFollowReachTheServer() throws Exception {
+        BookDetailBandonActivity detail = launch("2");
+        assertEquals("0人追书", text(detail, R.id.tvSubscription));
+        detail.findViewById(R.id.tvUp).performClick();
+        detail.findViewById(R.id.tvSubscription).performClick();
+        assertEquals("已追", text(detail, R.id.tvSubscription));
+        Harness.waitUntil(() -> user().has("shelf") && user().getAsJsonArray("shelf").size() == 1);
+        assertEquals("2", user().getAsJsonArray("shelf").get(0).getAsJsonObject().get("book_id").getAsString());
+        JsonObject likes = server.state().getAsJsonObject("likes");
+        Harness.waitUntil(() -> likes.has("2") && likes.getAsJsonArray("2").size() == 1);
+        assertEquals("5", likes.getAsJsonArray("2").get(0).getAsString());
+    }
+
+    @Test
+    public void readStartsAtTheFirstChapter() throws Exception {
+        BookDetailBandonActivity detail = launch("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.btnRead).performClick();
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GenericActivity.class.getName(), read.getComponent().getClassName());
+        Action action = (Action) read.getSerializableExtra(GenericActivity.EXTRA_ACTION);
+        assertEquals("ReadFragment", action.type);
+        assertEquals("101", action.getString("id"));
+    }
+}

@@ -264,8 +264,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             if (!TextUtils.isEmpty(loginBean.getNickname()) && !TextUtils.isEmpty(loginBean.getUid())) {
                 tvName.setText(loginBean.getNickname() + "(" + loginBean.getUid() + ")");
             }
-            // The balance comes from the "can_use_coins" preference, not from loginBean's coin
-            // totals.
+            // The balance comes from the "can_use_coins" preference, which setUser fills from the
+            // server's balance.
             tvBalance.setText("书币余额：" + String.valueOf(PrefUtil.getInt("can_use_coins")) + "书币");
         } else {
             ivHead.setImageResource(R.mipmap.bg_not_login);
@@ -325,6 +325,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     invited_friend = response.data.invited_friend + "?&uCode=" + Utils.getUCode();
                     // Store first, because setProfile rereads the stored login to draw.
                     LoginResponse.updateLogin(loginBean);
+                    PrefUtil.setInt("can_use_coins", loginBean.getCan_use_coins_total());
                     setProfile();
                 }
             }

@@ -1,0 +1,118 @@
+package com.torvelin.mofread.module.personal;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+
+import com.torvelin.mofread.GenericActivity;
+import com.torvelin.mofread.Harness;
+import com.torvelin.mofread.R;
+import com.torvelin.mofread.TestData;
+import com.torvelin.mofread.module.detail.BookDetailActivity;
+import com.torvelin.mofread.module.main.MainActivity;
+import com.torvelin.mofread.module.recharge.RechargeActivity;
+import com.torvelin.mofread.util.PrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 38, 39 and 22: the task centre from the mine tab, its QR popup and the new-user gift. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterTest {
+    private LocalServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Harness.startServer();
+        TestData.saveLogin();
+        PrefUtil.setInt("can_use_coins", 500);
+        main = MineFragmentTest.openMine();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private GenericActivity openTasks() {
+        Intent intent = MineFragmentTest.tap(main, R.id.rlTask);
+        assertEquals("任务中心", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
+        return Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void bannersOpenTheirBooksAndTopUpOpensRecharge() throws Exception {
+        final GenericActivity tasks = openTasks();
+        final ViewPager pager = (ViewPager) tasks.findViewById(R.id.viewPager);
+        Harness.waitUntil(() -> pager.getChildCount() > 0);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.getChildAt(0).findViewById(R.id.imageview).performClick();
+        Intent detail = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("book_id"));
+
+        tasks.findViewById(R.id.rlTopUp).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followShowsTheQrUntilTheBackdropIsTapped() throws Exception {
+        final GenericActivity tasks = openTasks();
+        Harness.waitUntil(() -> {
+            tasks.findViewById(R.id.rlAttention).performClick();
+            return popup() != null && popup().isShowing();
+        });
+        popup().getContentView().performClick();
+        assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void withoutTheServerFollowDoesNothingAndTheGiftFails() throws Exception {
+        server.stop();
+        GenericActivity tasks = openTasks();
+        claimGift(tasks);
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        tasks.findViewById(R.id.rlAttention).performClick();
+        assertNull(popup());
+    }
+
+    private static void claimGift(GenericActivity tasks) throws Exception {
+        tasks.findViewById(R.id.rlGift).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bgbtn).performClick();
+        ShadowToast.reset();
+        Harness.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    @Test
+    public void theNewUserGiftIsGivenOnceAndTheMineTabShowsIt() throws Exception {
+        GenericActivity tasks = openTasks();
+        claimGift(tasks);
+        assertEquals("新人礼包领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, server.state().getAsJsonObject("users").getAsJsonObject("5").get("coins").getAsInt());
+        Harness.waitUntil(() -> "书币余额：600书币".equals(
+                MineFragmentTest.text(MineFragmentTest.mine(main).getView(), R.id.tvBalance)));
+
+        claimGift(tasks);
+        assertEquals("您已经领取过新人礼包了", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, server.state().getAsJsonObject("users").getAsJsonObject("5").get("coins").getAsInt());
+    }
+}

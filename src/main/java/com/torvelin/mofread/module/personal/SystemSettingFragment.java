@@ -96,6 +96,7 @@ public class SystemSettingFragment extends BaseFragment{
         }else {
             ivAutoBuy.setChecked(false);
         }
+        ivMessageReminding.setChecked(PrefUtil.getBoolean("is_push", false));
         // A click listener, not a checked-change listener, so it runs only on user taps and not on
         // setChecked. isChecked already holds the new state here.
         cbNightMode.setOnClickListener(new View.OnClickListener() {

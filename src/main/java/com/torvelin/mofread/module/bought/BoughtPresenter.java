@@ -41,8 +41,8 @@ public class BoughtPresenter implements BoughtContract.Presenter {
                 // A response that arrives after onDetachView is dropped.
                 if (BoughtPresenter.this.view != null) {
                     // The page advances only on success, so a failed request asks for the same
-                    // page again. For example, nextPage 2 becomes countPage 2 and nextPage 3.
-                    page.setCountPage(page.getNextPage());
+                    // page again. For example, nextPage 2 becomes currentPage 2 and nextPage 3.
+                    page.setCurrentPage(page.getNextPage());
                     page.setNextPage(page.getNextPage()+1);
                     BoughtPresenter.this.view.toBoughtList(response);
                 }

@@ -924,6 +924,14 @@ public class LocalServer {
         }
     }
 
+    /** The u_code of the user whose MD5(uid) is x_uuid, the header of every old-layer request; "" when none. */
+    private synchronized String uCode(String uuid) {
+        for (String uid : db.getAsJsonObject("users").keySet()) {
+            if (md5(uid).equalsIgnoreCase(String.valueOf(uuid))) return Base64.getEncoder().encodeToString(uid.getBytes(StandardCharsets.UTF_8));
+        }
+        return "";
+    }
+
     private String avatar(JsonObject u) {
         return s(u, "avatar").isEmpty() ? img("avatar_" + s(u, "uid")) : s(u, "avatar");
     }
@@ -1126,6 +1134,7 @@ public class LocalServer {
             byte[] body = null;
             String type = "application/json; charset=utf-8";
             if (path.startsWith("/wxopen/")) {
+                if (!p.containsKey("u_code")) p.put("u_code", uCode(ex.getRequestHeaders().getFirst("x_uuid")));
                 body = gson.toJson(answer(dec(path.substring(8)), p)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 body = image(path.substring(5, path.length() - 4));

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torvelin.mofread.module.start.StartActivity;
@@ -24,8 +23,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.LocalServer;
 
@@ -58,13 +55,13 @@ public class AppStart {
         final Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
-        Harness.waitUntil(() -> !webPages(main.getWindow().getDecorView()).isEmpty());
+        Harness.waitUntil(() -> !Harness.webPages(main.getWindow().getDecorView()).isEmpty());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View decor = main.getWindow().getDecorView();
         System.out.println("The main screen shows:");
         print(decor);
-        for (String url : webPages(decor)) {
+        for (String url : Harness.webPages(decor)) {
             System.out.println("  web page: " + url);
         }
         decor.jumpDrawablesToCurrentState();
@@ -90,17 +87,5 @@ public class AppStart {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static List<String> webPages(View view) {
-        List<String> urls = new ArrayList<>();
-        if (view instanceof WebView && view.isShown() && shadowOf((WebView) view).getLastLoadedUrl() != null) {
-            urls.add(shadowOf((WebView) view).getLastLoadedUrl());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                urls.addAll(webPages(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return urls;
     }
 }

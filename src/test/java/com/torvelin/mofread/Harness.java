@@ -3,6 +3,7 @@ package com.torvelin.mofread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torvelin.mofread.net.HttpManager;
@@ -71,5 +72,18 @@ public final class Harness {
             }
         }
         return out;
+    }
+
+    /** The pages loaded in the shown web views under root, in layout order. */
+    public static List<String> webPages(View root) {
+        List<String> urls = new ArrayList<>();
+        if (root instanceof WebView && root.isShown() && shadowOf((WebView) root).getLastLoadedUrl() != null) {
+            urls.add(shadowOf((WebView) root).getLastLoadedUrl());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                urls.addAll(webPages(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return urls;
     }
 }

@@ -274,6 +274,7 @@ public class LocalServer {
             }
             JsonObject words = db.getAsJsonObject("hot_words");
             words.addProperty(key, (words.has(key) ? words.get(key).getAsInt() : 0) + 1);
+            if (all.isEmpty()) throw new Fail("没有搜索到有关内容");
             int size = Math.max(1, q.i("page_size", 20));
             JsonObject r = ok(bookArr(pageOf(all, q.i("page", 1), size)));
             r.addProperty("count", all.size());

@@ -1023,7 +1023,7 @@ public class LocalServer {
                 h.append("<ul><li>");
                 link(h, welfareRoute("bookmall_noobwelfare"), "新人福利：领取" + db.get("new_user_gift").getAsInt() + "书币").append("</li><li>");
                 link(h, welfareRoute("bookmall_welfare"), "每日签到送" + db.get("sign_coins").getAsInt() + "书币").append("</li><li>");
-                link(h, route("invite_friend", page("invite.html")), "邀请好友一起读书").append("</li><li>");
+                link(h, route("invite_friend", page("invite.html?isNeedLogin=1")), "邀请好友一起读书").append("</li><li>");
                 link(h, route("bookmall_free", page("free.html")), "限时免费专区").append("</li><li>");
                 link(h, "mfyd://app/moeny", "充值书币").append("</li></ul>");
                 break;
@@ -1094,6 +1094,8 @@ public class LocalServer {
                     link(h, "mfyd://app/moeny", "去充值").append("</p>");
                 } else {
                     h.append("<p>你的邀请码：").append(s(u, "uid")).append("</p><p>把邀请码分享给好友，一起来魔方阅读看书吧。</p>");
+                    link(h.append("<p>"), "mfyd://app/share?shareTitile=" + enc("邀请你来魔方阅读") + "&shareUrl=" + enc(page("invite.html?from=" + s(u, "uid")))
+                            + "&shareImageUrl=" + enc(img("logo")) + "&sharedes=" + enc("邀请码 " + s(u, "uid")), "分享给微信好友").append("</p>");
                 }
                 break;
             }

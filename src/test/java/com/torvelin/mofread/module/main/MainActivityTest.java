@@ -3,8 +3,11 @@ package com.torvelin.mofread.module.main;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -14,13 +17,17 @@ import com.torvelin.mofread.GenericWebFragment;
 import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
 import com.torvelin.mofread.TestData;
+import com.torvelin.mofread.Utils;
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.bookshelf.BookRackCaseFragment;
 import com.torvelin.mofread.module.bookstack.BookFindFragment;
 import com.torvelin.mofread.module.bookstore.BookMallWebFragment;
+import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.login.LoginActivity;
+import com.torvelin.mofread.module.login.LoginResponse;
 import com.torvelin.mofread.module.personal.MineFragment;
 import com.torvelin.mofread.module.personal.ProfileCentreFragment;
+import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.module.search.BookSearchActivity;
 import com.torvelin.mofread.util.PrefUtil;
 import com.torvelin.mofread.views.dialog.HomeWelfareDialog;
@@ -34,8 +41,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubs.server.LocalServer;
 
@@ -173,5 +192,119 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(server.baseUrl() + "app/mofread-2.2.0.apk", download.getDataString());
         assertFalse(dialog.isShowing());
+    }
+
+    private static String fetch(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    /** The links of the page that web shows, as the server serves it. */
+    private static List<String> links(WebView web) throws Exception {
+        Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+        List<String> out = new ArrayList<>();
+        while (m.find()) {
+            out.add(m.group(1).replace("&amp;", "&"));
+        }
+        return out;
+    }
+
+    /** Follows the link in the web view as a tap would and returns the screen that it starts. */
+    private static Intent follow(WebView web, String href) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static List<WebView> webViews(View root) {
+        List<WebView> out = new ArrayList<>();
+        if (root instanceof WebView) {
+            out.add((WebView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(webViews(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void linksInTheTabsPagesOpenAppScreensAndLoginGatedOnesAskForLogin() throws Exception {
+        final MainActivity main = openMall();
+        main.findViewById(R.id.rb_bottom_3).performClick();
+        Harness.waitUntil(() -> Harness.webPages(tab(main, BookFindFragment.class)).size() == 3);
+        List<WebView> pages = webViews(tab(main, BookMallWebFragment.class));
+        pages.addAll(webViews(tab(main, BookFindFragment.class)));
+        Map<String, String> titles = new HashMap<>();
+        String[] kinds = {"index", "分类", "bookmall_free", "书城--免费", "invite_friend", "邀请好友", "click", "点击榜",
+                "selling", "销售榜", "reward", "打赏榜", "potential", "潜力榜", "bookmall_welfare", "福利", "bookmall_noobwelfare", "福利"};
+        for (int i = 0; i < kinds.length; i += 2) {
+            titles.put(kinds[i], kinds[i + 1]);
+        }
+        Set<String> seen = new HashSet<>();
+        for (boolean loggedIn : new boolean[]{false, true}) {
+            if (loggedIn) {
+                TestData.saveLogin();
+            }
+            for (WebView page : pages) {
+                for (String href : links(page)) {
+                    Uri link = Uri.parse(href);
+                    String kind = link.getLastPathSegment(), target = link.getQueryParameter("url");
+                    boolean gated = "detail".equals(kind) || "moeny".equals(kind) || target.contains("isNeedLogin");
+                    Intent next = follow(page, href);
+                    seen.add(kind);
+                    if (!loggedIn && gated) {
+                        assertEquals(href, LoginActivity.class.getName(), next.getComponent().getClassName());
+                    } else if ("detail".equals(kind)) {
+                        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+                        assertEquals(link.getQueryParameter("book_id"), next.getStringExtra("book_id"));
+                    } else if ("moeny".equals(kind)) {
+                        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+                    } else {
+                        assertEquals(href, titles.get(kind), next.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
+                        String url = action(next).getString("url");
+                        assertEquals(GenericWebFragment.class.getSimpleName(), action(next).type);
+                        assertEquals(target, gated ? url.substring(0, url.indexOf("&signature=")) : url);
+                        if (gated) {
+                            assertTrue(url.contains("&u_code=" + Utils.getUCode() + "&uuid="));
+                            String signed = fetch(url);
+                            assertTrue(signed.contains("测试用户，你的书币余额：500") || signed.contains("你的邀请码：5"));
+                        }
+                    }
+                }
+            }
+        }
+        Set<String> all = new HashSet<>(titles.keySet());
+        all.addAll(Arrays.asList("detail", "moeny"));
+        assertEquals(all, seen);
+    }
+
+    @Test
+    public void theInvitePagesShareLinkGoesToWeChatWhileLoggedInAndOtherwiseToLogin() throws Exception {
+        TestData.saveLogin();
+        final MainActivity main = openMall();
+        main.findViewById(R.id.rb_bottom_3).performClick();
+        Harness.waitUntil(() -> Harness.webPages(tab(main, BookFindFragment.class)).size() == 3);
+        WebView activities = webViews(tab(main, BookFindFragment.class)).get(0);
+        String invite = null;
+        for (String href : links(activities)) {
+            invite = href.contains("invite_friend") ? href : invite;
+        }
+        GenericActivity page = Robolectric.buildActivity(GenericActivity.class, follow(activities, invite)).setup().get();
+        WebView web = webViews(page.getWindow().getDecorView()).get(0);
+        String share = null;
+        for (String href : links(web)) {
+            share = href.contains("share") ? href : share;
+        }
+
+        ShadowLog.clear();
+        assertNull(follow(web, share));
+        List<String> weChat = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            weChat.add(item.msg);
+        }
+        assertTrue(weChat.toString(), weChat.contains("sendReq failed for wechat app signature check failed"));
+
+        LoginResponse.clearLogin();
+        assertEquals(LoginActivity.class.getName(), follow(web, share).getComponent().getClassName());
     }
 }

@@ -99,6 +99,13 @@ public class MainActivityTest {
         return main;
     }
 
+    /** Switches to the find tab and waits until it shows its three pages. */
+    private static View openFind(final MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_bottom_3).performClick();
+        Harness.waitUntil(() -> Harness.webPages(tab(main, BookFindFragment.class)).size() == 3);
+        return tab(main, BookFindFragment.class);
+    }
+
     private static Action action(Intent intent) {
         return (Action) intent.getSerializableExtra(GenericActivity.EXTRA_ACTION);
     }
@@ -120,12 +127,11 @@ public class MainActivityTest {
         tab(main, BookMallWebFragment.class).findViewById(R.id.btnSearch).performClick();
         assertEquals(BookSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        main.findViewById(R.id.rb_bottom_3).performClick();
-        Harness.waitUntil(() -> Harness.webPages(tab(main, BookFindFragment.class)).size() == 3);
+        View find = openFind(main);
         assertEquals(Arrays.asList(pages + "find_activity.html", pages + "find_comment.html", pages + "find_booklist.html"),
-                Harness.webPages(tab(main, BookFindFragment.class)));
+                Harness.webPages(find));
         assertTrue(Harness.webPages(tab(main, BookMallWebFragment.class)).isEmpty());
-        tab(main, BookFindFragment.class).findViewById(R.id.rlSearch).performClick();
+        find.findViewById(R.id.rlSearch).performClick();
         assertEquals(BookSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.rb_bottom_4).performClick();
@@ -175,7 +181,8 @@ public class MainActivityTest {
     public void anUpdateAnswerOpensTheUpgradeDialogAndNoUpdateShowsNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMall();
-        Thread.sleep(300);
+        // "No update" has nothing to wait for: give its answer time to arrive and be handled.
+        Thread.sleep(500);
         Harness.waitUntil(() -> true);
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -208,6 +215,15 @@ public class MainActivityTest {
         return out;
     }
 
+    private static String link(WebView web, String part) throws Exception {
+        for (String href : links(web)) {
+            if (href.contains(part)) {
+                return href;
+            }
+        }
+        return null;
+    }
+
     /** Follows the link in the web view as a tap would and returns the screen that it starts. */
     private static Intent follow(WebView web, String href) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -229,11 +245,9 @@ public class MainActivityTest {
 
     @Test
     public void linksInTheTabsPagesOpenAppScreensAndLoginGatedOnesAskForLogin() throws Exception {
-        final MainActivity main = openMall();
-        main.findViewById(R.id.rb_bottom_3).performClick();
-        Harness.waitUntil(() -> Harness.webPages(tab(main, BookFindFragment.class)).size() == 3);
-        List<WebView> pages = webViews(tab(main, BookMallWebFragment.class));
-        pages.addAll(webViews(tab(main, BookFindFragment.class)));
+        MainActivity main = openMall();
+        List<WebView> pages = webViews(openFind(main));
+        pages.addAll(webViews(tab(main, BookMallWebFragment.class)));
         Map<String, String> titles = new HashMap<>();
         String[] kinds = {"index", "分类", "bookmall_free", "书城--免费", "invite_friend", "邀请好友", "click", "点击榜",
                 "selling", "销售榜", "reward", "打赏榜", "potential", "潜力榜", "bookmall_welfare", "福利", "bookmall_noobwelfare", "福利"};
@@ -281,20 +295,11 @@ public class MainActivityTest {
     @Test
     public void theInvitePagesShareLinkGoesToWeChatWhileLoggedInAndOtherwiseToLogin() throws Exception {
         TestData.saveLogin();
-        final MainActivity main = openMall();
-        main.findViewById(R.id.rb_bottom_3).performClick();
-        Harness.waitUntil(() -> Harness.webPages(tab(main, BookFindFragment.class)).size() == 3);
-        WebView activities = webViews(tab(main, BookFindFragment.class)).get(0);
-        String invite = null;
-        for (String href : links(activities)) {
-            invite = href.contains("invite_friend") ? href : invite;
-        }
-        GenericActivity page = Robolectric.buildActivity(GenericActivity.class, follow(activities, invite)).setup().get();
+        WebView activities = webViews(openFind(openMall())).get(0);
+        Intent invite = follow(activities, link(activities, "invite_friend"));
+        GenericActivity page = Robolectric.buildActivity(GenericActivity.class, invite).setup().get();
         WebView web = webViews(page.getWindow().getDecorView()).get(0);
-        String share = null;
-        for (String href : links(web)) {
-            share = href.contains("share") ? href : share;
-        }
+        String share = link(web, "share");
 
         ShadowLog.clear();
         assertNull(follow(web, share));

@@ -274,6 +274,7 @@ public class LocalServer {
             }
             JsonObject words = db.getAsJsonObject("hot_words");
             words.addProperty(key, (words.has(key) ? words.get(key).getAsInt() : 0) + 1);
+            if (all.isEmpty()) throw new Fail("没有搜索到有关内容");
             int size = Math.max(1, q.i("page_size", 20));
             JsonObject r = ok(bookArr(pageOf(all, q.i("page", 1), size)));
             r.addProperty("count", all.size());
@@ -924,6 +925,14 @@ public class LocalServer {
         }
     }
 
+    /** The u_code of the user whose MD5(uid) is x_uuid, the header of every old-layer request; "" when none. */
+    private synchronized String uCode(String uuid) {
+        for (String uid : db.getAsJsonObject("users").keySet()) {
+            if (md5(uid).equalsIgnoreCase(String.valueOf(uuid))) return Base64.getEncoder().encodeToString(uid.getBytes(StandardCharsets.UTF_8));
+        }
+        return "";
+    }
+
     private String avatar(JsonObject u) {
         return s(u, "avatar").isEmpty() ? img("avatar_" + s(u, "uid")) : s(u, "avatar");
     }
@@ -1014,7 +1023,7 @@ public class LocalServer {
                 h.append("<ul><li>");
                 link(h, welfareRoute("bookmall_noobwelfare"), "新人福利：领取" + db.get("new_user_gift").getAsInt() + "书币").append("</li><li>");
                 link(h, welfareRoute("bookmall_welfare"), "每日签到送" + db.get("sign_coins").getAsInt() + "书币").append("</li><li>");
-                link(h, route("invite_friend", page("invite.html")), "邀请好友一起读书").append("</li><li>");
+                link(h, route("invite_friend", page("invite.html?isNeedLogin=1")), "邀请好友一起读书").append("</li><li>");
                 link(h, route("bookmall_free", page("free.html")), "限时免费专区").append("</li><li>");
                 link(h, "mfyd://app/moeny", "充值书币").append("</li></ul>");
                 break;
@@ -1085,6 +1094,8 @@ public class LocalServer {
                     link(h, "mfyd://app/moeny", "去充值").append("</p>");
                 } else {
                     h.append("<p>你的邀请码：").append(s(u, "uid")).append("</p><p>把邀请码分享给好友，一起来魔方阅读看书吧。</p>");
+                    link(h.append("<p>"), "mfyd://app/share?shareTitile=" + enc("邀请你来魔方阅读") + "&shareUrl=" + enc(page("invite.html?from=" + s(u, "uid")))
+                            + "&shareImageUrl=" + enc(img("logo")) + "&sharedes=" + enc("邀请码 " + s(u, "uid")), "分享给微信好友").append("</p>");
                 }
                 break;
             }
@@ -1126,6 +1137,7 @@ public class LocalServer {
             byte[] body = null;
             String type = "application/json; charset=utf-8";
             if (path.startsWith("/wxopen/")) {
+                if (!p.containsKey("u_code")) p.put("u_code", uCode(ex.getRequestHeaders().getFirst("x_uuid")));
                 body = gson.toJson(answer(dec(path.substring(8)), p)).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/img/") && path.endsWith(".png")) {
                 body = image(path.substring(5, path.length() - 4));

@@ -44,8 +44,9 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
         // stored.
         SharedPreferences sharedPreferences = getSharedPreferences(FIRST_ENTER, MODE_PRIVATE);
         String versionName = sharedPreferences.getString(VERSION_NAME, "");
-        // Any version mismatch wipes caches and PrefUtil data, including select_tag. Only when
-        // nothing was stored is the guide shown; otherwise startup continues below.
+        // A version mismatch wipes caches and PrefUtil data, including select_tag, once. Only when
+        // nothing was stored is the guide shown; otherwise the new version is stored and startup
+        // continues below.
         if (!Tools.getVersionName().equals(versionName)) {
             Tools.clearAllCache(this);
             PrefUtil.removeAll();
@@ -55,6 +56,7 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
                 finish();
                 return;
             }
+            sharedPreferences.edit().putString(VERSION_NAME, Tools.getVersionName()).commit();
         }
         // Extra launches into a task that already has activities just close this splash.
         if (!isTaskRoot()) {

@@ -2,8 +2,10 @@ package com.torvelin.mofread.module.start;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.torvelin.mofread.GenericActivity;
@@ -111,5 +113,20 @@ public class StartActivityTest {
         Intent next = next(activity);
         assertEquals(SelectTagFragment.class.getSimpleName(), ((Action) next.getSerializableExtra(GenericActivity.EXTRA_ACTION)).type);
         assertEquals("书架", next.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
+    }
+
+    @Test
+    public void anUpgradeWipesTheStoredTagsOnce() {
+        SharedPreferences first = RuntimeEnvironment.getApplication().getSharedPreferences(StartActivity.FIRST_ENTER, Context.MODE_PRIVATE);
+        first.edit().putString(StartActivity.VERSION_NAME, "1.0.0").commit();
+        PrefUtil.setString("select_tag", "1,4");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(Tools.getVersionName(), first.getString(StartActivity.VERSION_NAME, ""));
+        assertTrue(TextUtils.isEmpty(PrefUtil.getString("select_tag")));
+
+        PrefUtil.setString("select_tag", "1,4");
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

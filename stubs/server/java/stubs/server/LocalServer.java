@@ -1085,7 +1085,11 @@ public class LocalServer {
             case "invite.html": {
                 JsonObject u = user(p.containsKey("u_code") ? p.get("u_code") : p.get("uCode"));
                 title = name.equals("welfare.html") ? "福利中心" : "邀请好友";
-                if (u == null) {
+                if (u == null && name.equals("welfare.html")) {
+                    h.append("<p>每日签到送").append(db.get("sign_coins").getAsInt()).append("书币，新人礼包")
+                            .append(db.get("new_user_gift").getAsInt()).append("书币</p><p>");
+                    link(h, "mfyd://app/moeny", "去充值").append("</p>");
+                } else if (u == null) {
                     link(h.append("<p>"), "mfyd://app/login", "登录").append("后查看</p>");
                 } else if (name.equals("welfare.html")) {
                     h.append("<p>").append(esc(s(u, "nickname"))).append("，你的书币余额：").append(coins(u)).append("</p><p>今日")

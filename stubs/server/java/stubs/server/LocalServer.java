@@ -151,6 +151,10 @@ public class LocalServer {
         String freeFrom = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         for (JsonObject b : objs(db.getAsJsonArray("books"))) {
+            JsonArray written = b.getAsJsonArray("chapters");
+            for (int k = written.size() + 1; k <= i(b, "chapter_count"); k++) {
+                written.add(o("title", "第" + k + "章", "content", s(b, "book_name") + "第" + k + "章。"));
+            }
             int n = 0;
             for (JsonObject c : objs(b.getAsJsonArray("chapters"))) {
                 c.addProperty("id", String.valueOf(Integer.parseInt(s(b, "id")) * 100 + ++n));

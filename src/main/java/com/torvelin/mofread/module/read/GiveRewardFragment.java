@@ -141,8 +141,8 @@ public class GiveRewardFragment extends BaseLoadFragment {
     String gid = null;
     String gold = null;
     private void doGiveReward() {
-        // tmps comes only from onRefreshEvent; the first item with isShowBg set is taken as the
-        // selection.
+        // tmps starts as the gift list with its preselected first gift and then comes from
+        // onRefreshEvent; the first item with isShowBg set is taken as the selection.
         if (tmps != null && !tmps.isEmpty()) {
             for (int i = 0; i < tmps.size(); i++) {
                 GiveRewardGiftDetail giveRewardGiftDetail = tmps.get(i);
@@ -181,13 +181,14 @@ public class GiveRewardFragment extends BaseLoadFragment {
                         if (response.status == 1) {
                             Toast.makeText(getActivity(), "打赏成功", Toast.LENGTH_SHORT).show();
                             getGiveReward();
-                            // New balance is the loaded balance minus the gift price, e.g. 500 -
-                            // 100 = 400.
-                            tvBalanceNum.setText(""+ (Integer.valueOf(bookAuthorDetail.can_use_coins)-Integer.valueOf(gold)));
+                            // New balance is the balance minus the gift price, e.g. 500 - 100 =
+                            // 400; it is kept, so a second gift is checked against it.
+                            bookAuthorDetail.can_use_coins = ""+ (Integer.valueOf(bookAuthorDetail.can_use_coins)-Integer.valueOf(gold));
+                            tvBalanceNum.setText(bookAuthorDetail.can_use_coins);
                             EventBus.getDefault().post(new Sign());
                             // Stores the same derived balance under "can_use_coins" and posts a
                             // Sign event for other subscribers.
-                            PrefUtil.setInt("can_use_coins", Integer.valueOf(bookAuthorDetail.can_use_coins)-Integer.valueOf(gold));
+                            PrefUtil.setInt("can_use_coins", Integer.valueOf(bookAuthorDetail.can_use_coins));
                             for (int i = 0; i < tmps.size(); i++) {
                                 GiveRewardGiftDetail giveRewardGiftDetail = tmps.get(i);
                                 if (gid.equals(giveRewardGiftDetail.id)) {
@@ -244,6 +245,7 @@ public class GiveRewardFragment extends BaseLoadFragment {
             // The first gift is preselected so a send without touching the pager still has a
             // selection.
             giveRewardGiftDetails.get(0).isShowBg = true;
+            tmps = giveRewardGiftDetails;
             list.add(new GiveRewardGiftDataHolder(giveRewardGiftDetails, 3));
         }
         return list;

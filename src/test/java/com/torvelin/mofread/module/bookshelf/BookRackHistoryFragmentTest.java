@@ -13,6 +13,7 @@ import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
 import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.module.detail.BookDetailActivity;
+import com.torvelin.mofread.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +155,32 @@ public class BookRackHistoryFragmentTest {
         Harness.waitUntil(() -> clear.isEnabled() && delete.isEnabled());
         assertEquals(2, rows(history).getAdapter().getItemCount());
         assertTrue(history.findViewById(R.id.ivImg) == null);
+    }
+
+    /** The cells of the shelf tab's grid, the add cell included; the tab rebuilds it on each load. */
+    private static int shelfCount(MainActivity main) {
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rvBooks);
+        return grid == null ? -1 : grid.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theShelfButtonOfARowAddsAndRemovesTheBookOnTheShelfTab() throws Exception {
+        read(2);
+        final MainActivity main = BookRackCaseFragmentTest.openShelf();
+        final GenericActivity history = Robolectric.buildActivity(GenericActivity.class,
+                BookRackCaseFragmentTest.menu(main, R.id.tvHistory)).setup().get();
+        Harness.waitUntil(() -> rows(history) != null && rows(history).getChildCount() > 0);
+        final TextView shelf = (TextView) row(history, 0).findViewById(R.id.tvAddBookRack);
+        assertEquals("书架", shelf.getText().toString());
+
+        shelf.performClick();
+        assertEquals("已加入", shelf.getText().toString());
+        Harness.waitUntil(() -> shelf.isEnabled() && shelfCount(main) == 2);
+        assertEquals("都市神医", ((TextView) BookRackCaseFragmentTest.cell(main, 0).findViewById(R.id.tvBookName)).getText().toString());
+
+        shelf.performClick();
+        assertEquals("书架", shelf.getText().toString());
+        Harness.waitUntil(() -> shelf.isEnabled() && shelfCount(main) == 1);
+        assertEquals(0, server.state().getAsJsonObject("users").getAsJsonObject("5").getAsJsonArray("shelf").size());
     }
 }

@@ -14,6 +14,7 @@ import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.read.CommentListFragment;
 import com.torvelin.mofread.module.read.GiveRewardFragment;
+import com.torvelin.mofread.module.read.ReadFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +121,8 @@ public class BookDetailActivityTest {
     }
 
     @Test
-    public void chapterListComesInRangesOfAHundredAndOpensTheChapterTapped() throws Exception {
+    public void chapterListComesInRangesOfAHundredMarksWhereLeftAndOpensTheChapterTapped() throws Exception {
+        ReadFragmentTest.read("9", "1005", true).finish();
         BookDetailActivity detail = open("9");
         row(detail, 2).performClick();
         Action action = started(detail, "全部章节");
@@ -135,12 +137,17 @@ public class BookDetailActivityTest {
         assertEquals(View.GONE, chapters.getVisibility());
         Harness.waitUntil(() -> ranges.getChildCount() == 2);
         assertEquals(Arrays.asList("1 - 100章", "101 - 120章"), Harness.texts(ranges));
+        int marked = detail.getResources().getColor(R.color.colorPrimary);
+        assertEquals(marked, ((TextView) ranges.getChildAt(1).findViewById(R.id.tvSection)).getCurrentTextColor());
 
         ranges.getChildAt(1).findViewById(R.id.tvSection).performClick();
         assertEquals(View.VISIBLE, chapters.getVisibility());
         Harness.waitUntil(() -> chapters.findViewHolderForAdapterPosition(100) != null);
         View chapter = chapters.findViewHolderForAdapterPosition(100).itemView;
         assertEquals("第101章", text(chapter, R.id.tvBookName));
+        Harness.waitUntil(() -> chapters.findViewHolderForAdapterPosition(104) != null);
+        assertEquals(marked, ((TextView) chapters.findViewHolderForAdapterPosition(104).itemView
+                .findViewById(R.id.tvBookName)).getCurrentTextColor());
 
         chapter.performClick();
         Intent read = shadowOf(catalogue).getNextStartedActivity();

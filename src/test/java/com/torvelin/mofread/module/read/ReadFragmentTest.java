@@ -1,6 +1,7 @@
 package com.torvelin.mofread.module.read;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -100,6 +101,11 @@ public class ReadFragmentTest {
         assertEquals("第二章 入门", title(again));
         turn(again, () -> again.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)), "第一章 断剑");
+
+        again.findViewById(R.id.ib_menu).performClick();
+        RecyclerView drawer = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
+        Harness.waitUntil(() -> drawer.getChildCount() == 4);
+        turn(again, () -> drawer.getChildAt(1).performClick(), "第二章 入门");
     }
 
     @Test

@@ -153,4 +153,22 @@ public class CommentListFragmentTest {
         assertEquals(2, comment("1").getAsJsonArray("zan").size());
         assertTrue(comment("1").getAsJsonArray("zan").toString().contains("\"5\""));
     }
+
+    @Test
+    public void aCommentOrLikeThatFailsSaysSoOrGoesBack() throws Exception {
+        GenericActivity list = comments("1");
+        list.findViewById(R.id.tvWriteComment).performClick();
+        GenericActivity write = open(shadowOf(list).getNextStartedActivity());
+        final TextView like = (TextView) row(list, 0).findViewById(R.id.tvSupportNum);
+        server.stop();
+
+        ((EditText) write.findViewById(R.id.etComment)).setText("好看");
+        write.findViewById(R.id.tvSubmit).performClick();
+        Harness.waitUntil(() -> "发表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!write.isFinishing());
+
+        like.performClick();
+        Harness.waitUntil(like::isEnabled);
+        assertEquals("1", like.getText().toString());
+    }
 }

@@ -155,4 +155,18 @@ public class ReadFragmentTest {
         assertEquals("2", mark.get("book_id").getAsString());
         assertEquals("202", mark.get("chapter_id").getAsString());
     }
+
+    @Test
+    public void aChapterThatCannotLoadShowsTheEmptyPage() throws Exception {
+        server.stop();
+        Action action = new Action();
+        action.type = ReadFragment.class.getSimpleName();
+        action.put("book_id", "1");
+        action.put("id", "101");
+        GenericActivity reader = Robolectric.buildActivity(GenericActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GenericActivity.class).putExtra(GenericActivity.EXTRA_ACTION, action))
+                .setup().get();
+        Harness.waitUntil(() -> reader.findViewById(R.id.ivImg) != null);
+        assertEquals(null, reader.findViewById(R.id.tv_content));
+    }
 }

@@ -142,7 +142,9 @@ public class GiveRewardFragment extends BaseLoadFragment {
     String gold = null;
     private void doGiveReward() {
         // tmps starts as the gift list with its preselected first gift and then comes from
-        // onRefreshEvent; the first item with isShowBg set is taken as the selection.
+        // onRefreshEvent; the first item with isShowBg set is taken as the selection, and none
+        // (as after a send, which clears it) leaves gid empty.
+        gid = null;
         if (tmps != null && !tmps.isEmpty()) {
             for (int i = 0; i < tmps.size(); i++) {
                 GiveRewardGiftDetail giveRewardGiftDetail = tmps.get(i);

@@ -111,6 +111,9 @@ public class GiveRewardFragmentTest {
         assertEquals("440", balance(reward));
         assertEquals(440, PrefUtil.getInt("can_use_coins"));
         assertEquals(440, me().get("coins").getAsInt());
+        send(reward);
+        assertEquals("暂未选择任何礼物", ShadowToast.getTextOfLatestToast());
+        assertEquals(440, me().get("coins").getAsInt());
 
         GenericActivity again = reward("1");
         assertEquals("3人已赠送", ((TextView) again.findViewById(R.id.tvGiveRewardNum)).getText().toString());

@@ -27,6 +27,7 @@ import com.torvelin.mofread.module.login.LoginActivity;
 import com.torvelin.mofread.module.login.LoginResponse;
 import com.torvelin.mofread.module.personal.MineFragment;
 import com.torvelin.mofread.module.personal.ProfileCentreFragment;
+import com.torvelin.mofread.module.read.ReadFragmentTest;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.module.search.BookSearchActivity;
 import com.torvelin.mofread.util.PrefUtil;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -311,5 +313,25 @@ public class MainActivityTest {
 
         LoginResponse.clearLogin();
         assertEquals(LoginActivity.class.getName(), follow(web, share).getComponent().getClassName());
+    }
+
+    @Test
+    public void continueReadingOpensTheLastChapterRead() throws Exception {
+        TestData.saveLogin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(View.GONE, main.findViewById(R.id.fab).getVisibility());
+
+        ReadFragmentTest.read("3", "302", true).finish();
+        controller.pause().resume();
+        View fab = main.findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+
+        fab.performClick();
+        GenericActivity reader = Robolectric.buildActivity(GenericActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Harness.waitUntil(() -> reader.findViewById(R.id.tv_content) != null);
+        assertEquals("第二章 解码", ReadFragmentTest.title(reader));
     }
 }

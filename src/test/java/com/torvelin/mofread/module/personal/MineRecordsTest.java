@@ -17,7 +17,6 @@ import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
 import com.torvelin.mofread.module.income.IncomeActivity;
 import com.torvelin.mofread.module.main.MainActivity;
-import com.torvelin.mofread.util.PrefUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ public class MineRecordsTest {
     public void setUp() {
         server = Harness.startServer();
         TestData.saveLogin();
-        PrefUtil.setInt("can_use_coins", 77);
     }
 
     @After
@@ -53,11 +51,12 @@ public class MineRecordsTest {
     }
 
     /**
-     * Adds count copies of book 1 to the server under other names and ids (书9, 书10, ...) and
-     * buys the third chapter, a VIP one, of each in turn.
+     * Adds count copies of book 1 to the server under the next free ids, named 书 and the id, and
+     * buys the third chapter, a VIP one, of each in turn; returns the first copy's id.
      */
-    private void buy(int count) throws Exception {
+    private int buy(int count) throws Exception {
         JsonArray books = server.state().getAsJsonArray("books");
+        int first = books.size() + 1;
         for (int k = 0; k < count; k++) {
             int id = books.size() + 1;
             JsonObject copy = books.get(0).getAsJsonObject().deepCopy();
@@ -69,6 +68,7 @@ public class MineRecordsTest {
             books.add(copy);
             Harness.call("api_book/article_app.html", "book_id", String.valueOf(id), "id", (id * 100 + 3) + "", "go_buy", "1");
         }
+        return first;
     }
 
     /** Opens a row of the mine tab and returns the screen it starts. */
@@ -109,43 +109,44 @@ public class MineRecordsTest {
 
     @Test
     public void boughtBooksComeInPagesOpenTheirDetailAndRefreshOnPull() throws Exception {
-        buy(11);
+        int first = buy(11);
         final BoughtActivity bought = openList(BoughtActivity.class, R.id.rlShop);
         assertEquals(11, rows(bought).getAdapter().getItemCount()); // 10 books and the footer
-        assertEquals("书19", text(bought, 0, R.id.tvTitle));
+        assertEquals("书" + (first + 10), text(bought, 0, R.id.tvTitle));
         assertEquals("已购买1章", text(bought, 0, R.id.tvSubTitle));
 
         row(bought, 0).performClick();
         Intent detail = shadowOf(bought).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("19", detail.getStringExtra("book_id"));
-        assertEquals("书19", detail.getStringExtra("title"));
+        assertEquals(String.valueOf(first + 10), detail.getStringExtra("book_id"));
+        assertEquals("书" + (first + 10), detail.getStringExtra("title"));
 
         loadMore(bought, 12);
-        assertEquals("书9", text(bought, 10, R.id.tvTitle));
+        assertEquals("书" + first, text(bought, 10, R.id.tvTitle));
 
-        Harness.call("api_book/article_app.html", "book_id", "10", "id", "1004", "go_buy", "1");
+        Harness.call("api_book/article_app.html", "book_id", String.valueOf(first + 1), "id", ((first + 1) * 100 + 4) + "", "go_buy", "1");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(bought.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         Harness.waitUntil(() -> rows(bought).getAdapter().getItemCount() == 11);
         rows(bought).scrollBy(0, -10000);
-        assertEquals("书10", text(bought, 0, R.id.tvTitle));
+        assertEquals("书" + (first + 1), text(bought, 0, R.id.tvTitle));
         assertEquals("已购买2章", text(bought, 0, R.id.tvSubTitle));
     }
 
     @Test
     public void spendingRecordsShowEachPurchaseUntilNoMore() throws Exception {
-        buy(11);
+        int first = buy(11);
         ExpensesRecordActivity records = openList(ExpensesRecordActivity.class, R.id.rlConsume);
-        assertEquals("77", ((TextView) records.findViewById(R.id.tv_money)).getText().toString());
+        // The mine tab stored the server's balance on opening.
+        assertEquals("390", ((TextView) records.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("订阅: ", text(records, 0, R.id.tvTitleLabel));
-        assertEquals("书19", text(records, 0, R.id.tvTitle));
+        assertEquals("书" + (first + 10), text(records, 0, R.id.tvTitle));
         assertEquals("第三章 试炼", text(records, 0, R.id.tvSubTitle));
         assertEquals("-10 书币", text(records, 0, R.id.tvExpenses));
 
         assertEquals(Arrays.asList("加载中..."), loadMore(records, 12));
-        assertEquals("书9", text(records, 10, R.id.tvTitle));
+        assertEquals("书" + first, text(records, 10, R.id.tvTitle));
         assertEquals(Arrays.asList("没有更多了"), Harness.texts(row(records, 11)));
     }
 

@@ -4,22 +4,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.torvelin.mofread.manager.entity.Action;
-import com.torvelin.mofread.module.bookshelf.BookRackDeleteFragment;
-import com.torvelin.mofread.module.bookshelf.BookRackHistoryFragment;
 import com.torvelin.mofread.module.bookstack.BookRankingFragment;
 import com.torvelin.mofread.module.bookstack.BookStackRankListFragment;
 import com.torvelin.mofread.module.category.CategoryListFragment;
-import com.torvelin.mofread.module.personal.FeedBackFragment;
-import com.torvelin.mofread.module.personal.MessageListFragment;
-import com.torvelin.mofread.module.personal.ProfileCentreFragment;
-import com.torvelin.mofread.module.personal.SystemSettingFragment;
-import com.torvelin.mofread.module.personal.TaskCenterFragment;
-import com.torvelin.mofread.module.read.BookCatalogueListFragment;
-import com.torvelin.mofread.module.read.CommentListFragment;
-import com.torvelin.mofread.module.read.GiveRewardFragment;
-import com.torvelin.mofread.module.read.ReadFragment;
-import com.torvelin.mofread.module.read.WriteCommentFragment;
-import com.torvelin.mofread.module.start.SelectTagFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,28 +37,13 @@ public class GenericActivityTest {
     }
 
     @Test
-    public void everyTypeOfFragmentFactoryOpensInGenericActivity() {
+    public void theOtherTypesOfFragmentFactoryOpenInGenericActivity() {
         TestData.saveLogin();
-        TestData.saveUser();
-        // Each type with the parameters its callers put into the Action.
+        // The types that no job's test opens, each with the parameters its callers put into the Action.
         Object[][] types = {
-                {ReadFragment.class, "book_id", "1", "id", "101", "isMark", true, "go_buy", "0"},
-                {CommentListFragment.class, "book_id", "1"},
-                {WriteCommentFragment.class, "book_id", "1", "type", "0"},
-                {GiveRewardFragment.class, "book_id", "1"},
-                {BookRackDeleteFragment.class},
-                {FeedBackFragment.class},
                 {CategoryListFragment.class, "id", "1", "category", "0"},
-                {ProfileCentreFragment.class},
-                {SystemSettingFragment.class},
-                {TaskCenterFragment.class},
                 {BookStackRankListFragment.class},
                 {BookRankingFragment.class},
-                {MessageListFragment.class},
-                {BookCatalogueListFragment.class, "book_id", "1", "id", "101", "isMark", false},
-                {GenericWebFragment.class, "url", server.baseUrl() + "page/invite.html"},
-                {BookRackHistoryFragment.class},
-                {SelectTagFragment.class},
         };
         for (Object[] type : types) {
             Action action = new Action();

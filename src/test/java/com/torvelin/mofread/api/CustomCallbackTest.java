@@ -26,7 +26,6 @@ import java.util.Arrays;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +81,8 @@ public class CustomCallbackTest {
         // No reply at all.
         server.stop();
         pull(bought);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Failed to connect to /" + server.baseUrl().substring(7, server.baseUrl().length() - 1),
+                ShadowToast.getTextOfLatestToast());
         assertTrue(Harness.texts(rows).contains("星河剑主"));
     }
 }

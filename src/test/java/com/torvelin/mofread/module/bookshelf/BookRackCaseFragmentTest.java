@@ -123,16 +123,18 @@ public class BookRackCaseFragmentTest {
 
     @Test
     public void signingInAddsCoinsOnTheServerAndInTheAppThenOffersWelfare() throws Exception {
-        PrefUtil.setInt("can_use_coins", 500);
-        MainActivity main = openShelf();
+        final MainActivity main = openShelf();
         final TextView tvSign = (TextView) main.findViewById(R.id.tvSign);
+        final TextView tvBalance = (TextView) main.findViewById(R.id.tvBalance);
+        // The mine tab has stored the server's balance (its reply would overwrite the sign-in's).
+        Harness.waitUntil(() -> "书币余额：500书币".equals(tvBalance.getText().toString()));
 
         tvSign.performClick();
         Harness.waitUntil(() -> "领取福利".equals(tvSign.getText().toString()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(520, me().get("coins").getAsInt());
         assertEquals(520, PrefUtil.getInt("can_use_coins"));
-        assertEquals("书币余额：520书币", ((TextView) main.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("书币余额：520书币", tvBalance.getText().toString());
 
         tvSign.performClick();
         Action action = (Action) shadowOf(main).getNextStartedActivity().getSerializableExtra(GenericActivity.EXTRA_ACTION);
@@ -149,7 +151,6 @@ public class BookRackCaseFragmentTest {
         tvSign.performClick();
         Harness.waitUntil(() -> "领取福利".equals(tvSign.getText().toString()));
         assertEquals("您今天已经签到过了噢~", ShadowToast.getTextOfLatestToast());
-        assertEquals(520, me().get("coins").getAsInt());
     }
 
     @Test

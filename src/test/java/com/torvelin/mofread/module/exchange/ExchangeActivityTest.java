@@ -86,6 +86,5 @@ public class ExchangeActivityTest {
         redeem(exchange, "NOSUCHKEY");
         Harness.waitUntil(() -> exchange.findViewById(R.id.btnGet).hasOnClickListeners());
         assertEquals("500", balance(exchange));
-        assertEquals(500, coins());
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.torvelin.mofread.module.personal.ProfileCentreFragment;
 import com.torvelin.mofread.module.read.ReadFragmentTest;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.module.search.BookSearchActivity;
+import com.torvelin.mofread.net.HttpManager;
 import com.torvelin.mofread.util.PrefUtil;
 import com.torvelin.mofread.views.dialog.HomeWelfareDialog;
 import com.torvelin.mofread.views.dialog.UpgradeDialog;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,6 +58,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -183,9 +187,12 @@ public class MainActivityTest {
     public void anUpdateAnswerOpensTheUpgradeDialogAndNoUpdateShowsNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openMall();
-        // "No update" has nothing to wait for: give its answer time to arrive and be handled.
-        Thread.sleep(500);
-        Harness.waitUntil(() -> true);
+        // "No update" shows nothing: wait until the app's client has no request left and the replies have run.
+        Field client = HttpManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        final Dispatcher requests = ((OkHttpClient) client.get(HttpManager.getInstance())).dispatcher();
+        Harness.waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
         server.state().getAsJsonObject("version").addProperty("version_name", "2.2.0");

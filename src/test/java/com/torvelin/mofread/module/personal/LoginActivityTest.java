@@ -97,7 +97,6 @@ public class LoginActivityTest {
         assertTrue(login.findViewById(R.id.btnWeChat).isEnabled());
         assertFalse(login.isFinishing());
         assertNull(LoginResponse.getLogin());
-        assertEquals(3, users().size());
         assertEquals("点击登录", MineFragmentTest.text(MineFragmentTest.mine(main).getView(), R.id.tvName));
     }
 

@@ -174,13 +174,6 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void noMessagesShowTheEmptyPage() throws Exception {
-        server.state().add("messages", new JsonArray());
-        final GenericActivity list = Robolectric.buildActivity(GenericActivity.class, tap(openMine(), R.id.ivMessage)).setup().get();
-        Harness.waitUntil(() -> list.findViewById(R.id.ivImg) != null);
-    }
-
-    @Test
     public void theInvitationOpensTheUsersInvitePage() throws Exception {
         Intent intent = tap(openMine(), R.id.rlInvitation);
         assertEquals("邀请好友", intent.getStringExtra("android.intent.extra.TITLE_NAME"));

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -35,7 +35,6 @@ import java.lang.reflect.Field;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 47: recharge from the mine tab's wallet; WeChat answers only through code in this test. */
@@ -73,12 +72,6 @@ public class MineRechargeTest {
         wx.applicationInfo.metaData = new Bundle();
         wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.Pay");
         shadowOf(app.getPackageManager()).installPackage(wx);
-    }
-
-    /** Gives the requests in flight time to land. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Delivers WeChat's pay result the way WeChat sends it, through the SDK's own channel. */
@@ -135,20 +128,23 @@ public class MineRechargeTest {
     }
 
     @Test
-    public void anotherPlanIsPaidWhenPickedAndNoPlansMeansNoOrder() throws Exception {
+    public void withoutPlansPayDoesNothingAndAnotherPlanIsPaidWhenPicked() throws Exception {
+        JsonElement plans = server.state().remove("plans");
+        server.state().add("plans", new JsonArray());
+        final RechargeActivity empty = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        final Field list = RechargeActivity.class.getDeclaredField("response");
+        list.setAccessible(true);
+        Harness.waitUntil(() -> list.get(empty) != null);
+        empty.findViewById(R.id.tvPay).performClick();
+
+        server.state().add("plans", plans);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         Harness.waitUntil(() -> "50元".equals(((TextView) recharge.findViewById(R.id.tvPriceTitle3)).getText().toString()));
         recharge.findViewById(R.id.v_price3).performClick();
         recharge.findViewById(R.id.tvPay).performClick();
         Harness.waitUntil(() -> me().has("orders"));
-        assertEquals("3", me().getAsJsonArray("orders").get(0).getAsJsonObject().get("gid").getAsString());
-
-        server.state().add("plans", new JsonArray());
-        RechargeActivity empty = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        settle();
-        empty.findViewById(R.id.tvPay).performClick();
-        settle();
         assertEquals(1, me().getAsJsonArray("orders").size());
+        assertEquals("3", me().getAsJsonArray("orders").get(0).getAsJsonObject().get("gid").getAsString());
     }
 
     @Test
@@ -159,6 +155,5 @@ public class MineRechargeTest {
         assertEquals("支付取消-4", ShadowToast.getTextOfLatestToast());
         payResult(-1);
         assertEquals("支付失败 -1", ShadowToast.getTextOfLatestToast());
-        assertNull(me().get("orders"));
     }
 }

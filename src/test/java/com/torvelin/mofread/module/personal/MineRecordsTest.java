@@ -16,7 +16,6 @@ import com.torvelin.mofread.module.bought.BoughtActivity;
 import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.expenses.ExpensesRecordActivity;
 import com.torvelin.mofread.module.income.IncomeActivity;
-import com.torvelin.mofread.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,12 +70,9 @@ public class MineRecordsTest {
         return first;
     }
 
-    /** Opens a row of the mine tab and returns the screen it starts. */
-    private static <T extends Activity> T open(Class<T> screen, int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_bottom_4).performClick();
-        main.findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    /** Opens a row of the mine tab, once the tab has stored the account, and returns the screen it starts. */
+    private static <T extends Activity> T open(Class<T> screen, int row) throws Exception {
+        return Robolectric.buildActivity(screen, MineFragmentTest.tap(MineFragmentTest.openMine(), row)).setup().get();
     }
 
     /** Opens a list from the mine tab and waits for its first rows. */

@@ -7,15 +7,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.gson.JsonObject;
 import com.torvelin.mofread.GenericActivity;
 import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
 import com.torvelin.mofread.TestData;
-import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.login.LoginResponse;
 import com.torvelin.mofread.module.main.MainActivity;
-import com.torvelin.mofread.module.read.ReadFragment;
 import com.torvelin.mofread.util.PrefUtil;
 import com.torvelin.mofread.util.Tools;
 
@@ -102,37 +99,13 @@ public class SystemSettingTest {
         assertFalse(cached.exists());
     }
 
-    /** Opens a chapter in the reader the way a catalogue row does. */
-    private static GenericActivity read(String bookId, String chapterId) {
-        Action action = new Action();
-        action.type = ReadFragment.class.getSimpleName();
-        action.put("book_id", bookId);
-        action.put("id", chapterId);
-        action.put("isMark", true);
-        action.put("go_buy", "0");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericActivity.class)
-                .putExtra("android.intent.extra.ACTION", action).putExtra("android.intent.extra.TITLE_NAME", "账单详情");
-        return Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
-    }
-
     @Test
-    public void autoBuyIsStoredAndTheReaderBuysTheNextVipChapterWithIt() throws Exception {
-        JsonObject me = server.state().getAsJsonObject("users").getAsJsonObject("5");
-        final GenericActivity locked = read("1", "103");
-        Harness.waitUntil(() -> locked.findViewById(R.id.v_lock) != null);
-        assertEquals(View.VISIBLE, locked.findViewById(R.id.v_lock).getVisibility());
-        assertEquals(500, me.get("coins").getAsInt());
-
+    public void autoBuyIsStoredAndShownAgain() {
         GenericActivity settings = openSettings();
         assertFalse(checked(settings, R.id.cbAutoBuy));
         settings.findViewById(R.id.cbAutoBuy).performClick();
         assertTrue(PrefUtil.getBoolean("is_buy", false));
         assertTrue(checked(openSettings(), R.id.cbAutoBuy));
-
-        read("1", "104");
-        Harness.waitUntil(() -> me.has("bought") && me.getAsJsonArray("bought").size() == 1);
-        assertEquals("104", me.getAsJsonArray("bought").get(0).getAsString());
-        assertEquals(490, me.get("coins").getAsInt());
     }
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38, 39 and 22: the task centre from the mine tab, its QR popup and the new-user gift. */
+/** Jobs 38, 39, 21 and 22: the task centre from the mine tab, its QR popup, the sign-in and the new-user gift. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
     private LocalServer server;
@@ -89,14 +89,15 @@ public class TaskCenterTest {
     public void withoutTheServerFollowDoesNothingAndTheGiftFails() throws Exception {
         server.stop();
         GenericActivity tasks = openTasks();
-        claimGift(tasks);
+        confirmTile(tasks, R.id.rlGift);
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         tasks.findViewById(R.id.rlAttention).performClick();
         assertNull(popup());
     }
 
-    private static void claimGift(GenericActivity tasks) throws Exception {
-        tasks.findViewById(R.id.rlGift).performClick();
+    /** Taps a tile of the task centre, confirms its dialog and waits for the reply's toast. */
+    private static void confirmTile(GenericActivity tasks, int tile) throws Exception {
+        tasks.findViewById(tile).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bgbtn).performClick();
         ShadowToast.reset();
         Harness.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -105,14 +106,27 @@ public class TaskCenterTest {
     @Test
     public void theNewUserGiftIsGivenOnceAndTheMineTabShowsIt() throws Exception {
         GenericActivity tasks = openTasks();
-        claimGift(tasks);
+        confirmTile(tasks, R.id.rlGift);
         assertEquals("新人礼包领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(600, server.state().getAsJsonObject("users").getAsJsonObject("5").get("coins").getAsInt());
         Harness.waitUntil(() -> "书币余额：600书币".equals(
                 MineFragmentTest.text(MineFragmentTest.mine(main).getView(), R.id.tvBalance)));
 
-        claimGift(tasks);
+        confirmTile(tasks, R.id.rlGift);
         assertEquals("您已经领取过新人礼包了", ShadowToast.getTextOfLatestToast());
         assertEquals(600, server.state().getAsJsonObject("users").getAsJsonObject("5").get("coins").getAsInt());
+    }
+
+    @Test
+    public void signingInAddsCoinsOnceADay() throws Exception {
+        GenericActivity tasks = openTasks();
+        confirmTile(tasks, R.id.rlSginIn);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(520, server.state().getAsJsonObject("users").getAsJsonObject("5").get("coins").getAsInt());
+        assertEquals(520, PrefUtil.getInt("can_use_coins"));
+
+        confirmTile(tasks, R.id.rlSginIn);
+        assertEquals("您今天已经签到过了噢~", ShadowToast.getTextOfLatestToast());
+        assertEquals(520, PrefUtil.getInt("can_use_coins"));
     }
 }

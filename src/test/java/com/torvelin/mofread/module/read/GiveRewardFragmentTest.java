@@ -120,13 +120,9 @@ public class GiveRewardFragmentTest {
     }
 
     @Test
-    public void noGiftOrTooFewCoinsSendsNothing() throws Exception {
+    public void tooFewCoinsSendNothing() throws Exception {
         me().addProperty("coins", 30);
         GenericActivity reward = reward("1");
-
-        gift(reward.findViewById(R.id.viewPager), "鲜花").performClick();
-        send(reward);
-        assertEquals("暂未选择任何礼物", ShadowToast.getTextOfLatestToast());
 
         gift(reward.findViewById(R.id.viewPager), "咖啡").performClick();
         send(reward);

@@ -9,8 +9,6 @@ import com.torvelin.mofread.util.SharedPreferencesUtil;
 public class User {
     private String name;
     private String openid;
-    private String gender;
-    private String city;
 
     public static void save(String json) {
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(BaseApplication.getInstance(), "user");
@@ -32,13 +30,5 @@ public class User {
 
     public String getOpenid() {
         return openid;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public String getCity() {
-        return city;
     }
 }

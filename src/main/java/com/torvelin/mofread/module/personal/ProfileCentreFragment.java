@@ -11,20 +11,17 @@ import android.widget.TextView;
 import com.torvelin.mofread.BaseFragment;
 import com.torvelin.mofread.GlideHelper;
 import com.torvelin.mofread.R;
-import com.torvelin.mofread.User;
 import com.torvelin.mofread.module.login.LoginResponse;
 import com.torvelin.mofread.util.Tools;
 
 /**
- * The signed-in user's profile, read-only: avatar, nickname and uid of the stored login, and sex
- * and city of the WeChat profile when it has them. Logged out, it asks for a login.
+ * The signed-in user's profile, read-only: avatar, nickname and uid of the stored login. Logged
+ * out, it asks for a login.
  */
 public class ProfileCentreFragment extends BaseFragment {
     private ImageView ivHead;
     private TextView tvName;
     private TextView tvUid;
-    private TextView tvSex;
-    private TextView tvCity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,8 +29,6 @@ public class ProfileCentreFragment extends BaseFragment {
         ivHead = (ImageView) view.findViewById(R.id.ivHead);
         tvName = (TextView) view.findViewById(R.id.tvName);
         tvUid = (TextView) view.findViewById(R.id.tvUid);
-        tvSex = (TextView) view.findViewById(R.id.tvSex);
-        tvCity = (TextView) view.findViewById(R.id.tvCity);
         View.OnClickListener toLogin = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,16 +52,11 @@ public class ProfileCentreFragment extends BaseFragment {
             ivHead.setImageResource(R.mipmap.bg_not_login);
             tvName.setText("点击登录");
             tvUid.setVisibility(View.GONE);
-            tvSex.setVisibility(View.GONE);
-            tvCity.setVisibility(View.GONE);
             return;
         }
         GlideHelper.setRoundImage(getActivity(), ivHead, login.getAvatar());
         tvName.setText(login.getNickname());
         setRow(tvUid, "ID：", login.getUid());
-        User user = User.getUser();
-        setRow(tvSex, "性别：", user == null ? null : user.getGender());
-        setRow(tvCity, "城市：", user == null ? null : user.getCity());
     }
 
     private void setRow(TextView row, String label, String value) {

@@ -79,7 +79,6 @@ public class LoginActivityTest {
         assertEquals("2", user.get("sex").getAsString());
         assertEquals("8", LoginResponse.getLogin().getUid());
         assertEquals("新读者", User.getUser().getName());
-        assertEquals("女", User.getUser().getGender());
 
         Harness.waitUntil(() -> "新读者(8)".equals(MineFragmentTest.text(mine, R.id.tvName)));
         assertEquals("书币余额：0书币", MineFragmentTest.text(mine, R.id.tvBalance));
@@ -119,7 +118,6 @@ public class LoginActivityTest {
         View root = profile.get().findViewById(android.R.id.content);
         assertEquals("测试用户", MineFragmentTest.text(root, R.id.tvName));
         assertEquals("ID：5", MineFragmentTest.text(root, R.id.tvUid));
-        assertEquals("性别：男", MineFragmentTest.text(root, R.id.tvSex));
         assertEquals(500, PrefUtil.getInt("can_use_coins"));
     }
 

@@ -141,8 +141,6 @@ public class MineFragmentTest {
         View root = profile.findViewById(android.R.id.content);
         assertEquals("测试用户", text(root, R.id.tvName));
         assertEquals("ID：5", text(root, R.id.tvUid));
-        assertEquals("性别：男", text(root, R.id.tvSex));
-        assertEquals(View.GONE, root.findViewById(R.id.tvCity).getVisibility());
     }
 
     @Test

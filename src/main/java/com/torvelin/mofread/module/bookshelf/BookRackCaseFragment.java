@@ -85,10 +85,7 @@ public class BookRackCaseFragment extends BaseLoadFragment {
         };
         BookRackList bookRackList = (BookRackList) result;
         List<DataHolder> items = new ArrayList<>();
-        // The header reads recommend_info without checks, so it shows only when both are there.
-        if (bookRackList.signData != null && bookRackList.signData.recommend_info != null) {
-            items.add(new BookRackHeadDataHolder(bookRackList.signData, 1, recyclerView));
-        }
+        items.add(new BookRackHeadDataHolder(bookRackList.signData, 1, recyclerView));
         items.add(new BookRackContentDataHolder(bookRackList.list, 2));
         adapter.addDataHolders(items);
         recyclerView.setAdapter(adapter);

@@ -83,10 +83,8 @@ public class BookRackDeleteFragment extends BaseLoadFragment {
         };
         bookRacks = ((BookRackList) result).list;
         List<DataHolder> items = new ArrayList<>();
-        if (bookRacks != null) {
-            for (BookRack bookRack : bookRacks) {
-                items.add(new BookRackDeleteDataHolder(bookRack, 1));
-            }
+        for (BookRack bookRack : bookRacks) {
+            items.add(new BookRackDeleteDataHolder(bookRack, 1));
         }
         adapter.addDataHolders(items);
         recyclerView.setAdapter(adapter);
@@ -123,11 +121,9 @@ public class BookRackDeleteFragment extends BaseLoadFragment {
 
     private List<String> getSelectedIds() {
         List<String> ids = new ArrayList<>();
-        if (bookRacks != null) {
-            for (BookRack bookRack : bookRacks) {
-                if (bookRack.isDel) {
-                    ids.add(bookRack.book_id);
-                }
+        for (BookRack bookRack : bookRacks) {
+            if (bookRack.isDel) {
+                ids.add(bookRack.book_id);
             }
         }
         return ids;

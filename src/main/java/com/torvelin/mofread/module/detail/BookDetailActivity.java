@@ -166,7 +166,7 @@ public class BookDetailActivity extends BaseDagger2Activity implements BookDetai
 
     private void showDetail(BookDetails result) {
         progress.setVisibility(View.GONE);
-        if (result == null || result.book_info == null) {
+        if (result == null) {
             emptyView.setVisibility(View.VISIBLE);
             return;
         }

@@ -46,9 +46,6 @@ public class FreeActivity extends BaseDagger2Activity implements FreeContract.Vi
 
     @Override
     public void toFree(FreeResponse response) {
-        if (response.getData() == null || response.getData().info == null) {
-            return;
-        }
         TaskCenterQRDetail info = response.getData().info;
         tvName.setText(info.pub_name);
         GlideHelper.showImageView(ivQr, info.qr_img);

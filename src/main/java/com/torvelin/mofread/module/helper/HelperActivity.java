@@ -45,10 +45,8 @@ public class HelperActivity extends BaseDagger2Activity implements HelperContrac
 
     @Override
     public void toHelperList(HelperResponse response) {
-        if (response.getData() != null) {
-            adapter.setDataList(response.getData());
-            adapter.notifyDataSetChanged();
-        }
+        adapter.setDataList(response.getData());
+        adapter.notifyDataSetChanged();
     }
 
     @Override

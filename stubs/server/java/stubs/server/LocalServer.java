@@ -285,13 +285,7 @@ public class LocalServer {
             r.addProperty("pmax", (all.size() + size - 1) / size);
             return r;
         });
-        api.put("api_search/search_label.html", q -> {
-            JsonObject r = ok(positionsByName(q.s("key")));
-            r.addProperty("err_msg", "");
-            r.addProperty("resultcode", 200);
-            r.addProperty("server_time", String.valueOf(new Date().getTime() / 1000));
-            return r;
-        });
+        api.put("api_search/search_label.html", q -> ok(positionsByName(q.s("key"))));
         api.put("api_recommend/index.html", q -> {
             JsonObject data = positionsByName(q.s("key"));
             if ("1".equals(q.s("banner"))) {
@@ -382,12 +376,6 @@ public class LocalServer {
             JsonArray rows = new JsonArray();
             if (q.user != null) for (JsonObject e : objs(list(q.user, "history"))) rows.add(shelfRow(q.user, e));
             return total(ok(o("list", arr(pageOf(objs(rows), q.i("page", 1), q.i("size", 10)).toArray()))), rows.size());
-        });
-        api.put("ApiReadlogs/create.html", q -> {
-            JsonObject u = q.me(), b = q.book();
-            JsonObject c = chapter(b, q.s("id"));
-            logRead(u, b, c != null ? c : chapters(b).get(0));
-            return ok(new JsonArray());
         });
         api.put("ApiReadlogs/dels", q -> {
             remove(list(q.me(), "history"), q.s("ids"));
@@ -488,10 +476,7 @@ public class LocalServer {
             int coins = keys.get(key).getAsInt();
             earn(u, coins, "兑换", "兑换码" + key, "兑换书币");
             list(u, "cdkeys").add(o("cdkey", key, "coins", String.valueOf(coins), "addtime", now()));
-            JsonObject r = ok(o("coins", String.valueOf(coins)));
-            r.addProperty("err_msg", "");
-            r.addProperty("server_time", String.valueOf(new Date().getTime() / 1000));
-            return r;
+            return ok(o("coins", String.valueOf(coins)));
         });
         api.put("api_cdkey/log.html", q -> {
             List<JsonObject> rows = objs(list(q.me(), "cdkeys"));

@@ -1,4 +1,4 @@
-// Stand-in for LitePal's DataSupport (SQLite object store): models extending it are kept in SQLite through SQLiteOpenHelper, one table per class, a column per field.
+// Stand-in for LitePal's DataSupport (SQLite object store): models extending it are kept in SQLite through SQLiteOpenHelper, one table per class, a column per String or long field.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -16,9 +16,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A model's String, int, long, boolean, double and float fields are its columns; a table is
- * created on first use, with an "id" primary key that an int or long field named id mirrors.
- * The database "litepal.db" lives in the running Application, found through ActivityThread.
+ * A model's String and long fields are its columns; a table is created on first use, with an "id"
+ * primary key. The database "litepal.db" lives in the running Application, found through ActivityThread.
  */
 public class DataSupport {
 
@@ -41,8 +40,11 @@ public class DataSupport {
             String table = table(getClass());
             ContentValues values = new ContentValues();
             for (Field f : fields(getClass())) {
-                if (!isId(f)) {
-                    put(values, f.getName(), f.get(this));
+                Object value = f.get(this);
+                if (value instanceof Long) {
+                    values.put(f.getName(), (Long) value);
+                } else {
+                    values.put(f.getName(), (String) value);
                 }
             }
             if (baseObjId > 0 && db.update(table, values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0) {
@@ -53,11 +55,6 @@ public class DataSupport {
                 return false;
             }
             baseObjId = id;
-            for (Field f : fields(getClass())) {
-                if (isId(f)) {
-                    set(f, this, id);
-                }
-            }
             return true;
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -84,7 +81,7 @@ public class DataSupport {
                     for (Field f : fields) {
                         int column = cursor.getColumnIndex(f.getName());
                         if (column >= 0) {
-                            set(f, model, read(cursor, column, f.getType()));
+                            set(f, model, f.getType() == String.class ? cursor.getString(column) : cursor.getLong(column));
                         }
                     }
                     if (model instanceof DataSupport) {
@@ -124,11 +121,7 @@ public class DataSupport {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(modelClass))
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field f : fields(modelClass)) {
-                if (!isId(f)) {
-                    Class<?> type = f.getType();
-                    sql.append(", ").append(f.getName()).append(type == String.class ? " TEXT"
-                            : type == double.class || type == float.class ? " REAL" : " INTEGER");
-                }
+                sql.append(", ").append(f.getName()).append(f.getType() == String.class ? " TEXT" : " INTEGER");
             }
             db.execSQL(sql.append(")").toString());
         }
@@ -154,8 +147,7 @@ public class DataSupport {
         for (Class<?> c = modelClass; c != DataSupport.class && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 Class<?> type = f.getType();
-                boolean storable = type == String.class || type == int.class || type == long.class
-                        || type == boolean.class || type == double.class || type == float.class;
+                boolean storable = type == String.class || type == long.class;
                 if (storable && !f.isSynthetic() && (f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) == 0) {
                     f.setAccessible(true);
                     fields.add(f);
@@ -165,44 +157,8 @@ public class DataSupport {
         return fields;
     }
 
-    private static boolean isId(Field f) {
-        return f.getName().equalsIgnoreCase("id") && (f.getType() == int.class || f.getType() == long.class);
-    }
-
-    private static void put(ContentValues values, String column, Object value) {
-        if (value == null) {
-            values.putNull(column);
-        } else if (value instanceof String) {
-            values.put(column, (String) value);
-        } else if (value instanceof Boolean) {
-            values.put(column, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Double || value instanceof Float) {
-            values.put(column, ((Number) value).doubleValue());
-        } else {
-            values.put(column, ((Number) value).longValue());
-        }
-    }
-
-    private static Object read(Cursor cursor, int column, Class<?> type) {
-        if (type == String.class) {
-            return cursor.getString(column);
-        } else if (type == int.class) {
-            return cursor.getInt(column);
-        } else if (type == long.class) {
-            return cursor.getLong(column);
-        } else if (type == boolean.class) {
-            return cursor.getInt(column) != 0;
-        } else if (type == double.class) {
-            return cursor.getDouble(column);
-        }
-        return cursor.getFloat(column);
-    }
-
     private static void set(Field f, Object target, Object value) {
         try {
-            if (f.getType() == int.class && value instanceof Long) {
-                value = ((Long) value).intValue();
-            }
             f.set(target, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);

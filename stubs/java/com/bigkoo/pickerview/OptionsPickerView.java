@@ -36,7 +36,6 @@ public class OptionsPickerView {
         wheel.setTextSize(builder.contentTextSize);
         wheel.setLineSpacingMultiplier(builder.lineSpacingMultiplier);
         wheel.setTextXOffset(builder.textXOffset);
-        wheel.setCyclic(builder.cyclic);
         wheel.setDividerType(builder.dividerType);
         wheel.setDividerColor(builder.dividerColor);
         selectOption = builder.selectOption;
@@ -112,7 +111,6 @@ public class OptionsPickerView {
         private int contentTextSize = 18;
         private WheelView.DividerType dividerType = WheelView.DividerType.FILL;
         private int dividerColor = Color.LTGRAY;
-        private boolean cyclic;
         private int selectOption;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
@@ -184,8 +182,8 @@ public class OptionsPickerView {
             return this;
         }
 
+        /** The wheel never wraps around; ChapterActivity asks for no wrapping. */
         public Builder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-            cyclic = cyclic1;
             return this;
         }
 

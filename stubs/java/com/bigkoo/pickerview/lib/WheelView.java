@@ -27,7 +27,6 @@ public class WheelView extends View {
     private final Paint dividerPaint = new Paint();
     private List<?> items = new ArrayList<>();
     private int currentItem;
-    private boolean cyclic;
     private float lineSpacingMultiplier = 1.6f;
     private int textXOffset;
     private DividerType dividerType = DividerType.FILL;
@@ -59,10 +58,6 @@ public class WheelView extends View {
         currentItem = Math.max(0, Math.min(item, items.size() - 1));
         offset = 0;
         invalidate();
-    }
-
-    public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     /** Size in sp. */
@@ -99,9 +94,6 @@ public class WheelView extends View {
     /** The item index at a row distance from the selected one, or -1 past an end. */
     private int indexAt(int distance) {
         int index = currentItem + distance;
-        if (cyclic && !items.isEmpty()) {
-            return ((index % items.size()) + items.size()) % items.size();
-        }
         return index >= 0 && index < items.size() ? index : -1;
     }
 

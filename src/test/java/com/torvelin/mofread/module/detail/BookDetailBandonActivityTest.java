@@ -91,8 +91,7 @@ public class BookDetailBandonActivityTest {
         BookShelfFragment fragment = BookShelfFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> grid.getChildCount() > 0);
-        assertTrue(Harness.texts(grid).contains("星河剑主"));
+        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
         grid.getChildAt(0).performClick();
 
         BookDetailBandonActivity detail = open(host);

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +75,7 @@ public class ExchangeActivityTest {
         assertEquals(600, coins());
 
         RecyclerView log = open().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> log.getChildCount() > 0);
-        assertTrue(Harness.texts(log).contains("100书币"));
+        Harness.waitUntil(() -> Harness.texts(log).contains("100书币"));
     }
 
     @Test

@@ -26,7 +26,6 @@ import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +63,7 @@ public class SearchActivityTest {
         SearchActivity search = controller.get();
         RecyclerView list = search.findViewById(R.id.recyclerView);
         search(search, "星河");
-        Harness.waitUntil(() -> list.getChildCount() > 0);
-        assertTrue(Harness.texts(list).containsAll(Arrays.asList("星河剑主", "墨北辰")));
+        Harness.waitUntil(() -> Harness.texts(list).containsAll(Arrays.asList("星河剑主", "墨北辰")));
         assertFalse(Harness.texts(list).contains("都市神医"));
 
         list.getChildAt(0).performClick();

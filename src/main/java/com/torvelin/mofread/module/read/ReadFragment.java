@@ -28,6 +28,7 @@ import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.manager.entity.BookCatalogueDetail;
 import com.torvelin.mofread.manager.entity.BookContentDetail;
 import com.torvelin.mofread.manager.entity.Response;
+import com.torvelin.mofread.manager.entity.Sign;
 import com.torvelin.mofread.manager.event.BookContentRefresh;
 import com.torvelin.mofread.manager.event.BookRackRefresh;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
@@ -81,6 +82,7 @@ public class ReadFragment extends BaseLoadFragment implements View.OnClickListen
         action.put("go_buy", "0");
         savePosition(detail.article.id, detail.article.begin);
         PrefUtil.setInt("can_use_coins", Integer.parseInt(detail.can_use_coins));
+        EventBus.getDefault().post(new Sign());
 
         scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
         tvContent = (TextView) view.findViewById(R.id.tv_content);

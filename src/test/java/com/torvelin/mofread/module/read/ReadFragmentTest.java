@@ -14,6 +14,7 @@ import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.Utils;
 import com.torvelin.mofread.db.BookDetail;
 import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.module.main.MainActivity;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.util.PrefUtil;
 
@@ -111,6 +112,9 @@ public class ReadFragmentTest {
     @Test
     public void aVipChapterIsBoughtWithCoinsAndAutoBuyTakesTheNext() throws Exception {
         PrefUtil.setBoolean("is_buy", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_bottom_4).performClick();
+        Harness.waitUntil(() -> "书币余额：500书币".equals(text(main.getWindow().getDecorView(), R.id.tvBalance)));
         GenericActivity reader = read("1", "103", true);
         View lock = reader.findViewById(R.id.v_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
@@ -123,6 +127,7 @@ public class ReadFragmentTest {
         assertTrue(text(reader.findViewById(R.id.genericWrap), R.id.tv_content).contains("剑光如同划破夜空的流星"));
         assertEquals(490, me().get("coins").getAsInt());
         assertEquals(490, PrefUtil.getInt("can_use_coins"));
+        assertEquals("书币余额：490书币", text(main.getWindow().getDecorView(), R.id.tvBalance));
 
         PrefUtil.setBoolean("is_buy", true);
         turn(reader, () -> reader.findViewById(R.id.btnNext).performClick(), "第四章 星图");

@@ -187,10 +187,10 @@ public class GiveRewardFragment extends BaseLoadFragment {
                             // 400; it is kept, so a second gift is checked against it.
                             bookAuthorDetail.can_use_coins = ""+ (Integer.valueOf(bookAuthorDetail.can_use_coins)-Integer.valueOf(gold));
                             tvBalanceNum.setText(bookAuthorDetail.can_use_coins);
-                            EventBus.getDefault().post(new Sign());
                             // Stores the same derived balance under "can_use_coins" and posts a
                             // Sign event for other subscribers.
                             PrefUtil.setInt("can_use_coins", Integer.valueOf(bookAuthorDetail.can_use_coins));
+                            EventBus.getDefault().post(new Sign());
                             for (int i = 0; i < tmps.size(); i++) {
                                 GiveRewardGiftDetail giveRewardGiftDetail = tmps.get(i);
                                 if (gid.equals(giveRewardGiftDetail.id)) {

@@ -207,7 +207,7 @@ public class BookDetailActivity extends BaseDagger2Activity implements BookDetai
 
     private void showInRack() {
         inRack = true;
-        tvAddBookRack.setText("已在书架");
+        tvAddBookRack.setText("已加入");
         tvAddBookRack.setEnabled(false);
     }
 
@@ -220,7 +220,9 @@ public class BookDetailActivity extends BaseDagger2Activity implements BookDetai
             case R.id.tvAddBookRack:
                 // Disabled while the request runs; onEnd enables it again unless it succeeded.
                 tvAddBookRack.setEnabled(false);
-                presenter.addMark(bookId, bookDetails.book_info.id);
+                // Enabled only without a bookmark, so this is the chapter 开始阅读 opens.
+                presenter.addMark(bookId, bookDetails.first_data != null ? bookDetails.first_data.id
+                        : bookDetails.last_data.id);
                 break;
             case R.id.tvRead:
                 // The same start chapter as the chapter list row: the bookmark, else the first

@@ -159,18 +159,20 @@ public class BookDetailActivityTest {
 
     @Test
     public void addingToTheShelfMarksTheBookOnTheServer() throws Exception {
+        ReadFragmentTest.read("2", "202", true).finish();
         final BookDetailActivity detail = open("2");
         final TextView add = (TextView) detail.findViewById(R.id.tvAddBookRack);
         assertEquals("加入书架", add.getText().toString());
 
         add.performClick();
-        Harness.waitUntil(() -> "已在书架".equals(add.getText().toString()));
+        Harness.waitUntil(() -> "已加入".equals(add.getText().toString()));
         assertFalse(add.isEnabled());
         JsonObject shelf = server.state().getAsJsonObject("users").getAsJsonObject("5")
                 .getAsJsonArray("shelf").get(0).getAsJsonObject();
         assertEquals("2", shelf.get("book_id").getAsString());
+        assertEquals("201", shelf.get("chapter_id").getAsString());
 
-        assertEquals("已在书架", text(open("2").getWindow().getDecorView(), R.id.tvAddBookRack));
+        assertEquals("已加入", text(open("2").getWindow().getDecorView(), R.id.tvAddBookRack));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.eldevik.load.ItemClickSupport;
+import com.eldevik.load.LoadStatusAdapter;
 import com.eldevik.load.OnLoadMoreListener;
 import com.eldevik.load.RecyclerManager;
 import com.torvelin.mofread.R;
@@ -97,6 +98,11 @@ public class BoughtActivity extends BaseDagger2Activity implements SwipeRefreshL
             boughtAdapter.setDataList(response.getData());
         } else {
             boughtAdapter.getDataList().addAll(response.getData());
+        }
+        if (page.isLastPage()) {
+            recyclerManager.setStatus(LoadStatusAdapter.Status.STATUS_NO_MORE);
+        } else {
+            recyclerManager.setStatus(LoadStatusAdapter.Status.STATUS_LOADING);
         }
         recyclerManager.notifyDataSetChanged();
     }

@@ -1,5 +1,6 @@
 package com.torvelin.mofread.module.bought;
 
+import com.torvelin.mofread.Utils;
 import com.torvelin.mofread.api.APIClient;
 import com.torvelin.mofread.api.APIManager;
 import com.torvelin.mofread.api.CommonParam;
@@ -42,8 +43,7 @@ public class BoughtPresenter implements BoughtContract.Presenter {
                 if (BoughtPresenter.this.view != null) {
                     // The page advances only on success, so a failed request asks for the same
                     // page again. For example, nextPage 2 becomes currentPage 2 and nextPage 3.
-                    page.setCurrentPage(page.getNextPage());
-                    page.setNextPage(page.getNextPage()+1);
+                    Utils.setPage(page, response.getTotal());
                     BoughtPresenter.this.view.toBoughtList(response);
                 }
             }

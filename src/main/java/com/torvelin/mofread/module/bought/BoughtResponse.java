@@ -5,10 +5,15 @@ import com.torvelin.mofread.api.BaseResponse;
 import java.util.List;
 
 /**
- * One page of the books the user has bought.
+ * One page of the books the user has bought. total counts all of them.
  */
 public class BoughtResponse extends BaseResponse {
+    private int total;
     private List<DataBean> data;
+
+    public int getTotal() {
+        return total;
+    }
 
     public List<DataBean> getData() {
         return data;

@@ -123,6 +123,7 @@ public class MineRecordsTest {
 
         loadMore(bought, 12);
         assertEquals("书" + first, text(bought, 10, R.id.tvTitle));
+        assertEquals(Arrays.asList("没有更多了"), Harness.texts(row(bought, 11)));
 
         Harness.call("api_book/article_app.html", "book_id", String.valueOf(first + 1), "id", ((first + 1) * 100 + 4) + "", "go_buy", "1");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -76,6 +76,8 @@ public class BookSearchActivityTest {
         Harness.waitUntil(() -> search.findViewById(R.id.recyclerView) != null);
         RecyclerView results = (RecyclerView) search.findViewById(R.id.recyclerView);
         assertEquals("星河剑主", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
+        // The second, 九州龙脉, is finished.
+        assertEquals(Arrays.asList("完结"), Harness.texts(results.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvIsover)));
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());

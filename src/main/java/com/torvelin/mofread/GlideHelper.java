@@ -23,10 +23,11 @@ public final class GlideHelper {
     }
 
     /**
-     * An avatar: the image cropped to a circle.
+     * An avatar: the image cropped to a circle, with the plain default avatar while it loads or if
+     * it fails.
      */
     public static void setRoundImage(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url)
+        Glide.with(context).load(url).placeholder(R.mipmap.bg_not_login).error(R.mipmap.bg_not_login)
                 .transform(new GlideCircleTransform(context, 0, Color.TRANSPARENT))
                 .into(imageView);
     }

@@ -130,6 +130,7 @@ public class PersonalFragment extends BaseDagger2Fragment implements PersonalCon
             //圆形
             Glide.with(BaseApplication.getInstance())
                     .load(loginBean.getAvatar())
+                    .placeholder(R.mipmap.bg_not_login).error(R.mipmap.bg_not_login)
                     .centerCrop()
                     .transform(new GlideCircleTransform(BaseApplication.getInstance(), 1, BaseApplication.getInstance().getResources().getColor(android.R.color.white)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -62,6 +63,7 @@ import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +124,8 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(pages + "mall_sift.html?cate_ids=1%2C4", pages + "mall_man.html", pages + "mall_woman.html"),
                 Harness.webPages(tab(main, BookMallWebFragment.class)));
         assertNull(ShadowDialog.getLatestDialog());
+        // The test avatar's host can't be reached: the default avatar stays.
+        assertNotNull(((ImageView) tab(main, BookMallWebFragment.class).findViewById(R.id.ivImg)).getDrawable());
         tab(main, BookMallWebFragment.class).findViewById(R.id.ivImg).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileCentreFragment.class.getSimpleName(), action(profile).type);

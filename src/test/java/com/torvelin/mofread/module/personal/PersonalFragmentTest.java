@@ -1,6 +1,7 @@
 package com.torvelin.mofread.module.personal;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvelin.mofread.Harness;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
@@ -53,6 +55,7 @@ public class PersonalFragmentTest {
     public void signInAddsTheServersCoins() throws Exception {
         PersonalFragment personal = open();
         assertEquals("测试用户(5)", text(personal, R.id.tv_name));
+        assertNotNull(((ImageView) personal.getView().findViewById(R.id.iv_head)).getDrawable()); // the avatar can't load
         assertEquals("可用余额：500书币", text(personal, R.id.tv_money));
         int coins = server.state().get("sign_coins").getAsInt();
 

@@ -9,7 +9,6 @@ import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
 import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.module.bought.BoughtActivity;
-import com.torvelin.mofread.module.Page;
 import com.torvelin.mofread.module.main.MainActivity;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubs.server.LocalServer;
@@ -69,10 +67,6 @@ public class CustomCallbackTest {
         final RecyclerView rows = bought.findViewById(R.id.recyclerView);
         Harness.waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() > 1);
         assertTrue(Harness.texts(rows).containsAll(Arrays.asList("都市神医", "星河剑主")));
-        // The footer in view asks for page 2 (empty); let it end before pulling.
-        final Field page = BoughtActivity.class.getDeclaredField("page");
-        page.setAccessible(true);
-        Harness.waitUntil(() -> ((Page) page.get(bought)).getNextPage() == 3);
 
         // Status 0: the server no longer knows the user and says so.
         server.state().getAsJsonObject("users").remove("5");

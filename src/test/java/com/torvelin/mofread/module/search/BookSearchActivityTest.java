@@ -66,7 +66,8 @@ public class BookSearchActivityTest {
         final String word = ((TextView) hot.getChildAt(0)).getText().toString();
         final int count = counts.get(word).getAsInt();
         hot.getChildAt(0).performClick();
-        Harness.waitUntil(() -> counts.get(word).getAsInt() == count + 1);
+        // The server counted the search (the results' footer may ask for a page 2 that counts again).
+        Harness.waitUntil(() -> counts.get(word).getAsInt() > count);
         assertEquals(word, ((EditText) search.findViewById(R.id.etContent)).getText().toString());
         search.findViewById(R.id.tvCancel).performClick();
         Harness.waitUntil(() -> search.findViewById(R.id.recyclerView) == null);

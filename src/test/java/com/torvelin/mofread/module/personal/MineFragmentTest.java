@@ -62,7 +62,7 @@ public class MineFragmentTest {
     }
 
     /** Opens tab 4 of the main screen; logged in, waits for the account info to be drawn. */
-    static MainActivity openMine() throws Exception {
+    public static MainActivity openMine() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_bottom_4).performClick();
         if (LoginResponse.getLogin() != null) {

@@ -13,7 +13,7 @@ import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
 import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.manager.entity.Action;
-import com.torvelin.mofread.module.main.MainActivity;
+import com.torvelin.mofread.module.personal.MineFragmentTest;
 import com.torvelin.mofread.util.PrefUtil;
 
 import org.junit.After;
@@ -99,10 +99,8 @@ public class GiveRewardFragmentTest {
             g.addProperty("val", "1");
             gifts.add(g);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_bottom_4).performClick();
-        TextView mine = (TextView) main.findViewById(R.id.tvBalance);
-        Harness.waitUntil(() -> "书币余额：500书币".equals(mine.getText().toString()));
+        TextView mine = (TextView) MineFragmentTest.openMine().findViewById(R.id.tvBalance);
+        assertEquals("书币余额：500书币", mine.getText().toString());
         GenericActivity reward = reward("1");
         assertEquals("500 书币", balance(reward));
         assertEquals(2, ((ViewGroup) reward.findViewById(R.id.llPoints)).getChildCount());

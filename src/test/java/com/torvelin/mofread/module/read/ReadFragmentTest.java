@@ -15,6 +15,7 @@ import com.torvelin.mofread.Utils;
 import com.torvelin.mofread.db.BookDetail;
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.main.MainActivity;
+import com.torvelin.mofread.module.personal.MineFragmentTest;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.util.PrefUtil;
 
@@ -112,9 +113,8 @@ public class ReadFragmentTest {
     @Test
     public void aVipChapterIsBoughtWithCoinsAndAutoBuyTakesTheNext() throws Exception {
         PrefUtil.setBoolean("is_buy", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_bottom_4).performClick();
-        Harness.waitUntil(() -> "书币余额：500书币".equals(text(main.getWindow().getDecorView(), R.id.tvBalance)));
+        MainActivity main = MineFragmentTest.openMine();
+        assertEquals("书币余额：500书币", text(main.getWindow().getDecorView(), R.id.tvBalance));
         GenericActivity reader = read("1", "103", true);
         View lock = reader.findViewById(R.id.v_lock);
         assertEquals(View.VISIBLE, lock.getVisibility());

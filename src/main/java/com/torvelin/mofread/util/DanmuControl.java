@@ -23,16 +23,15 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 public class DanmuControl {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<GiveRewardDetail> details = new ArrayList<>();
-    private final List<String> lines = new ArrayList<>();
     private DanmakuView danmakuView;
 
     private final Drawable drawable = new Drawable() {
         @Override
         public void draw(Canvas canvas) {
             float y = getBounds().top;
-            for (String line : lines) {
+            for (GiveRewardDetail detail : details) {
                 y += paint.getFontSpacing();
-                canvas.drawText(line, getBounds().left, y, paint);
+                canvas.drawText(detail.username + " 赠送了 " + detail.num + " 个 " + detail.gift_name, getBounds().left, y, paint);
             }
         }
 
@@ -72,7 +71,6 @@ public class DanmuControl {
         for (GiveRewardDetail detail : list) {
             if (!details.contains(detail)) {
                 details.add(detail);
-                lines.add(detail.username + " 赠送了 " + detail.num + " 个 " + detail.gift_name);
             }
         }
         drawable.invalidateSelf();

@@ -274,6 +274,10 @@ public class BookDetailBandonActivity extends BaseDagger2Activity implements Boo
                 tvUp.setOnClickListener(null);
                 break;
             case R.id.tvSubscription:
+                // A tap before the detail has arrived does nothing; the button stays live.
+                if (response == null) {
+                    break;
+                }
                 tvSubscription.setText("已追");
                 tvSubscription.setChecked(true);
                 // This needs toBook to have run first, because response is null before that.

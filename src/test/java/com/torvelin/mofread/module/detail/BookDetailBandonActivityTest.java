@@ -3,10 +3,14 @@ package com.torvelin.mofread.module.detail;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -26,15 +30,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailBandonActivityTest {
@@ -128,5 +138,17 @@ public class BookDetailBandonActivityTest {
         Action action = (Action) read.getSerializableExtra(GenericActivity.EXTRA_ACTION);
         assertEquals("ReadFragment", action.type);
         assertEquals("101", action.getString("id"));
+    }
+
+    @Test
+    public void followBeforeTheDetailHasArrivedDoesNothing() throws Exception {
+        server.stop();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookDetailBandonActivity.launcher(host, "2", "");
+        BookDetailBandonActivity detail = Robolectric.buildActivity(BookDetailBandonActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CheckedTextView follow = detail.findViewById(R.id.tvSubscription);
+        follow.performClick();
+        assertFalse(follow.isChecked());
     }
 }

@@ -151,4 +151,18 @@ public class BookDetailBandonActivityTest {
         follow.performClick();
         assertFalse(follow.isChecked());
     }
+
+    @Test
+    public void aChapterTappedWithoutStoragePermissionOpensOnceItIsGranted() throws Exception {
+        BookDetailBandonActivity detail = launch("1");
+        ViewPager pager = detail.findViewById(R.id.viewPage);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Action action = (Action) shadowOf(detail).getNextStartedActivity().getSerializableExtra(GenericActivity.EXTRA_ACTION);
+        assertEquals("ReadFragment", action.type);
+        assertEquals("103", action.getString("id"));
+    }
 }

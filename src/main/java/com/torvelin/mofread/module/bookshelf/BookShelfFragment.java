@@ -92,8 +92,8 @@ public class BookShelfFragment extends BaseDagger2Fragment implements BookShelfC
         if(position<bookShelfAdapter.getItemCount()){
             showNormalDialog(position);
         }
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click, so the normal click does not follow it.
+        return true;
     }
 
     /**

@@ -141,6 +141,27 @@ public class BookDetailBandonActivityTest {
     }
 
     @Test
+    public void longPressOnAShelfBookOnlyAsksToDelete() throws Exception {
+        JsonArray shelf = new JsonArray();
+        shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
+                + "updatetime:'2024-05-01 10:00:00'}"));
+        user().add("shelf", shelf);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookShelfFragment fragment = BookShelfFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
+        View book = grid.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        book.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        book.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void followBeforeTheDetailHasArrivedDoesNothing() throws Exception {
         server.stop();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -104,7 +104,11 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
                 }
                 break;
             case R.id.btnCenter:
-                showOptionDialog();
+                // The ranges come with the first chapter response; until then there is nothing
+                // to pick.
+                if (pageList != null) {
+                    showOptionDialog();
+                }
                 break;
         }
     }

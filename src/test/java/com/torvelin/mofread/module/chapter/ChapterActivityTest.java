@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.LocalServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +94,16 @@ public class ChapterActivityTest {
         assertEquals("星河剑主", ((TextView) chapters.findViewById(R.id.tvTiltle)).getText());
         assertEquals("第四章 星图", ((TextView) list.getChildAt(0).findViewById(R.id.tvLeft)).getText());
         assertEquals("当前选择:4 - 1章", ((TextView) chapters.findViewById(R.id.btnCenter)).getText());
+    }
+
+    @Test
+    public void theRangePickerWaitsForTheFirstPage() throws Exception {
+        server.stop();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterActivity.launcher(host, "1", "星河剑主", 0);
+        ChapterActivity chapters = Robolectric.buildActivity(ChapterActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        chapters.findViewById(R.id.btnCenter).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

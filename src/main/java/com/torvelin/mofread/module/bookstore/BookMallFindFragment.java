@@ -133,10 +133,11 @@ public class BookMallFindFragment extends BaseLoadFragment implements SwipeRefre
                 // reply keeps the current list.
                 if (response != null && response.status == 1 && response.data != null) {
                     // The list is cleared and refilled in place, so bookMallFindDetails stays the
-                    // same list object.
+                    // same list object; the rows are rebuilt from it.
                     bookMallFindDetails.clear();
                     bookMallFindDetails.addAll(response.data.list);
-                    adapter.notifyDataSetChanged();
+                    adapter.clearDataHolders(false);
+                    adapter.addDataHolders(getItems(bookMallFindDetails));
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.torvelin.mofread.module.bookstore;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -72,5 +73,22 @@ public class BookStoreFragmentTest {
         assertEquals(BookDetailBandonActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((TextView) ranking.getChildAt(1).findViewById(R.id.tvTitle)).getText(),
                 detail.getStringExtra("tag_name"));
+    }
+
+    @Test
+    public void findPageShowsTheNewListAfterAPull() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookMallFindFragment find = new BookMallFindFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        Harness.waitUntil(() -> find.getView().findViewById(R.id.swipeRefresh) != null);
+        RecyclerView list = find.getView().findViewById(R.id.recyclerView);
+        Harness.waitUntil(() -> Harness.texts(list).contains("星河剑主"));
+        server.state().getAsJsonArray("books").get(0).getAsJsonObject().addProperty("book_name", "星河剑主(修订)");
+
+        SwipeRefreshLayout swipe = find.getView().findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        find.onRefresh();
+        Harness.waitUntil(() -> !swipe.isRefreshing());
+        assertTrue(Harness.texts(list).contains("星河剑主(修订)"));
     }
 }

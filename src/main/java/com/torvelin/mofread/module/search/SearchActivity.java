@@ -260,7 +260,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         if (searchList == null || searchList.size() == 0) {
             return;
         }
-        int vHistoryMaxWidth = vHistory.getMeasuredWidth() - vHistory.getPaddingRight() - vPopular.getPaddingLeft();
+        int vHistoryMaxWidth = vHistory.getMeasuredWidth() - vHistory.getPaddingRight() - vHistory.getPaddingLeft();
         int usedWidth = vHistoryMaxWidth;
         final LayoutInflater inflater = getLayoutInflater();
         Paint paint = new Paint();
@@ -333,15 +333,17 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
                 if (searchList.contains(name)) {
                     int m = searchList.indexOf(name);
                     searchList.remove(m);
-                    vHistory.removeViewAt(m);
                 }
                 searchList.add(0, name);
 
                 if (searchList.size() > 6) {
                     int m = searchList.size() - 1;
                     searchList.remove(m);
-                    vHistory.removeViewAt(m);
                 }
+                // vHistory holds rows that wrap by width, not one view per entry, so the rows are
+                // laid out again from the list.
+                vHistory.removeAllViews();
+                updateHistory();
             }
         } catch (Exception e) {
             e.printStackTrace();

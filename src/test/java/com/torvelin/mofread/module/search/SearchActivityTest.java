@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.torvelin.mofread.Harness;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubs.server.LocalServer;
@@ -81,5 +83,18 @@ public class SearchActivityTest {
         search(search, "没有这本书");
         Harness.waitUntil(() -> search.findViewById(R.id.vNone).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
+    public void theLatestSearchLeadsTheSixHistoryChips() throws Exception {
+        Utils.saveHistory(new ArrayList<>(Arrays.asList("一", "二", "三", "四", "五", "六")));
+        SearchActivity search = open().windowFocusChanged(true).get();
+        View history = search.findViewById(R.id.vHistory);
+        assertEquals(Arrays.asList("一", "二", "三", "四", "五", "六"), Harness.texts(history));
+
+        search(search, "星河");
+        assertEquals(Arrays.asList("星河", "一", "二", "三", "四", "五"), Harness.texts(history));
+        ((ViewGroup) ((ViewGroup) history).getChildAt(0)).getChildAt(3).performClick();
+        assertEquals(Arrays.asList("三", "星河", "一", "二", "四", "五"), Harness.texts(history));
     }
 }

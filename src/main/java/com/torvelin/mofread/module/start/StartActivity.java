@@ -105,8 +105,16 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // start() does not stop a running countdown, so it is cancelled here; otherwise each
+        // resume adds another one and the next screen opens once for each.
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void onDestroy() {
-        presenter.getSearchLabel();
+        presenter.onDetachView();
         super.onDestroy();
     }
 

@@ -183,14 +183,15 @@ public class ReadActivity extends BaseDagger2Activity implements ReadContract
         tvTitle.setText(response.getData().getTitle());
         String content = response.getData().getContent();
         // Merges doubled paragraph tags so each paragraph gets one indent of two em spaces, e.g.
-        // "<p><p>Hi</p></p>" becomes "<p>&emsp;&emsp;Hi</p>". Null content throws here and stays
-        // null.
+        // "<p><p>Hi</p></p>" becomes "<p>&emsp;&emsp;Hi</p>". Null content throws here and
+        // becomes empty text.
         try {
             content = content.replace("<p><p>", "<p>")
                     .replace("</p></p>", "</p>")
                     .replace("<p>", "<p>&emsp;&emsp;");
         } catch (Exception e) {
             e.printStackTrace();
+            content = "";
         }
         mContentView.setText("");
         mContentView.setText(Html.fromHtml(content));

@@ -157,9 +157,10 @@ public class GiveRewardFragment extends BaseLoadFragment {
         }
         // An empty gid means no gift was selected.
         if (!TextUtils.isEmpty(gid)) {
-            // The balance must be strictly greater than the gift's val, e.g. 500 coins allow a
-            // 100-coin gift.
-            if (Integer.valueOf(bookAuthorDetail.can_use_coins)>Integer.valueOf(gold)) {
+            // The balance must cover the gift's val, e.g. 100 coins allow a 100-coin gift. A reply
+            // without the author info or its balance counts as too few coins.
+            if (bookAuthorDetail != null && !TextUtils.isEmpty(bookAuthorDetail.can_use_coins)
+                    && Integer.valueOf(bookAuthorDetail.can_use_coins)>=Integer.valueOf(gold)) {
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 params.put("num", "1");
                 params.put("book_id", book_id);

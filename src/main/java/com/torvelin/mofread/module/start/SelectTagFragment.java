@@ -106,14 +106,19 @@ public class SelectTagFragment extends BaseLoadFragment {
             public void onClick(View v) {
                 StringBuffer sb = new StringBuffer();
                 // Men's ids come first, then women's. For example, choosing 3 and 7 builds "3,7,".
-                for (BookStackSex bookStackSex : bookStack.man_cate) {
-                    if (bookStackSex.isSelect) {
-                        sb.append(bookStackSex.id).append(",");
+                // A list the reply lacks has shown no tags, as in getManItems and getWomanItems.
+                if (bookStack.man_cate != null) {
+                    for (BookStackSex bookStackSex : bookStack.man_cate) {
+                        if (bookStackSex.isSelect) {
+                            sb.append(bookStackSex.id).append(",");
+                        }
                     }
                 }
-                for (BookStackSex bookStackSex : bookStack.woman_cate) {
-                    if (bookStackSex.isSelect) {
-                        sb.append(bookStackSex.id).append(",");
+                if (bookStack.woman_cate != null) {
+                    for (BookStackSex bookStackSex : bookStack.woman_cate) {
+                        if (bookStackSex.isSelect) {
+                            sb.append(bookStackSex.id).append(",");
+                        }
                     }
                 }
                 // An empty buffer means nothing was chosen, so no tag is saved and no navigation

@@ -46,10 +46,11 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
         // tvRight belongs to the host activity's layout, not this fragment's view. It is shown,
         // relabelled "清空" and given this fragment's click handler, and nothing here hides it
-        // again.
+        // again. A view rebuilt after a clear enables it again.
         tvRight = (TextView) getActivity().findViewById(R.id.tvRight);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("清空");
+        tvRight.setEnabled(true);
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
 
 

@@ -40,14 +40,15 @@ public class BookFindRankingFragment extends BaseFragment {
     private class MyWebCromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the loading image and bar are hidden. Any lower value shows the image again,
-            // so a later page load brings it back.
+            // At 100 the loading image and bar are hidden. Any lower value shows both again, so a
+            // later page load brings them back.
             if(newProgress==100){
                 ivImg.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
             }else{
                 progress.setProgress(newProgress);
                 ivImg.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }

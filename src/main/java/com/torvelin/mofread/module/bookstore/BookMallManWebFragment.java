@@ -40,14 +40,15 @@ public class BookMallManWebFragment extends BaseFragment {
     private class MyWebCromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 both indicators are hidden. Any lower value updates the bar and shows the
-            // loading image again.
+            // At 100 both indicators are hidden. Any lower value updates the bar and shows both
+            // again.
             if(newProgress==100){
                 ivImg.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
             }else{
                 progress.setProgress(newProgress);
                 ivImg.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }

@@ -41,14 +41,15 @@ public class BookMallSiftWebFragment extends BaseFragment {
     private class MyWebCromeClient extends WebChromeClient{
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 both indicators are hidden; below that the bar is updated and the loading
-            // image is shown again.
+            // At 100 both indicators are hidden; below that the bar is updated and both are shown
+            // again.
             if (newProgress==100){
                 ivImg.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
             }else {
                 progress.setProgress(newProgress);
                 ivImg.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }

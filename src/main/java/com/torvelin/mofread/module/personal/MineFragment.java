@@ -118,10 +118,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         ivMessage.setOnClickListener(this);
         swipeRefresh.setColorSchemeColors(getContext().getResources().getColor(R.color.colorPrimary));
         swipeRefresh.setOnRefreshListener(this);
-        // When logged in, fresh info is fetched and the fields fill in once the response arrives.
-        // When logged out, the login prompt shows. The wallet label keeps its space (INVISIBLE)
-        // while the balance is removed (GONE).
+        // When logged in, the stored profile shows and fresh info is fetched; the fields are
+        // redrawn once the response arrives. When logged out, the login prompt shows. The wallet
+        // label keeps its space (INVISIBLE) while the balance is removed (GONE).
         if (Tools.isLogin()) {
+            setProfile();
             setUser();
             tvBalance.setVisibility(View.VISIBLE);
             tvWallet.setVisibility(View.VISIBLE);
@@ -166,7 +167,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
                 break;
             case R.id.rlInvitation:
-                if (Tools.isLogin(getActivity())) {
+                // Nothing opens until the info response has given the invite url.
+                if (Tools.isLogin(getActivity()) && invited_friend != null) {
                     Intent intent = new Intent(getActivity(), GenericActivity.class);
                     intent.putExtra("android.intent.extra.TITLE_NAME", "邀请好友");
                     Action action = new Action();

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * callers on the main thread through mHandler.
  */
 public final class HttpManager {
-    private static HttpManager mInstance;
+    private static volatile HttpManager mInstance;
     private OkHttpClient mClient;
     private Handler mHandler;
 
@@ -145,9 +145,12 @@ public final class HttpManager {
                 int status_code = jsonObject.getInt("status_code");
                 //如果按照一般的方法请求失败则再次进行请求
                 if (status_code != 500) {
-                    // Sent once more with the same URL and headers; a second non-200 throws.
+                    // Sent once more with the same URL and headers; a second non-200 throws, and
+                    // a 200 gives its body.
                     request = builder.url(urls.toString()).build();
-                    statusCode = mClient.newCall(request).execute().code();
+                    response = mClient.newCall(request).execute();
+                    result = response.body().string();
+                    statusCode = response.code();
                     if (statusCode != HttpURLConnection.HTTP_OK)
                         throw new NullPointerException("data is exception");
                 }
@@ -298,7 +301,6 @@ public final class HttpManager {
         long time = Calendar.getInstance().getTimeInMillis() / 1000L;
         // Built once and reused if the request is sent again.
         RequestBody body = getPostRequestBody(type, params);
-        Request.Builder requestBuilder = new Request.Builder();
         Request.Builder builder = new Request.Builder();
         builder.addHeader("x-app-env", "android")
                 .addHeader("x-timestamp", String.valueOf(time))
@@ -307,7 +309,7 @@ public final class HttpManager {
                 .addHeader("X-Cg-ID", "1")
                 .addHeader("X-Pubs-ID", "1")
                 .addHeader("x_uuid", MD5Util.MD5("" + Tools.getUid()));
-        Request request = requestBuilder.url(url).post(body).build();
+        Request request = builder.url(url).post(body).build();
         Response response = mClient.newCall(request).execute();
         String result = response.body().string();
         // Non-200 handling matches doGet, except that status_code 422 is also not resent.
@@ -316,8 +318,10 @@ public final class HttpManager {
             if (jsonObject.has("status_code")) {
                 int status_code = jsonObject.getInt("status_code");
                 if (status_code != 422 && status_code != 500) {
-                    request = requestBuilder.url(url).post(body).build();
-                    if (mClient.newCall(request).execute().code() != HttpURLConnection.HTTP_OK)
+                    request = builder.url(url).post(body).build();
+                    response = mClient.newCall(request).execute();
+                    result = response.body().string();
+                    if (response.code() != HttpURLConnection.HTTP_OK)
                         throw new NullPointerException("data is exception");
                 }
             } else {
@@ -338,7 +342,6 @@ public final class HttpManager {
     private void doAsynPost(final int type, final String url, final LinkedHashMap<String, String> params, final String version, final HttpCallback httpCallback) {
         final long time = Calendar.getInstance().getTimeInMillis() / 1000L;
         RequestBody body = getPostRequestBody(type, params);
-        Request.Builder requestBuilder = new Request.Builder();
         Request.Builder builder = new Request.Builder();
         builder.addHeader("x-app-env", "android")
                 .addHeader("x-timestamp", String.valueOf(time))
@@ -347,7 +350,7 @@ public final class HttpManager {
                 .addHeader("X-Cg-ID", "1")
                 .addHeader("X-Pubs-ID", "1")
                 .addHeader("x_uuid", MD5Util.MD5("" + Tools.getUid()));
-        Request request = requestBuilder.url(url).post(body).build();
+        Request request = builder.url(url).post(body).build();
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {

@@ -79,11 +79,38 @@ public class HttpManagerTest {
         assertEquals("{\"status\":1}", HttpManager.getInstance().doGet(URL, params("key", "星河 剑", "page", "2"), null));
         assertEquals("/wxopen/api_search/index.html", seen.get(0).getRequestURI().getPath());
         assertEquals("key=%E6%98%9F%E6%B2%B3+%E5%89%91&page=2", seen.get(0).getRequestURI().getRawQuery());
-        Headers headers = seen.get(0).getRequestHeaders();
+        assertSigned(seen.get(0));
+    }
+
+    private static void assertSigned(HttpExchange request) throws Exception {
+        Headers headers = request.getRequestHeaders();
         long time = Long.parseLong(headers.getFirst("x-timestamp"));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - time) < 60);
         assertEquals(md5("timestamp=" + time + "&key=YOUR_SIGN_KEY"), headers.getFirst("x-signature"));
         assertEquals(md5("5"), headers.getFirst("x_uuid"));
+    }
+
+    @Test
+    public void aPostIsSignedLikeAGetWhetherBlockingOrNot() throws Exception {
+        TestData.saveLogin();
+        assertEquals("{\"status\":1}", HttpManager.getInstance().doPost(URL, params("key", "剑"), null));
+        final String[] result = new String[1];
+        HttpManager.getInstance().doAsynPost(URL, params("key", "剑"), null, new HttpCallback() {
+            @Override
+            public void onResponse(String r) {
+                result[0] = r;
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                fail(e.toString());
+            }
+        });
+        Harness.waitUntil(() -> result[0] != null);
+        assertEquals(2, seen.size());
+        assertEquals("POST", seen.get(1).getRequestMethod());
+        assertSigned(seen.get(0));
+        assertSigned(seen.get(1));
     }
 
     @Test
@@ -101,12 +128,19 @@ public class HttpManagerTest {
         assertEquals("{\"status_code\":500}", HttpManager.getInstance().doGet(URL, params(), null));
         assertEquals(3, seen.size());
 
+        // A resend that succeeds gives its own body, for a GET as for a POST.
+        replies.add("503 {\"status_code\":503}");
+        assertEquals("{\"status\":1}", HttpManager.getInstance().doGet(URL, params(), null));
+        replies.add("503 {\"status_code\":503}");
+        assertEquals("{\"status\":1}", HttpManager.getInstance().doPost(URL, params(), null));
+        assertEquals(7, seen.size());
+
         replies.add("404 ");
         try {
             HttpManager.getInstance().doGet(URL, params(), null);
             fail();
         } catch (JSONException e) {
-            assertEquals(4, seen.size());
+            assertEquals(8, seen.size());
         }
     }
 

@@ -59,16 +59,17 @@ public class GenericActivity extends BaseActivity {
         }
 
         Serializable serial = intent.getSerializableExtra(EXTRA_ACTION);
-        // If the extra is missing or not an Action, no fragment is added and the container stays
-        // empty.
+        // If the extra is missing or not an Action, or its type names no fragment, no fragment is
+        // added and the container stays empty.
         if (serial instanceof Action) {
             Action action = (Action) serial;
+            Fragment fragment = FragmentFactory.createFragment(action);
             // After recreation the fragment manager restores the existing fragment. Adding another
             // here would stack a duplicate.
-            if (savedInstanceState == null) {
+            if (savedInstanceState == null && fragment != null) {
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.genericWrap, FragmentFactory.createFragment(action))
+                        .add(R.id.genericWrap, fragment)
                         .commit();
             }
 

@@ -2,6 +2,7 @@ package com.torvelin.mofread;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.bookstack.BookRankingFragment;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,20 @@ public class GenericActivityTest {
             assertEquals(type[0], fragment.getClass());
             assertTrue(fragment.isResumed());
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void anActionOfNoKnownTypeOpensAnEmptyScreenUnderItsTitle() {
+        for (String type : new String[]{"BookShelfFragment", null}) {
+            Action action = new Action();
+            action.type = type;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericActivity.class)
+                    .putExtra(GenericActivity.EXTRA_ACTION, action)
+                    .putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架管理");
+            GenericActivity activity = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
+            assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.genericWrap));
+            assertEquals("书架管理", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         }
     }
 }

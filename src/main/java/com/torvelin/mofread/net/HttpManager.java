@@ -56,6 +56,17 @@ public final class HttpManager {
         }
     };
 
+    /**
+     * Whether url is on the app's own server: the host of its requests, or the server setting's
+     * host and port when that is set. Only such a page is given the signature and the user's codes.
+     */
+    public static boolean isOwnHost(String url) {
+        HttpUrl page = HttpUrl.parse(url);
+        HttpUrl server = HttpUrl.parse(System.getProperty("mofread.server", ""));
+        return page != null && (page.host().equals("app1.reader-api.example")
+                || server != null && page.host().equals(server.host()) && page.port() == server.port());
+    }
+
     private HttpManager() {
         mClient = new OkHttpClient.Builder().addInterceptor(SERVER_SETTING).build();
         mHandler = new Handler(Looper.getMainLooper());

@@ -89,6 +89,10 @@ public class GenericWebView extends WebView {
             String sign = HttpManager.getSign(timestamp + "");
             String u_code = Utils.getUCode();
             String uuid = MD5Util.MD5(Tools.getUid() + "");
+            // The page that a link such as "...?url=<page>" opens; null when the link has none, so
+            // that it loads as it is. Only a page on the app's own host is given the signature.
+            Uri link = Uri.parse(url);
+            String urlParam = link.isHierarchical() ? link.getQueryParameter("url") : null;
             if (url.contains("share")) {
 
                 if (Tools.isLogin(mContext)) {
@@ -103,7 +107,7 @@ public class GenericWebView extends WebView {
                     EventBus.getDefault().post(shareData);
                 }
 
-            } else if (url.contains("url") && url.contains("index")) { // 分类
+            } else if (urlParam != null && url.contains("index")) { // 分类
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -112,7 +116,9 @@ public class GenericWebView extends WebView {
                         Intent intent = new Intent(mContext, GenericActivity.class);
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url") + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -134,7 +140,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.TITLE_NAME", "分类");
                     mContext.startActivity(intent);
                 }
-            } else if (url.contains("url") && url.contains("bookmall_free")) {  // 书城--免费
+            } else if (urlParam != null && url.contains("bookmall_free")) {  // 书城--免费
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -143,7 +149,9 @@ public class GenericWebView extends WebView {
                         Intent intent = new Intent(mContext, GenericActivity.class);
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url") + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -181,7 +189,7 @@ public class GenericWebView extends WebView {
                     intentUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intentUri);
                 }
-            } else if (url.contains("url") && url.contains("invite_friend")) {    //邀请好友
+            } else if (urlParam != null && url.contains("invite_friend")) {    //邀请好友
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -192,7 +200,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "邀请好友");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url") + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -213,7 +223,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            } else if (url.contains("url") && url.contains("click")) {  //点击榜
+            } else if (urlParam != null && url.contains("click")) {  //点击榜
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -224,7 +234,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "点击榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url") + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -245,7 +257,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            } else if (url.contains("url") && url.contains("selling")) {  //销售榜
+            } else if (urlParam != null && url.contains("selling")) {  //销售榜
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -256,7 +268,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "销售榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url") + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -277,7 +291,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            }else if (url.contains("url") && url.contains("reward")) {  //打赏榜
+            }else if (urlParam != null && url.contains("reward")) {  //打赏榜
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -288,7 +302,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "打赏榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url") + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -309,7 +325,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            }else if (url.contains("url") && url.contains("potential")) {  //潜力榜
+            }else if (urlParam != null && url.contains("potential")) {  //潜力榜
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -320,7 +336,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "潜力榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url")  + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -341,7 +359,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            }else if (url.contains("url") && url.contains("bookmall_welfare")) {    //福利
+            }else if (urlParam != null && url.contains("bookmall_welfare")) {    //福利
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -351,7 +369,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "福利");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url")  + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -372,7 +392,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            }else if(url.contains("url") && url.contains("bookmall_noobwelfare")){  //新手福利
+            }else if(urlParam != null && url.contains("bookmall_noobwelfare")){  //新手福利
                 Uri uri = Uri.parse(url);
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
                 String isNeedLogin = uriParam.getQueryParameter("isNeedLogin");
@@ -382,7 +402,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "福利");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url")  + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
@@ -404,7 +426,7 @@ public class GenericWebView extends WebView {
                     intent.putExtra("android.intent.extra.ACTION", action);
                     mContext.startActivity(intent);
                 }
-            }else if (url.contains("url")) {
+            }else if (urlParam != null) {
                 Uri uri = Uri.parse(url);
 
                 Uri uriParam = Uri.parse(uri.getQueryParameter("url"));
@@ -415,7 +437,9 @@ public class GenericWebView extends WebView {
                         intent.putExtra("android.intent.extra.TITLE_NAME", "魔方阅读");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
-                        if(uri.getQueryParameter("url").contains("?")) {
+                        if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
+                            action.put("url", uri.getQueryParameter("url"));
+                        } else if(uri.getQueryParameter("url").contains("?")) {
                             action.put("url", uri.getQueryParameter("url")  + "&signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);

@@ -306,6 +306,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPageOfAnotherHostOpensUnsignedAndALinkWithoutAPageLoadsInPlace() throws Exception {
+        TestData.saveLogin();
+        WebView page = webViews(tab(openMall(), BookMallWebFragment.class)).get(0);
+        String other = "https://pages.other.example/welfare.html?isNeedLogin=1";
+        assertEquals(other, action(follow(page, "mfyd://app/bookmall_welfare?url=" + Uri.encode(other))).getString("url"));
+
+        String plain = server.baseUrl() + "page/curly_index.html";
+        assertNull(follow(page, plain));
+        assertEquals(plain, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void theInvitePagesShareLinkGoesToWeChatWhileLoggedInAndOtherwiseToLogin() throws Exception {
         TestData.saveLogin();
         WebView activities = webViews(openFind(openMall())).get(0);

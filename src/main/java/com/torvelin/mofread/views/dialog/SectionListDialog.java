@@ -210,14 +210,16 @@ public class SectionListDialog extends Dialog {
 
 
     /**
-     * Does nothing until onCreate has built the adapters; before that the passed catalogue is not
-     * stored. The holders added in onCreate are kept, and only a redraw is requested.
+     * Shows another catalogue. Before onCreate it is only stored, and onCreate builds from it;
+     * after, both lists are rebuilt from it.
      */
     public void setBookId(BookCatalogue bookCatalogue){
+        this.bookCatalogue = bookCatalogue;
         if(adapter2 != null){
-            this.bookCatalogue = bookCatalogue;
-            adapter2.notifyDataSetChanged();
-            adapter1.notifyDataSetChanged();
+            adapter2.clearDataHolders(false);
+            adapter2.addDataHolders(getItems());
+            adapter1.clearDataHolders(false);
+            adapter1.addDataHolders(getItemsGrid());
         }
     }
 

@@ -14,10 +14,13 @@ import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.Utils;
 import com.torvelin.mofread.db.BookDetail;
 import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.manager.entity.BookCatalogue;
+import com.torvelin.mofread.manager.entity.BookCatalogueDetail;
 import com.torvelin.mofread.module.main.MainActivity;
 import com.torvelin.mofread.module.personal.MineFragmentTest;
 import com.torvelin.mofread.module.recharge.RechargeActivity;
 import com.torvelin.mofread.util.PrefUtil;
+import com.torvelin.mofread.views.dialog.SectionListDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import stubs.server.LocalServer;
 
@@ -108,6 +113,20 @@ public class ReadFragmentTest {
         RecyclerView drawer = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
         Harness.waitUntil(() -> drawer.getChildCount() == 4);
         turn(again, () -> drawer.getChildAt(1).performClick(), "第二章 入门");
+
+        // Given another book's catalogue, the open drawer lists that book's chapters.
+        again.findViewById(R.id.ib_menu).performClick();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
+        Harness.waitUntil(() -> list.getChildCount() == 4);
+        BookCatalogue other = new BookCatalogue();
+        other.list = new ArrayList<>();
+        for (String title : new String[]{"第一章 停职", "第二章 银针"}) {
+            BookCatalogueDetail chapter = new BookCatalogueDetail();
+            chapter.title = title;
+            other.list.add(chapter);
+        }
+        ((SectionListDialog) ShadowDialog.getLatestDialog()).setBookId(other);
+        Harness.waitUntil(() -> list.getChildCount() == 2 && "第一章 停职".equals(text(list.getChildAt(0), R.id.tvBookName)));
     }
 
     @Test

@@ -28,8 +28,10 @@ public class ELRManager {
 
         // Reusing the old params keeps the old view's size and placement rules.
         loadView.setLayoutParams(oldView.getLayoutParams());
+        // Put in the old view's place, so an ordered parent keeps its order.
+        int index = contentParent.indexOfChild(oldView);
         contentParent.removeView(oldView);
-        contentParent.addView(loadView);
+        contentParent.addView(loadView, index);
     }
 
     /**
@@ -42,13 +44,13 @@ public class ELRManager {
         // -1 is MATCH_PARENT, so the loading view fills the parent both ways.
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         ViewGroup contentParent = (ViewGroup) recyclerView.getParent();
-        contentParent.addView(emptyView);
+        contentParent.addView(emptyView, contentParent.indexOfChild(recyclerView));
 
 
         RecyclerView.AdapterDataObserver emptyObserver = new RecyclerView.AdapterDataObserver() {
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
+            public void onChanged() {
                 RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                 if (adapter != null && emptyView != null) {
                     // Only one view is visible at a time: the loading view when the list is empty,

@@ -88,6 +88,10 @@ public class ImageUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
             }
         } else {
             Toast.makeText(BaseApplication.getInstance(), "SD卡不存在或者不可读写", Toast.LENGTH_SHORT).show();

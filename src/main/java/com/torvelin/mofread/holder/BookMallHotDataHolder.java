@@ -95,9 +95,9 @@ public class BookMallHotDataHolder extends DataHolder {
             if (!TextUtils.isEmpty(bookMallBookInfos.get(7).renqi)) {
                 tvContent4.setText(bookMallBookInfos.get(7).renqi + "人气");
             }
-        } else if (size == 3) {
-            // Slots past the count are INVISIBLE rather than GONE, so the filled slots keep their
-            // positions.
+        } else if (size == 7) {
+            // With 5 to 7 entries, only the slots that have an entry from 4 on are shown. Slots past
+            // the count are INVISIBLE rather than GONE, so the filled slots keep their positions.
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.VISIBLE);
             ll3.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class BookMallHotDataHolder extends DataHolder {
             if (!TextUtils.isEmpty(bookMallBookInfos.get(6).renqi)) {
                 tvContent3.setText(bookMallBookInfos.get(6).renqi + "人气");
             }
-        } else if (size == 2) {
+        } else if (size == 6) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.VISIBLE);
             ll3.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class BookMallHotDataHolder extends DataHolder {
             if (!TextUtils.isEmpty(bookMallBookInfos.get(5).renqi)) {
                 tvContent2.setText(bookMallBookInfos.get(5).renqi + "人气");
             }
-        } else if (size == 1) {
+        } else if (size == 5) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.INVISIBLE);
             ll3.setVisibility(View.INVISIBLE);
@@ -160,6 +160,12 @@ public class BookMallHotDataHolder extends DataHolder {
             if (!TextUtils.isEmpty(bookMallBookInfos.get(4).renqi)) {
                 tvContent1.setText(bookMallBookInfos.get(4).renqi + "人气");
             }
+        } else {
+            // With 4 entries or fewer there is nothing past entry 3, so no slot is shown.
+            ll1.setVisibility(View.INVISIBLE);
+            ll2.setVisibility(View.INVISIBLE);
+            ll3.setVisibility(View.INVISIBLE);
+            ll4.setVisibility(View.INVISIBLE);
         }
         // Each slot opens the detail screen for its fixed entry (4 to 7), read when tapped. It
         // uses the same "title" and "book_id" extras as the single book row.

@@ -4,12 +4,16 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torvelin.mofread.GenericActivity;
 import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
 import com.torvelin.mofread.manager.entity.Action;
+import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.detail.BookDetailBandonActivity;
 
 import org.junit.After;
@@ -72,5 +76,66 @@ public class BookStoreFragmentTest {
         assertEquals(BookDetailBandonActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((TextView) ranking.getChildAt(1).findViewById(R.id.tvTitle)).getText(),
                 detail.getStringExtra("tag_name"));
+    }
+
+    /** Opens the native mall in a plain activity and waits for its 精选 and 男生 pages' rows. */
+    private static ViewPager openMall(FragmentActivity host) throws Exception {
+        BookMallFragment mall = new BookMallFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
+        ViewPager pager = mall.getView().findViewById(R.id.viewPage);
+        Harness.waitUntil(() -> pager.getChildCount() == 2 && page(pager, 0) != null && page(pager, 0).getChildCount() > 2
+                && page(pager, 1) != null && page(pager, 1).getChildCount() > 2);
+        return pager;
+    }
+
+    @Test
+    public void hotBlocksShowOnlyTheBooksAfterTheFourth() throws Exception {
+        JsonArray positions = server.state().getAsJsonArray("positions");
+        // A fifth 精选 section makes the mall add a hot block under 热门精选 and 最新上架.
+        JsonObject fifth = new JsonObject();
+        fifth.addProperty("id", "15");
+        fifth.addProperty("type", "精选");
+        fifth.addProperty("name", "猜你喜欢");
+        fifth.add("books", new JsonArray());
+        positions.add(fifth);
+        for (int shown = 1; shown <= 3; shown++) {
+            // 热门精选 gets 1 to 3 books (no block slot), 最新上架 5 to 7 (slots for the books past the fourth).
+            JsonArray few = new JsonArray();
+            JsonArray more = new JsonArray();
+            for (int id = 1; id <= shown + 4; id++) {
+                if (id <= shown) {
+                    few.add(String.valueOf(id));
+                }
+                more.add(String.valueOf(id));
+            }
+            positions.get(1).getAsJsonObject().add("books", few);
+            positions.get(2).getAsJsonObject().add("books", more);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RecyclerView list = page(openMall(host), 0);
+            int[] filled = {0, shown};
+            int block = 0;
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                if (list.getAdapter().getItemViewType(p) != 8) {
+                    continue;
+                }
+                final int at = p;
+                list.scrollToPosition(at);
+                Harness.waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+                View row = list.findViewHolderForAdapterPosition(at).itemView;
+                int[] slots = {R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4};
+                for (int k = 0; k < 4; k++) {
+                    assertEquals(k < filled[block], row.findViewById(slots[k]).getVisibility() == View.VISIBLE);
+                }
+                if (filled[block] > 0) {
+                    // The last filled slot holds entry shown + 3: book shown + 4.
+                    row.findViewById(slots[shown - 1]).performClick();
+                    Intent detail = shadowOf(host).getNextStartedActivity();
+                    assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+                    assertEquals(String.valueOf(shown + 4), detail.getStringExtra("book_id"));
+                }
+                block++;
+            }
+            assertEquals(2, block);
+        }
     }
 }

@@ -44,6 +44,28 @@ public class BookMallBannerDataHolder extends DataHolder {
         llPoints = (LinearLayout) params[1];
         bannerlist = (ArrayList<BookMallBanner>) t;
         setAdv(context);
+        // One timer per pager: the pager keeps the handler of its latest bind in its tag, and the
+        // timer of an earlier bind (of this holder or of the one a refresh replaced) is stopped
+        // first. The timer stops while the pager is off the window, so it ends with the screen,
+        // and starts again when the pager is back.
+        if (tvViewpager.getTag() instanceof Handler) {
+            ((Handler) tvViewpager.getTag()).removeCallbacksAndMessages(null);
+        } else {
+            tvViewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!((Handler) v.getTag()).hasMessages(0)) {
+                        ((Handler) v.getTag()).sendEmptyMessageDelayed(0, 6000);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    ((Handler) v.getTag()).removeCallbacksAndMessages(null);
+                }
+            });
+        }
+        tvViewpager.setTag(handler);
         handler.sendEmptyMessageDelayed(0, 3000);
 
     }
@@ -78,9 +100,10 @@ public class BookMallBannerDataHolder extends DataHolder {
      */
     public void setAdv(final Context context) {
         // Both lists are emptied first so a second bind does not add pages and dots on top of the
-        // old ones.
+        // old ones, and the dot row is shown again after a bind with one banner hid it.
         bannerListView.clear();
         llPoints.removeAllViews();
+        llPoints.setVisibility(View.VISIBLE);
         Resources res = context.getResources();
         int pointW = res.getDimensionPixelSize(R.dimen.home_ad_point_width);
         int pointMargin = res.getDimensionPixelSize(R.dimen.home_ad_point_margin);

@@ -1,7 +1,9 @@
 package com.torvelin.mofread.module.bookstore;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.server.LocalServer;
@@ -137,5 +141,24 @@ public class BookStoreFragmentTest {
             }
             assertEquals(2, block);
         }
+    }
+
+    @Test
+    public void bannerTurnsOnePageAtATimeAfterARefreshAndStopsWithTheScreen() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ViewPager pager = openMall(screen.get());
+        RecyclerView list = page(pager, 0);
+        PagerAdapter first = ((ViewPager) list.getChildAt(0).findViewById(R.id.tv_viewpager)).getAdapter();
+        // Pull to refresh binds the banner row again.
+        ((BookMallSiftFragment) ((BookStoreAdapter) pager.getAdapter()).getItem(0)).onRefresh();
+        Harness.waitUntil(() -> ((ViewPager) list.getChildAt(0).findViewById(R.id.tv_viewpager)).getAdapter() != first);
+        ViewPager banner = list.getChildAt(0).findViewById(R.id.tv_viewpager);
+        assertEquals(0, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(1, banner.getCurrentItem());
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(1, banner.getCurrentItem());
     }
 }

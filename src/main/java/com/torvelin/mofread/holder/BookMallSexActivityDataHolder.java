@@ -1,5 +1,6 @@
 package com.torvelin.mofread.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -35,13 +36,13 @@ import java.util.List;
 
 /**
  * Binds one horizontal row of section cards, each showing a title, up to three books and an
- * optional countdown. All cards share the hours, minutes, second and isRun fields below.
+ * optional countdown. Each card counts down to its own end; all cards share the isRun field below.
  */
 public class BookMallSexActivityDataHolder extends DataHolder {
 
 	/**
-	 * Polled by every countdown thread at the top of its loop. Once any card reaches 0:0:0 it
-	 * becomes false, and after their current sleep all threads stop sending ticks.
+	 * Polled by every countdown thread at the top of its loop. Once the screen is closed it becomes
+	 * false, and after their current sleep all threads stop sending ticks.
 	 */
 	private boolean isRun = true;
 	private Handler handlerThread1;
@@ -49,8 +50,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	private Handler handlerThread3;
 	private Handler handlerThread4;
 	/**
-	 * Countdown state shared by all four sections. Every tick from any handler calls computeTime
-	 * on these same three values.
+	 * The time left that computeTime gives for one card, set and shown by that card at once.
 	 */
 	long hours;
 	long minutes;
@@ -119,6 +119,9 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 		List<DataHolder> holders = new ArrayList<>();
 		for (final BookMallBook bookMallBook : bookMallBooks) {
 			holders.add(new DataHolder(bookMallBook, 1) {
+				// This card's countdown end, in milliseconds.
+				long end;
+
 				@Override
 				public void onBindView(final Context context, GenericViewHolder holder, int position, Object data) {
 					View[] views = holder.getParams();
@@ -164,19 +167,19 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								// limit_free_time is expected as a date only ("yyyy/MM/dd").
 								// Appending " 00:00:00" makes the end the start of that day. A
 								// parse failure is swallowed and the shared fields keep their
-								// previous values.
+								// previous values; the card's end stays unset, so its first tick
+								// shows the end.
 								Date endTime = df.parse(bookMallBookInfos.get(0).limit_free_time + " 00:00:00");
-								long msec = endTime.getTime() - nowTime.getTime();
+								end = endTime.getTime();
+								long msec = Math.max(0, endTime.getTime() - nowTime.getTime());
 
 								// Integer division truncates. For example, msec = 9,000,000 gives
 								// hours = 2 and minutes = (9,000,000 − 7,200,000) / 60,000 = 30.
-								// Leftover seconds are dropped. A past end time gives negative
-								// values.
+								// The seconds left over are shown as they are. A past end time
+								// gives 0:0:0.
 								hours = msec / (1000 * 60 * 60);
 								minutes = (msec - hours * (1000 * 60 * 60)) / (1000 * 60);
-								// Starting at 60 means the first tick's decrement shows 59 rather
-								// than skipping a second.
-								second = 60;
+								second = (msec - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
 							} catch (Exception e) {
 							}
 						} else {
@@ -188,11 +191,6 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvHour.setText("" + hours);
 								tvMinute.setText("" + minutes);
 								tvSecond.setText("" + second);
-								// The thread sleeps one second before its first send, and the
-								// handler is assigned on the next statement. The tick thread
-								// therefore finds handlerThread1 set. A send on a null handler
-								// would throw inside the try and just be printed.
-								startRun1();
 								// new Handler() binds to the looper of the calling thread, here
 								// the UI thread, so handleMessage may touch the views directly.
 								handlerThread1 = new Handler() {
@@ -200,23 +198,30 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
 										if (msg.what == 1) {
-											computeTime();
+											computeTime(end);
 											tvHour.setText("" + hours);
 											tvMinute.setText("" + minutes);
 											tvSecond.setText("" + second);
 											// Checked after computeTime, so the end view appears
-											// on the tick that reaches exactly 0:0:0. tvHour is
-											// hidden as well as given the end text.
+											// on the first tick at or past the end. tvHour stays
+											// shown with the end text, and this section's thread
+											// stops.
 											if (hours == 0 && minutes == 0 && second == 0) {
-												tvHour.setVisibility(View.GONE);
+												tvHour.setVisibility(View.VISIBLE);
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												isRun = false;
+												handlerThread1 = null;
 											}
+											// Once the screen is closed, no section's thread
+											// ticks any more.
+											isRun = !((Activity) context).isDestroyed();
 										}
 									}
 								};
+								// Started once the handler is set: the thread ticks this bind's
+								// handler, and the thread of an earlier bind stops.
+								startRun1();
 							}
 							// Three or more entries fill all three slots and ignore any extras. In
 							// the free sections the discount label is always the fixed text, never
@@ -294,28 +299,31 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvHour.setText("" + hours);
 								tvMinute.setText("" + minutes);
 								tvSecond.setText("" + second);
-								startRun2();
 								// Same countdown as the first section. It uses its own handler and
-								// thread but the same shared time fields and isRun flag.
+								// thread, its own end and the same isRun flag.
 								handlerThread2 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
 										if (msg.what == 1) {
-											computeTime();
+											computeTime(end);
 											tvHour.setText("" + hours);
 											tvMinute.setText("" + minutes);
 											tvSecond.setText("" + second);
 											if (hours == 0 && minutes == 0 && second == 0) {
-												tvHour.setVisibility(View.GONE);
+												tvHour.setVisibility(View.VISIBLE);
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												isRun = false;
+												handlerThread2 = null;
 											}
+											// Once the screen is closed, no section's thread
+											// ticks any more.
+											isRun = !((Activity) context).isDestroyed();
 										}
 									}
 								};
+								startRun2();
 							}
 							if (bookMallBookInfos.size() >= 3) {
 								rlBook1.setVisibility(View.VISIBLE);
@@ -388,28 +396,31 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvHour.setText("" + hours);
 								tvMinute.setText("" + minutes);
 								tvSecond.setText("" + second);
-								startRun3();
 								// Same countdown as the first section. It uses its own handler and
-								// thread but the same shared time fields and isRun flag.
+								// thread, its own end and the same isRun flag.
 								handlerThread3 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
 										if (msg.what == 1) {
-											computeTime();
+											computeTime(end);
 											tvHour.setText("" + hours);
 											tvMinute.setText("" + minutes);
 											tvSecond.setText("" + second);
 											if (hours == 0 && minutes == 0 && second == 0) {
-												tvHour.setVisibility(View.GONE);
+												tvHour.setVisibility(View.VISIBLE);
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												isRun = false;
+												handlerThread3 = null;
 											}
+											// Once the screen is closed, no section's thread
+											// ticks any more.
+											isRun = !((Activity) context).isDestroyed();
 										}
 									}
 								};
+								startRun3();
 							}
 							// The paid sections show discount_money as given, without the currency
 							// suffix added to money. An empty discount_money leaves the view's
@@ -497,28 +508,31 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvHour.setText("" + hours);
 								tvMinute.setText("" + minutes);
 								tvSecond.setText("" + second);
-								startRun4();
 								// Same countdown as the first section. It uses its own handler and
-								// thread but the same shared time fields and isRun flag.
+								// thread, its own end and the same isRun flag.
 								handlerThread4 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
 										if (msg.what == 1) {
-											computeTime();
+											computeTime(end);
 											tvHour.setText("" + hours);
 											tvMinute.setText("" + minutes);
 											tvSecond.setText("" + second);
 											if (hours == 0 && minutes == 0 && second == 0) {
-												tvHour.setVisibility(View.GONE);
+												tvHour.setVisibility(View.VISIBLE);
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												isRun = false;
+												handlerThread4 = null;
 											}
+											// Once the screen is closed, no section's thread
+											// ticks any more.
+											isRun = !((Activity) context).isDestroyed();
 										}
 									}
 								};
+								startRun4();
 							}
 							if (bookMallBookInfos.size() >= 3) {
 								rlBook1.setVisibility(View.VISIBLE);
@@ -657,21 +671,23 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	}
 
 	/**
-	 * Sends one what == 1 message per second to handlerThread1 until isRun is false. Interrupts
-	 * and send errors are printed and the loop continues.
+	 * Sends one what == 1 message per second to the handlerThread1 of the bind that started it,
+	 * until isRun is false or handlerThread1 is no longer that handler (a later bind replaced it, or
+	 * the countdown ended). Interrupts and send errors are printed and the loop continues.
 	 */
 	private void startRun1() {
+		final Handler handler = handlerThread1;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun) {
+				while (isRun && handler == handlerThread1) {
 					try {
 						// Sleeping before sending makes the first tick arrive one second after
 						// start, matching the initial display set just before.
 						Thread.sleep(1000);
 						Message message = Message.obtain();
 						message.what = 1;
-						handlerThread1.sendMessage(message);
+						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -684,15 +700,16 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	 * Same one-second loop as startRun1, delivering to handlerThread2.
 	 */
 	private void startRun2() {
+		final Handler handler = handlerThread2;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun) {
+				while (isRun && handler == handlerThread2) {
 					try {
 						Thread.sleep(1000);
 						Message message = Message.obtain();
 						message.what = 1;
-						handlerThread2.sendMessage(message);
+						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -705,15 +722,16 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	 * Same one-second loop as startRun1, delivering to handlerThread3.
 	 */
 	private void startRun3() {
+		final Handler handler = handlerThread3;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun) {
+				while (isRun && handler == handlerThread3) {
 					try {
 						Thread.sleep(1000);
 						Message message = Message.obtain();
 						message.what = 1;
-						handlerThread3.sendMessage(message);
+						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -726,15 +744,16 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	 * Same one-second loop as startRun1, delivering to handlerThread4.
 	 */
 	private void startRun4() {
+		final Handler handler = handlerThread4;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun) {
+				while (isRun && handler == handlerThread4) {
 					try {
 						Thread.sleep(1000);
 						Message message = Message.obtain();
 						message.what = 1;
-						handlerThread4.sendMessage(message);
+						handler.sendMessage(message);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -745,23 +764,14 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 
 
 	//计算时间
-	private void computeTime() {
-		// Steps the shared h:m:s back one second, borrowing from minutes and then hours. For
-		// example, 1:00:00 becomes 0:59:59, and 2:30:00 becomes 2:29:59.
-		second--;
-		if (second < 0) {
-			minutes--;
-			second = 59;
-			if (minutes < 0) {
-				minutes = 59;
-				hours--;
-				// When hours drops below zero it wraps to 23, so 0:00:00 would turn into 23:59:59.
-				// The handlers check for 0:0:0 after each step and stop before that happens.
-				if (hours < 0) {
-					hours = 23;
-				}
-			}
-		}
+	private void computeTime(long end) {
+		// Sets h:m:s to the time left until the card's end, from the clock, so each card shows its
+		// own time however many cards tick. For example, 9,000,000 ms left gives 2:30:00; an end
+		// in the past gives 0:00:00.
+		long msec = Math.max(0, end - System.currentTimeMillis());
+		hours = msec / (1000 * 60 * 60);
+		minutes = (msec - hours * (1000 * 60 * 60)) / (1000 * 60);
+		second = (msec - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
 	}
 
 }

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.torvelin.mofread.GenericActivity;
 import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
+import com.torvelin.mofread.holder.BookMallSexActivityDataHolder;
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.detail.BookDetailBandonActivity;
@@ -26,8 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.server.LocalServer;
 
@@ -160,5 +166,44 @@ public class BookStoreFragmentTest {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    /** The live threads started since before that tick the mall's sale countdowns. */
+    private static Set<Thread> tickThreads(Set<Thread> before) {
+        Set<Thread> threads = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(BookMallSexActivityDataHolder.class.getName())
+                        && !before.contains(thread.getKey())) {
+                    threads.add(thread.getKey());
+                }
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void eachSaleCountsDownToItsOwnEndAndStopsTickingWithTheScreen() throws Exception {
+        // 男生特买's book gets an end that has passed; 男生限免's book ends in seven days.
+        server.state().getAsJsonArray("books").get(3).getAsJsonObject().addProperty("limit_free_time",
+                new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)));
+        Set<Thread> before = tickThreads(new HashSet<>());
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RecyclerView man = page(openMall(screen.get()), 1);
+        View free = ((RecyclerView) man.getChildAt(2).findViewById(R.id.recyclerView)).getChildAt(0);
+        View sale = ((RecyclerView) man.getChildAt(2).findViewById(R.id.recyclerView)).getChildAt(1);
+        Harness.waitUntil(() -> Harness.texts(sale).contains("活动结束"));
+        TextView second = free.findViewById(R.id.tvSecond);
+        String shown = second.getText().toString();
+        Harness.waitUntil(() -> !second.getText().toString().equals(shown));
+        assertTrue(Long.parseLong(((TextView) free.findViewById(R.id.tvHour)).getText().toString()) >= 24 * 6);
+
+        // Binding the row again leaves one ticking thread, for 男生限免's countdown still running.
+        man.getAdapter().notifyDataSetChanged();
+        Harness.waitUntil(() -> ((RecyclerView) man.getChildAt(2).findViewById(R.id.recyclerView)).getChildAt(0) != free);
+        Harness.waitUntil(() -> tickThreads(before).size() == 1);
+
+        screen.pause().stop().destroy();
+        Harness.waitUntil(() -> tickThreads(before).isEmpty());
     }
 }

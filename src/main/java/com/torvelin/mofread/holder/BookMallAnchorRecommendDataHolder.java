@@ -24,9 +24,11 @@ public class BookMallAnchorRecommendDataHolder extends DataHolder {
         View[] views = (View[]) viewHolder.getParams();
         TextView tvContent = (TextView) views[0];
         final BookMallBookInfo bookMallBookInfo = (BookMallBookInfo) data;
-        // An empty description leaves the earlier text in the recycled view.
+        // An empty description clears the text, so a recycled view does not keep another book's.
         if (!TextUtils.isEmpty(bookMallBookInfo.book_desc)) {
             tvContent.setText(bookMallBookInfo.book_desc);
+        } else {
+            tvContent.setText("");
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

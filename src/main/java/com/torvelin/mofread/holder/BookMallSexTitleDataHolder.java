@@ -30,9 +30,12 @@ public class BookMallSexTitleDataHolder extends DataHolder {
         View[] view = holder.getParams();
         TextView tvTitle = (TextView) view[0];
         final String title = (String) data;
-        // On an empty or null title the TextView keeps whatever text it already had.
+        // An empty or null title clears the TextView, so a recycled row does not keep another
+        // section's title.
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
+        } else {
+            tvTitle.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

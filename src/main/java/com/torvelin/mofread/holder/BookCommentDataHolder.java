@@ -133,9 +133,9 @@ public class BookCommentDataHolder extends DataHolder {
         tvSupportNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This blocks repeat taps; only doSupport's callbacks enable the button again.
-                tvSupportNum.setEnabled(false);
                 if (!TextUtils.isEmpty(bookCommentDetail.zan_num) && "0".equals(bookCommentDetail.is_zan)) {
+                    // This blocks repeat taps; only doSupport's callbacks enable the button again.
+                    tvSupportNum.setEnabled(false);
                     Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_support);
                     tvSupportNum.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     // The display updates before the request: "12" shows as "13" while zan_num

@@ -150,6 +150,7 @@ public class CommentListFragmentTest {
         like.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("2", like.getText().toString());
+        assertTrue(like.isEnabled());
         assertEquals(2, comment("1").getAsJsonArray("zan").size());
         assertTrue(comment("1").getAsJsonArray("zan").toString().contains("\"5\""));
     }

@@ -35,10 +35,13 @@ public class BookStackBannerDataHolder extends DataHolder {
 
         final ArrayList<BookStackBanner> bookStackBanners = (ArrayList<BookStackBanner>) data;
         // Four or more entries fill all four images and any extras are ignored. Three show both
-        // rows and leave the fourth image as it was. Two or one hide the second row.
+        // rows and make the fourth image INVISIBLE. Two or one hide the second row, and one makes
+        // the second image INVISIBLE, so no image without an entry can be tapped.
         if (bookStackBanners.size() >= 4) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.VISIBLE);
+            ivImg2.setVisibility(View.VISIBLE);
+            ivImg4.setVisibility(View.VISIBLE);
             GlideHelper.showCircularImage(context, ivImg1, bookStackBanners.get(0).img_url);
             GlideHelper.showCircularImage(context, ivImg2, bookStackBanners.get(1).img_url);
             GlideHelper.showCircularImage(context, ivImg3, bookStackBanners.get(2).img_url);
@@ -46,17 +49,21 @@ public class BookStackBannerDataHolder extends DataHolder {
         } else if (bookStackBanners.size() == 3) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.VISIBLE);
+            ivImg2.setVisibility(View.VISIBLE);
+            ivImg4.setVisibility(View.INVISIBLE);
             GlideHelper.showCircularImage(context, ivImg1, bookStackBanners.get(0).img_url);
             GlideHelper.showCircularImage(context, ivImg2, bookStackBanners.get(1).img_url);
             GlideHelper.showCircularImage(context, ivImg3, bookStackBanners.get(2).img_url);
         } else if (bookStackBanners.size() == 2) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.GONE);
+            ivImg2.setVisibility(View.VISIBLE);
             GlideHelper.showCircularImage(context, ivImg1, bookStackBanners.get(0).img_url);
             GlideHelper.showCircularImage(context, ivImg2, bookStackBanners.get(1).img_url);
         } else if (bookStackBanners.size() == 1) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.GONE);
+            ivImg2.setVisibility(View.INVISIBLE);
             GlideHelper.showCircularImage(context, ivImg1, bookStackBanners.get(0).img_url);
         }
 

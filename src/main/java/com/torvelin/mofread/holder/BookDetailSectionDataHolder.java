@@ -50,8 +50,8 @@ public class BookDetailSectionDataHolder extends DataHolder{
                 // book_info must be non-null by the time of the tap.
                 actionEnroll.put("book_id", details.book_info.id);
                 // The starting chapter is picked in this order: the bookmark's last_id (isMark
-                // true), then the first chapter, then the latest one. The last fallback needs
-                // last_data to be non-null.
+                // true), then the first chapter, then the latest one. A book with none of them
+                // opens the list with no chapter id.
                 if (details.is_mark!=null){
                     actionEnroll.put("id", details.is_mark.last_id);
                     actionEnroll.put("isMark", true);
@@ -60,7 +60,7 @@ public class BookDetailSectionDataHolder extends DataHolder{
                         actionEnroll.put("id", details.first_data.id);
                         actionEnroll.put("isMark", false);
                     }else {
-                        actionEnroll.put("id", bookCatalogueDetail.id);
+                        actionEnroll.put("id", bookCatalogueDetail != null ? bookCatalogueDetail.id : null);
                         actionEnroll.put("isMark", false);
                     }
                 }

@@ -120,7 +120,7 @@ public class BookRackHistoryDataHolder extends DataHolder {
         tvDeleteBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doDeleteBook(position);
+                doDeleteBook();
                 tvDeleteBook.setEnabled(false);
             }
         });
@@ -156,10 +156,10 @@ public class BookRackHistoryDataHolder extends DataHolder {
     }
 
     /**
-     * Deletes the history entry for bookRack.book_id and drops the row at the position captured
-     * when it was bound.
+     * Deletes the history entry for bookRack.book_id and drops this row wherever it stands when
+     * the reply comes, so an earlier delete that lands first does not shift it onto another book.
      */
-    private void doDeleteBook(final int position) {
+    private void doDeleteBook() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("ids", bookRack.book_id);
         params.put("u_code", Utils.getUCode());
@@ -175,9 +175,9 @@ public class BookRackHistoryDataHolder extends DataHolder {
                 Response<List<?>> response = gson.fromJson(result, new TypeToken<Response<List<?>>>() {
                 }.getType());
                 if (response.status == 1) {
-                    // The row's holder goes by its position and its entry by identity (a later
-                    // page has its own list), then a full refresh redraws the remaining positions.
-                    mAdapter.removeDataHolder(position);
+                    // The row's holder and its entry both go by identity (a later page has its
+                    // own list), then a full refresh redraws the remaining positions.
+                    mAdapter.removeDataHolder(BookRackHistoryDataHolder.this);
                     bookRacks.remove(bookRack);
                     mAdapter.notifyDataSetChanged();
                 } else {

@@ -38,10 +38,10 @@ public abstract class GenericAdapter extends RecyclerView.Adapter<GenericViewHol
     }
 
     /**
-     * Removes the holder at the position without redrawing; the caller notifies.
+     * Removes the holder wherever it stands without redrawing; the caller notifies.
      */
-    public void removeDataHolder(int position) {
-        dataHolders.remove(position);
+    public void removeDataHolder(DataHolder holder) {
+        dataHolders.remove(holder);
     }
 
     @Override

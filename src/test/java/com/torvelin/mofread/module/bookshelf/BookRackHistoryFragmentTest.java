@@ -121,10 +121,16 @@ public class BookRackHistoryFragmentTest {
 
     @Test
     public void deletingARowRemovesItHereAndOnTheServer() throws Exception {
-        read(2);
+        read(3);
         final GenericActivity history = openHistory();
 
+        // The second tap comes before the first reply is handled: the server has taken the first
+        // delete, and the main thread has not run since, so the list still shows three rows.
         row(history, 0).findViewById(R.id.tvDeleteBook).performClick();
+        for (int i = 0; i < 1000 && serverHistory().size() == 3; i++) {
+            Thread.sleep(10);
+        }
+        row(history, 1).findViewById(R.id.tvDeleteBook).performClick();
         Harness.waitUntil(() -> rows(history).getAdapter().getItemCount() == 1);
         assertEquals("星河剑主", name(history, 0));
         assertEquals(1, serverHistory().size());

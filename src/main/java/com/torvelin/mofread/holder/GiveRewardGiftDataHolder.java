@@ -63,7 +63,9 @@ public class GiveRewardGiftDataHolder extends DataHolder {
         }
 
         // Dots are built for any page count other than one; a single page hides the dot row
-        // instead.
+        // instead. A rebind first drops the dots and page listener of the earlier bind.
+        llPoints.removeAllViews();
+        viewPager.clearOnPageChangeListeners();
         if (views.size() != 1) {
             Resources resources = context.getResources();
             int pointW = resources.getDimensionPixelSize(R.dimen.home_ad_point_width);

@@ -1,5 +1,6 @@
 package com.torvelin.mofread.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +26,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  */
 public class GiveRewardHeadDataHolder extends DataHolder {
     private DanmuControl danmuControl;
+    private Timer timer;
     ArrayList<GiveRewardDetail> giveRewardDetails;
     public GiveRewardHeadDataHolder(Object data, int type) {
         super(data, type);
@@ -46,7 +48,7 @@ public class GiveRewardHeadDataHolder extends DataHolder {
     };
 
     @Override
-    public void onBindView(Context context, GenericViewHolder holder, int position, Object data) {
+    public void onBindView(final Context context, GenericViewHolder holder, int position, Object data) {
         View[] view = holder.getParams();
         ImageView ivImg1 = (ImageView) view[0];
         ImageView ivImg2 = (ImageView) view[1];
@@ -62,7 +64,7 @@ public class GiveRewardHeadDataHolder extends DataHolder {
         if (giveRewardDetails == null || giveRewardDetails.isEmpty()) {
             llGiveReward.setVisibility(View.GONE);
         } else {
-            llGiveReward.setVisibility(View.GONE);
+            llGiveReward.setVisibility(View.VISIBLE);
             // The count comes from the list size, so 12 givers shows "12人已赠送".
             tvGiveRewardNum.setText(giveRewardDetails.size() + "人已赠送");
             // Only the first five givers get avatars; the rest are only counted.
@@ -85,10 +87,19 @@ public class GiveRewardHeadDataHolder extends DataHolder {
             }
         }
 
-        // The first tick comes after 500 ms, then one every 2000 ms.
-        new Timer().schedule(new TimerTask() {
+        // The first tick comes after 500 ms, then one every 2000 ms. A rebind stops the earlier
+        // timer, and the timer stops itself once the screen is finishing or destroyed.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 Message message = new Message();
                 message.what = 0;
                 mHandler.sendMessage(message);

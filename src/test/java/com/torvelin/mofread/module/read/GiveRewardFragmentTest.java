@@ -1,6 +1,8 @@
 package com.torvelin.mofread.module.read;
 
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torvelin.mofread.GenericActivity;
 import com.torvelin.mofread.Harness;
 import com.torvelin.mofread.R;
@@ -24,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.server.LocalServer;
 
@@ -133,5 +139,40 @@ public class GiveRewardFragmentTest {
         assertEquals("书币不足，请充值！", ShadowToast.getTextOfLatestToast());
         assertEquals(30, me().get("coins").getAsInt());
         assertEquals(2, server.state().getAsJsonArray("rewards").size());
+    }
+
+    /** The timer threads running now. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void theGiversShowAndTheRowsDoNotPileUpOrOutliveTheScreen() throws Exception {
+        JsonArray gifts = server.state().getAsJsonArray("gifts");
+        for (int id = 5; id <= 10; id++) {
+            gifts.add(JsonParser.parseString("{id:'" + id + "',name:'礼物" + id + "',val:'1'}"));
+        }
+        Set<Thread> before = timers();
+        GenericActivity reward = reward("1");
+        assertEquals(View.VISIBLE, reward.findViewById(R.id.llGiveReward).getVisibility());
+        assertEquals("1人已赠送", ((TextView) reward.findViewById(R.id.tvGiveRewardNum)).getText().toString());
+
+        // A send binds the gift row again.
+        ViewPager pager = (ViewPager) reward.findViewById(R.id.viewPager);
+        PagerAdapter pages = pager.getAdapter();
+        send(reward);
+        Harness.waitUntil(() -> pager.getAdapter() != pages);
+        assertEquals(2, ((ViewGroup) reward.findViewById(R.id.llPoints)).getChildCount());
+
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        reward.findViewById(R.id.btnBack).performClick();
+        Harness.waitUntil(() -> started.stream().noneMatch(Thread::isAlive));
     }
 }

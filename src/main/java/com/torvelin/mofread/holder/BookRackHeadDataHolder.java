@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BookRackHeadDataHolder extends DataHolder {
     private TextView tvSign;
     private RecyclerView recyclerView;
+    private HidingScrollListener hidingScrollListener;
     public BookRackHeadDataHolder(Object data, int type, RecyclerView recyclerView) {
         super(data, type);
         this.recyclerView = recyclerView;
@@ -98,7 +99,9 @@ public class BookRackHeadDataHolder extends DataHolder {
                 Tools.doPush(context, signData.recommend_info.push_url);
             }
         });
-        recyclerView.addOnScrollListener(new HidingScrollListener() {
+        // A rebind replaces the listener of the earlier bind, so one listener moves this row.
+        recyclerView.removeOnScrollListener(hidingScrollListener);
+        hidingScrollListener = new HidingScrollListener() {
             @Override
             public void onHide() {
                 // The outer RecyclerView must use a LinearLayoutManager, or this cast fails.
@@ -126,7 +129,8 @@ public class BookRackHeadDataHolder extends DataHolder {
                     holder.itemView.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).setDuration(1200).start();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(hidingScrollListener);
     }
     /**
      * Sends the sign-in request with the user code. The callbacks update tvSign and show toasts.

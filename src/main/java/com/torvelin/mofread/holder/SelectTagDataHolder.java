@@ -27,12 +27,13 @@ public class SelectTagDataHolder extends DataHolder {
         final TextView tvTagName = (TextView) view[0];
         final BookStackSex bookStackSex = (BookStackSex) data;
 
-        // Each bind starts from the unselected background for the sex.
+        // Each bind shows the item's own isSelect with the background and text colour for the sex.
         if ("man".equals(sex)) {
-            tvTagName.setBackgroundResource(R.drawable.btn_select_tag);
+            tvTagName.setBackgroundResource(bookStackSex.isSelect ? R.drawable.btn_select_tag_blue : R.drawable.btn_select_tag);
         } else {
-            tvTagName.setBackgroundResource(R.drawable.btn_book_stack_sign);
+            tvTagName.setBackgroundResource(bookStackSex.isSelect ? R.drawable.btn_select_tag_red : R.drawable.btn_book_stack_sign);
         }
+        tvTagName.setTextColor(context.getResources().getColor(bookStackSex.isSelect ? R.color.white : R.color.default_text_color));
 
         if (!TextUtils.isEmpty(bookStackSex.cate_name)) {
             tvTagName.setText(bookStackSex.cate_name);

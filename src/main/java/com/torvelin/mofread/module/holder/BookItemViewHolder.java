@@ -11,8 +11,7 @@ import com.torvelin.mofread.common.bean.BookBean;
 import com.torvelin.mofread.module.BaseViewHolder;
 
 /**
- * Binds one BookBean into a list row; every field is set on each bind, except that label 1 is only
- * hidden, never shown again.
+ * Binds one BookBean into a list row; every field is set on each bind.
  */
 public class BookItemViewHolder extends BaseViewHolder<BookBean> {
 
@@ -47,6 +46,7 @@ public class BookItemViewHolder extends BaseViewHolder<BookBean> {
         if (TextUtils.isEmpty(bean.getBook_sign())) {
             tvLabel1.setVisibility(View.INVISIBLE);
         } else {
+            tvLabel1.setVisibility(View.VISIBLE);
             tvLabel1.setText(bean.getBook_sign());
         }
         // Only an is_over of exactly "1" shows 连载中, and any other value shows 完结; getIs_over()

@@ -129,4 +129,33 @@ public class BookDetailBandonActivityTest {
         assertEquals("ReadFragment", action.type);
         assertEquals("101", action.getString("id"));
     }
+
+    @Test
+    public void shelfCellsReusedForBooksWithASignShowTheSign() throws Exception {
+        // Nine copies of book 1 without a sign lead the shelf; the seed's nine books, all signed, follow.
+        JsonArray books = server.state().getAsJsonArray("books");
+        JsonArray shelf = new JsonArray();
+        for (int id = 10; id <= 18; id++) {
+            JsonObject copy = books.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", String.valueOf(id));
+            copy.addProperty("book_sign", "");
+            books.add(copy);
+        }
+        for (int k = 0; k < 18; k++) {
+            shelf.add(JsonParser.parseString("{book_id:'" + (k < 9 ? k + 10 : k - 8) + "',chapter_id:'',updatetime:'2024-05-01 10:00:00'}"));
+        }
+        user().add("shelf", shelf);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookShelfFragment fragment = BookShelfFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+        Harness.waitUntil(() -> grid.getChildCount() > 0);
+
+        grid.scrollBy(0, 5000);
+        Harness.waitUntil(() -> Harness.texts(grid).contains("都市 长篇"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View label = grid.getChildAt(i).findViewById(R.id.tvLabel1);
+            assertTrue(label == null || label.getVisibility() == View.VISIBLE);
+        }
+    }
 }

@@ -36,18 +36,23 @@ public class BookCategoryContentDataHolder extends DataHolder {
 
         final BookInfo bookInfo = (BookInfo) data;
         GlideHelper.showItemImageView(image, bookInfo.book_img);
-        // An empty name, description or author keeps the recycled row's text rather than clearing
-        // it.
+        // An empty name, description or author clears the recycled row's text.
         if (!TextUtils.isEmpty(bookInfo.book_name)) {
             tvTitle.setText(bookInfo.book_name);
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(bookInfo.book_desc)) {
             tvSubTitle.setText(bookInfo.book_desc);
+        } else {
+            tvSubTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(bookInfo.book_author)) {
             tvName.setText(bookInfo.book_author);
+        } else {
+            tvName.setText("");
         }
 
         // Empty labels are made INVISIBLE, not GONE, so the label row keeps its layout.

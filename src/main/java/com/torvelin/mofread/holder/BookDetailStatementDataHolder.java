@@ -21,9 +21,11 @@ public class BookDetailStatementDataHolder extends DataHolder {
         View[] views = (View[]) viewHolder.getParams();
         TextView tvStatement = (TextView) views[0];
         String content = (String) data;
-        // Null or empty content leaves the recycled view's previous text in place.
+        // Null or empty content clears the recycled view's previous text.
         if (!TextUtils.isEmpty(content)) {
             tvStatement.setText(content);
+        } else {
+            tvStatement.setText("");
         }
     }
 }

@@ -66,14 +66,20 @@ public class BookRankContentDataHolder extends DataHolder {
 
         if (!TextUtils.isEmpty(bookMallBookInfo.book_name)) {
             tvTitle.setText(bookMallBookInfo.book_name);
+        } else {
+            tvTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(bookMallBookInfo.book_desc)) {
             tvContent.setText(bookMallBookInfo.book_desc);
+        } else {
+            tvContent.setText("");
         }
 
         if (!TextUtils.isEmpty(bookMallBookInfo.book_author)) {
             tvAuthor.setText("作者: " + bookMallBookInfo.book_author);
+        } else {
+            tvAuthor.setText("");
         }
 
         // is_over "1" hides the marker; any other value, null included, shows it.

@@ -84,9 +84,11 @@ public class BookStackSexDataHolder extends DataHolder {
                     TextView tvBookName = (TextView) views[2];
                     GlideHelper.showImageView(ivImg1, bookStackSex.cate_img);
                     GlideHelper.showImageView(ivImg2, bookStackSex.cate_img2);
-                    // A null or empty cate_name leaves the TextView's previous text in place.
+                    // A null or empty cate_name clears the TextView's previous text.
                     if (!TextUtils.isEmpty(bookStackSex.cate_name)) {
                         tvBookName.setText(bookStackSex.cate_name);
+                    } else {
+                        tvBookName.setText("");
                     }
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -23,12 +23,16 @@ public class BookSubCommentDataHolder extends DataHolder {
         TextView tvName = (TextView) view[0];
         TextView tvContent = (TextView) view[1];
         BookSubCommenDetail bookSubCommenDetail = (BookSubCommenDetail) data;
-        // An empty nickname or content leaves that view's existing text untouched.
+        // An empty nickname or content clears that view's earlier text.
         if (!TextUtils.isEmpty(bookSubCommenDetail.nickname)) {
             tvName.setText(bookSubCommenDetail.nickname+": ");
+        } else {
+            tvName.setText("");
         }
         if (!TextUtils.isEmpty(bookSubCommenDetail.content)) {
             tvContent.setText(bookSubCommenDetail.content);
+        } else {
+            tvContent.setText("");
         }
     }
 }

@@ -206,7 +206,7 @@ public class BookDetailBandonActivityTest {
         BookShelfFragment fragment = BookShelfFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> grid.getChildCount() > 0);
+        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
 
         grid.scrollBy(0, 5000);
         Harness.waitUntil(() -> Harness.texts(grid).contains("都市 长篇"));

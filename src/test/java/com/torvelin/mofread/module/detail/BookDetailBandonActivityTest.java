@@ -91,17 +91,23 @@ public class BookDetailBandonActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Puts the entries on the user's shelf, shows the shelf in host and waits for book 1's cell. */
+    private RecyclerView openShelf(FragmentActivity host, JsonArray shelf) throws Exception {
+        user().add("shelf", shelf);
+        BookShelfFragment fragment = BookShelfFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
+        return grid;
+    }
+
     @Test
     public void shelfBookOpensWithTheServersDetails() throws Exception {
         JsonArray shelf = new JsonArray();
         shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
                 + "updatetime:'2024-05-01 10:00:00'}"));
-        user().add("shelf", shelf);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BookShelfFragment fragment = BookShelfFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
+        RecyclerView grid = openShelf(host, shelf);
         grid.getChildAt(0).performClick();
 
         BookDetailBandonActivity detail = open(host);
@@ -145,12 +151,8 @@ public class BookDetailBandonActivityTest {
         JsonArray shelf = new JsonArray();
         shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
                 + "updatetime:'2024-05-01 10:00:00'}"));
-        user().add("shelf", shelf);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BookShelfFragment fragment = BookShelfFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
+        RecyclerView grid = openShelf(host, shelf);
         View book = grid.getChildAt(0);
         long down = SystemClock.uptimeMillis();
         book.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -201,13 +203,7 @@ public class BookDetailBandonActivityTest {
         for (int k = 0; k < 18; k++) {
             shelf.add(JsonParser.parseString("{book_id:'" + (k < 9 ? k + 10 : k - 8) + "',chapter_id:'',updatetime:'2024-05-01 10:00:00'}"));
         }
-        user().add("shelf", shelf);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BookShelfFragment fragment = BookShelfFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
-
+        RecyclerView grid = openShelf(Robolectric.buildActivity(FragmentActivity.class).setup().get(), shelf);
         grid.scrollBy(0, 5000);
         Harness.waitUntil(() -> Harness.texts(grid).contains("都市 长篇"));
         for (int i = 0; i < grid.getChildCount(); i++) {

@@ -16,6 +16,7 @@ import com.torvelin.mofread.TestData;
 import com.torvelin.mofread.manager.entity.Action;
 import com.torvelin.mofread.module.detail.BookDetailActivity;
 import com.torvelin.mofread.module.main.MainActivity;
+import com.torvelin.mofread.module.personal.MineFragmentTest;
 import com.torvelin.mofread.util.PrefUtil;
 
 import org.junit.After;
@@ -126,8 +127,8 @@ public class BookRackCaseFragmentTest {
         final MainActivity main = openShelf();
         final TextView tvSign = (TextView) main.findViewById(R.id.tvSign);
         final TextView tvBalance = (TextView) main.findViewById(R.id.tvBalance);
-        // The mine tab has stored the server's balance (its reply would overwrite the sign-in's).
-        Harness.waitUntil(() -> "书币余额：500书币".equals(tvBalance.getText().toString()));
+        // The mine tab has handled the server's account info (its reply would overwrite the sign-in's).
+        MineFragmentTest.waitForInfo(main);
 
         tvSign.performClick();
         Harness.waitUntil(() -> "领取福利".equals(tvSign.getText().toString()));

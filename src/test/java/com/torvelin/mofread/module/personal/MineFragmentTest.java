@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
@@ -61,14 +62,24 @@ public class MineFragmentTest {
         server.stop();
     }
 
-    /** Opens tab 4 of the main screen; logged in, waits for the account info to be drawn. */
+    /**
+     * Opens tab 4 of the main screen; logged in, waits for the account info reply to be handled
+     * (the stored profile is drawn before it, so the drawn name is no sign of it).
+     */
     public static MainActivity openMine() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_bottom_4).performClick();
         if (LoginResponse.getLogin() != null) {
-            Harness.waitUntil(() -> text(mine(main).getView(), R.id.tvName).endsWith(")"));
+            waitForInfo(main);
         }
         return main;
+    }
+
+    /** Waits for the mine tab to have handled the account info reply, which sets the invite url. */
+    public static void waitForInfo(MainActivity main) throws Exception {
+        final Field invite = MineFragment.class.getDeclaredField("invited_friend");
+        invite.setAccessible(true);
+        Harness.waitUntil(() -> invite.get(mine(main)) != null);
     }
 
     static MineFragment mine(MainActivity main) {

@@ -93,10 +93,8 @@ public class MineRechargeTest {
     @Test
     public void payingSendsTheServersOrderToWeChatAndAPaidResultReloadsTheMineTab() throws Exception {
         installWeChat();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_bottom_4).performClick();
+        MainActivity main = MineFragmentTest.openMine();
         final TextView name = (TextView) main.findViewById(R.id.tvName);
-        Harness.waitUntil(() -> "测试用户(5)".equals(name.getText().toString()));
         main.findViewById(R.id.rlWallet).performClick();
         final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

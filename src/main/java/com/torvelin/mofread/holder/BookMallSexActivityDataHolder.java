@@ -163,7 +163,6 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 						if (!TextUtils.isEmpty(bookMallBookInfos.get(0).limit_free_time)) {
 							llTime.setVisibility(View.VISIBLE);
 							try {
-								Date nowTime = new Date(System.currentTimeMillis());
 								// limit_free_time is expected as a date only ("yyyy/MM/dd").
 								// Appending " 00:00:00" makes the end the start of that day. A
 								// parse failure is swallowed and the shared fields keep their
@@ -171,15 +170,8 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								// shows the end.
 								Date endTime = df.parse(bookMallBookInfos.get(0).limit_free_time + " 00:00:00");
 								end = endTime.getTime();
-								long msec = Math.max(0, endTime.getTime() - nowTime.getTime());
-
-								// Integer division truncates. For example, msec = 9,000,000 gives
-								// hours = 2 and minutes = (9,000,000 − 7,200,000) / 60,000 = 30.
-								// The seconds left over are shown as they are. A past end time
-								// gives 0:0:0.
-								hours = msec / (1000 * 60 * 60);
-								minutes = (msec - hours * (1000 * 60 * 60)) / (1000 * 60);
-								second = (msec - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
+								// The first display shows the time left now, as each tick does.
+								computeTime(end);
 							} catch (Exception e) {
 							}
 						} else {

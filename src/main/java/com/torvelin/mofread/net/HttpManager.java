@@ -45,7 +45,7 @@ public final class HttpManager {
     public static final Interceptor SERVER_SETTING = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            HttpUrl server = HttpUrl.parse(System.getProperty("mofread.server", ""));
+            HttpUrl server = serverSetting();
             Request request = chain.request();
             if (server == null) {
                 return chain.proceed(request);
@@ -62,9 +62,14 @@ public final class HttpManager {
      */
     public static boolean isOwnHost(String url) {
         HttpUrl page = HttpUrl.parse(url);
-        HttpUrl server = HttpUrl.parse(System.getProperty("mofread.server", ""));
+        HttpUrl server = serverSetting();
         return page != null && (page.host().equals("app1.reader-api.example")
                 || server != null && page.host().equals(server.host()) && page.port() == server.port());
+    }
+
+    /** The mofread.server setting, or null when it is unset. */
+    private static HttpUrl serverSetting() {
+        return HttpUrl.parse(System.getProperty("mofread.server", ""));
     }
 
     private HttpManager() {

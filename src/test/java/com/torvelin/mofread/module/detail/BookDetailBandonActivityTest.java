@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.LocalServer;
 
@@ -91,13 +92,23 @@ public class BookDetailBandonActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Puts the entries on the user's shelf, shows the shelf in host and waits for book 1's cell. */
-    private RecyclerView openShelf(FragmentActivity host, JsonArray shelf) throws Exception {
+    /**
+     * Puts the entries on the user's shelf, shows the shelf in host and waits for book 1's cell and
+     * for the given number of shelf replies to reach the grid.
+     */
+    private RecyclerView openShelf(FragmentActivity host, JsonArray shelf, int replies) throws Exception {
         user().add("shelf", shelf);
         BookShelfFragment fragment = BookShelfFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
-        Harness.waitUntil(() -> Harness.texts(grid).contains("星河剑主"));
+        AtomicInteger changes = new AtomicInteger();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes.incrementAndGet();
+            }
+        });
+        Harness.waitUntil(() -> changes.get() >= replies && Harness.texts(grid).contains("星河剑主"));
         return grid;
     }
 
@@ -107,7 +118,7 @@ public class BookDetailBandonActivityTest {
         shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
                 + "updatetime:'2024-05-01 10:00:00'}"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView grid = openShelf(host, shelf);
+        RecyclerView grid = openShelf(host, shelf, 1);
         grid.getChildAt(0).performClick();
 
         BookDetailBandonActivity detail = open(host);
@@ -152,7 +163,9 @@ public class BookDetailBandonActivityTest {
         shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
                 + "updatetime:'2024-05-01 10:00:00'}"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView grid = openShelf(host, shelf);
+        // With the footer in view under a single book, the grid asks for the shelf once more; that
+        // second reply rebinds the cell and would cancel a press in progress, so the press waits.
+        RecyclerView grid = openShelf(host, shelf, 2);
         View book = grid.getChildAt(0);
         long down = SystemClock.uptimeMillis();
         book.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -203,7 +216,7 @@ public class BookDetailBandonActivityTest {
         for (int k = 0; k < 18; k++) {
             shelf.add(JsonParser.parseString("{book_id:'" + (k < 9 ? k + 10 : k - 8) + "',chapter_id:'',updatetime:'2024-05-01 10:00:00'}"));
         }
-        RecyclerView grid = openShelf(Robolectric.buildActivity(FragmentActivity.class).setup().get(), shelf);
+        RecyclerView grid = openShelf(Robolectric.buildActivity(FragmentActivity.class).setup().get(), shelf, 1);
         grid.scrollBy(0, 5000);
         Harness.waitUntil(() -> Harness.texts(grid).contains("都市 长篇"));
         for (int i = 0; i < grid.getChildCount(); i++) {

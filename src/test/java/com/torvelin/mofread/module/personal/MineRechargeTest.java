@@ -90,6 +90,17 @@ public class MineRechargeTest {
         return Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
     }
 
+    /** Waits for the pay request that the recharge screen's own thread hands to WeChat. */
+    private Intent toWeChat() throws Exception {
+        final Intent[] sent = new Intent[1];
+        Harness.waitUntil(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) sent[0] = next;
+            return sent[0] != null;
+        });
+        return sent[0];
+    }
+
     @Test
     public void payingSendsTheServersOrderToWeChatAndAPaidResultReloadsTheMineTab() throws Exception {
         installWeChat();
@@ -103,19 +114,14 @@ public class MineRechargeTest {
         assertEquals("500", ((TextView) recharge.findViewById(R.id.tv_money)).getText().toString());
 
         recharge.findViewById(R.id.tvPay).performClick();
-        final Intent[] toWeChat = new Intent[1];
-        Harness.waitUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) toWeChat[0] = next;
-            return toWeChat[0] != null;
-        });
+        Intent toWeChat = toWeChat();
         JsonObject order = me().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("1", order.get("gid").getAsString());
         assertEquals("test-openid", order.get("pay_openid").getAsString());
         PayReq req = new PayReq();
-        req.fromBundle(toWeChat[0].getExtras());
+        req.fromBundle(toWeChat.getExtras());
         assertEquals(order.get("prepay_id").getAsString(), req.prepayId);
-        assertEquals("com.tencent.mm", toWeChat[0].getComponent().getPackageName());
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals(500, me().get("coins").getAsInt());
 
@@ -127,6 +133,7 @@ public class MineRechargeTest {
 
     @Test
     public void withoutPlansPayDoesNothingAndAnotherPlanIsPaidWhenPicked() throws Exception {
+        installWeChat();
         JsonElement plans = server.state().remove("plans");
         server.state().add("plans", new JsonArray());
         final RechargeActivity empty = Robolectric.buildActivity(RechargeActivity.class).setup().get();
@@ -140,7 +147,8 @@ public class MineRechargeTest {
         Harness.waitUntil(() -> "50元".equals(((TextView) recharge.findViewById(R.id.tvPriceTitle3)).getText().toString()));
         recharge.findViewById(R.id.v_price3).performClick();
         recharge.findViewById(R.id.tvPay).performClick();
-        Harness.waitUntil(() -> me().has("orders"));
+        // The order's reply is handled and sent on before the test ends, so it cannot reach the next one.
+        toWeChat();
         assertEquals(1, me().getAsJsonArray("orders").size());
         assertEquals("3", me().getAsJsonArray("orders").get(0).getAsJsonObject().get("gid").getAsString());
     }

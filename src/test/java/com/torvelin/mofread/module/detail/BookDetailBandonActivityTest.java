@@ -112,11 +112,17 @@ public class BookDetailBandonActivityTest {
         return grid;
     }
 
-    @Test
-    public void shelfBookOpensWithTheServersDetails() throws Exception {
+    /** A shelf holding book 1, read up to chapter 102. */
+    private static JsonArray bookOneAtItsSecondChapter() {
         JsonArray shelf = new JsonArray();
         shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
                 + "updatetime:'2024-05-01 10:00:00'}"));
+        return shelf;
+    }
+
+    @Test
+    public void shelfBookOpensWithTheServersDetails() throws Exception {
+        JsonArray shelf = bookOneAtItsSecondChapter();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView grid = openShelf(host, shelf, 1);
         grid.getChildAt(0).performClick();
@@ -159,9 +165,7 @@ public class BookDetailBandonActivityTest {
 
     @Test
     public void longPressOnAShelfBookOnlyAsksToDelete() throws Exception {
-        JsonArray shelf = new JsonArray();
-        shelf.add(JsonParser.parseString("{book_id:'1',chapter_id:'102',addtime:'2024-05-01 10:00:00',"
-                + "updatetime:'2024-05-01 10:00:00'}"));
+        JsonArray shelf = bookOneAtItsSecondChapter();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // With the footer in view under a single book, the grid asks for the shelf once more; that
         // second reply rebinds the cell and would cancel a press in progress, so the press waits.

@@ -103,18 +103,28 @@ public class BookCommentDataHolder extends DataHolder {
 
         if (!TextUtils.isEmpty(bookCommentDetail.nickname)) {
             tvName.setText(bookCommentDetail.nickname);
+        } else {
+            tvName.setText("");
         }
         if (!TextUtils.isEmpty(bookCommentDetail.time)) {
             tvCommentTime.setText(bookCommentDetail.time);
+        } else {
+            tvCommentTime.setText("");
         }
         if (!TextUtils.isEmpty(bookCommentDetail.zan_num)) {
             tvSupportNum.setText(bookCommentDetail.zan_num);
+        } else {
+            tvSupportNum.setText("");
         }
         if (!TextUtils.isEmpty(bookCommentDetail.reply_num)) {
             tvCommentNum.setText(bookCommentDetail.reply_num);
+        } else {
+            tvCommentNum.setText("");
         }
         if (!TextUtils.isEmpty(bookCommentDetail.content)) {
             tvCommentContent.setText(bookCommentDetail.content);
+        } else {
+            tvCommentContent.setText("");
         }
 
         // The icon changes only when zan_num is non-empty and is_zan is "0" or "1"; otherwise the

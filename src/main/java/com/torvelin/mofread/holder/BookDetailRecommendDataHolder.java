@@ -72,8 +72,13 @@ public class BookDetailRecommendDataHolder extends DataHolder {
         // up the new list.
         final ArrayList<BookInfo> recommends = bookDetails.recommend;
         // Only the first four entries of a longer list are shown. Unused slots are INVISIBLE, not
-        // GONE, so the four-slot layout keeps its spacing. With an empty list no branch runs, and
-        // all slots keep their earlier visibility and content.
+        // GONE, so the four-slot layout keeps its spacing. The names are cleared first, so an
+        // entry without a name shows none. With an empty list no branch runs, and all slots keep
+        // their earlier visibility and images.
+        tvBookName1.setText("");
+        tvBookName2.setText("");
+        tvBookName3.setText("");
+        tvBookName4.setText("");
         if (recommends.size() >= 4) {
             ll1.setVisibility(View.VISIBLE);
             ll2.setVisibility(View.VISIBLE);

@@ -56,6 +56,11 @@ public class BookStackRankDataHolder extends DataHolder {
         // A data object of any other type throws ClassCastException here; a null data object fails
         // on the first field read below.
         final BookStackRank bookStackRanks = (BookStackRank) data;
+        // Every name is cleared first, so an entry that is missing or has no name shows nothing
+        // instead of the text of an earlier bind.
+        for (int i = 4; i <= 15; i++) {
+            ((TextView) views[i]).setText("");
+        }
         // All four panels are set VISIBLE whether their list is empty or not. The empty branch
         // differs only in also showing the matching divider line.
         if (bookStackRanks.click_data == null || bookStackRanks.click_data.isEmpty()) {
@@ -67,8 +72,7 @@ public class BookStackRankDataHolder extends DataHolder {
             // entries ignored. With two entries, the third TextView is never set; with one, only
             // the first is set.
             if (bookStackRanks.click_data.size() >= 3) {
-                // A null or empty book_name skips the setText call, so that TextView keeps
-                // whatever text it held before this bind.
+                // A null or empty book_name skips the setText call, so that TextView stays empty.
                 if (!TextUtils.isEmpty(bookStackRanks.click_data.get(0).book_name)) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("1.");

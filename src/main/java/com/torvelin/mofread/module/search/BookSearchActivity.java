@@ -119,8 +119,8 @@ public class BookSearchActivity extends BaseActivity {
         llRecommendRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tag holds the last loaded hot-search result. Refresh does nothing until a
-                // load has stored one.
+                // The tag holds the last loaded hot-search result. Refresh does nothing until the
+                // first load has ended.
                 if (fLHot.getTag() != null) {
                     // The attached animation acts as a busy flag. With none attached, a spin
                     // starts and triggers a reload. With one attached, a tap stops the spin.
@@ -197,6 +197,10 @@ public class BookSearchActivity extends BaseActivity {
             @Override
             protected void onException(Object[] objs, Exception e) {
                 super.onException(objs, e);
+                // A failed first load stores an empty result, so that refresh can load again.
+                if (fLHot.getTag() == null) {
+                    fLHot.setTag(new BookSearch());
+                }
                 ivRefresh.clearAnimation();
                 llRecommendRefresh.setEnabled(true);
             }

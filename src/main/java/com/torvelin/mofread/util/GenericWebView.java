@@ -91,9 +91,10 @@ public class GenericWebView extends WebView {
             String uuid = MD5Util.MD5(Tools.getUid() + "");
             // The page that a link such as "...?url=<page>" opens; null when the link has none, so
             // that it loads as it is. Only a page on the app's own host is given the signature.
+            // Likewise only a link with a shareUrl parameter is a share command.
             Uri link = Uri.parse(url);
             String urlParam = link.isHierarchical() ? link.getQueryParameter("url") : null;
-            if (url.contains("share")) {
+            if (url.contains("share") && link.isHierarchical() && link.getQueryParameter("shareUrl") != null) {
 
                 if (Tools.isLogin(mContext)) {
                     Uri uri = Uri.parse(url);

@@ -21,7 +21,7 @@ public class BookMallAnchorRecommendDataHolder extends DataHolder {
 
     @Override
     public void onBindView(final Context context, GenericViewHolder viewHolder, int position, Object data) {
-        View[] views = (View[]) viewHolder.getParams();
+        View[] views = viewHolder.getParams();
         TextView tvContent = (TextView) views[0];
         final BookMallBookInfo bookMallBookInfo = (BookMallBookInfo) data;
         // An empty description clears the text, so a recycled view does not keep another book's.

@@ -39,7 +39,7 @@ public class BookMallBannerDataHolder extends DataHolder {
     public void onBindView(Context context, GenericViewHolder h, int position, Object t) {
         // params[0] must be the ViewPager and params[1] the dot LinearLayout. t is the banner list
         // and may be null or empty.
-        View[] params = (View[]) h.getParams();
+        View[] params = h.getParams();
         tvViewpager = (ViewPager) params[0];
         llPoints = (LinearLayout) params[1];
         bannerlist = (ArrayList<BookMallBanner>) t;

@@ -25,7 +25,7 @@ public class BookMallCateDataHolder extends DataHolder {
     @Override
     public void onBindView(final Context context, GenericViewHolder h, int position, Object t) {
         // params[0] to params[3] must be the four tappable LinearLayouts, in display order.
-        final View[] params = (View[]) h.getParams();
+        final View[] params = h.getParams();
         LinearLayout ll1 = (LinearLayout) params[0];
         LinearLayout ll2 = (LinearLayout) params[1];
         LinearLayout ll3 = (LinearLayout) params[2];

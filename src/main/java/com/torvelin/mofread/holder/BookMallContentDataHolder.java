@@ -40,7 +40,7 @@ public class BookMallContentDataHolder extends DataHolder {
     public void onBindView(final Context context, GenericViewHolder h, int position, Object t) {
         // params order: cover, title, description, author, add-to-shelf button, completion badge,
         // tag FlowLayout.
-        final View[] params = (View[]) h.getParams();
+        final View[] params = h.getParams();
         ImageView ivImg = (ImageView) params[0];
         TextView tvTitle = (TextView) params[1];
         TextView tvContent = (TextView) params[2];

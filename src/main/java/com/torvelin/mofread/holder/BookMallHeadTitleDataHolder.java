@@ -18,7 +18,7 @@ public class BookMallHeadTitleDataHolder extends DataHolder {
 
     @Override
     public void onBindView(Context context, GenericViewHolder h, int position, Object t) {
-        View[] params = (View[]) h.getParams();
+        View[] params = h.getParams();
         TextView tvTitle = (TextView) params[0];
         String title = (String) t;
         // A null or empty title leaves the view's current text unchanged.

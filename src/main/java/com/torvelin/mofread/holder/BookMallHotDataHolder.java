@@ -30,7 +30,7 @@ public class BookMallHotDataHolder extends DataHolder {
     public void onBindView(final Context context, GenericViewHolder h, int position, Object t) {
         // params: 0 to 3 slot containers, 4 to 7 covers, 12 to 15 names, 16 to 19 popularity
         // texts, all in slot order.
-        View[] params = (View[]) h.getParams();
+        View[] params = h.getParams();
         LinearLayout ll1 = (LinearLayout) params[0];
         LinearLayout ll2 = (LinearLayout) params[1];
         LinearLayout ll3 = (LinearLayout) params[2];

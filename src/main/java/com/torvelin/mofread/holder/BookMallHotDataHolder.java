@@ -39,10 +39,10 @@ public class BookMallHotDataHolder extends DataHolder {
         ImageView ivImg2 = (ImageView) params[5];
         ImageView ivImg3 = (ImageView) params[6];
         ImageView ivImg4 = (ImageView) params[7];
-        ImageView view = (ImageView) params[8];
-        ImageView view1 = (ImageView) params[9];
-        ImageView view2 = (ImageView) params[10];
-        ImageView view3 = (ImageView) params[11];
+        ImageView ivShowHot1 = (ImageView) params[8];
+        ImageView ivShowHot2 = (ImageView) params[9];
+        ImageView ivShowHot3 = (ImageView) params[10];
+        ImageView ivShowHot4 = (ImageView) params[11];
 
         TextView tvName1 = (TextView) params[12];
         TextView tvName2 = (TextView) params[13];

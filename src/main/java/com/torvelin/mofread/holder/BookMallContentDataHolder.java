@@ -116,7 +116,7 @@ public class BookMallContentDataHolder extends DataHolder {
             }
         }
         //标签
-        showHistorySearch(context);
+        showTags(context);
 
     }
 
@@ -124,7 +124,7 @@ public class BookMallContentDataHolder extends DataHolder {
      * Rebuilds the tag chips from tags, removing old chips first. At most the first three tags are
      * shown.
      */
-    private void showHistorySearch(Context context) {
+    private void showTags(Context context) {
 
         if (flTag.getChildCount() > 0) {
             flTag.removeAllViews();

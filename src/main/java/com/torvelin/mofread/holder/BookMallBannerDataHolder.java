@@ -36,13 +36,13 @@ public class BookMallBannerDataHolder extends DataHolder {
 
 
     @Override
-    public void onBindView(Context context, GenericViewHolder h, int position, Object t) {
-        // params[0] must be the ViewPager and params[1] the dot LinearLayout. t is the banner list
-        // and may be null or empty.
-        View[] params = h.getParams();
+    public void onBindView(Context context, GenericViewHolder holder, int position, Object data) {
+        // params[0] must be the ViewPager and params[1] the dot LinearLayout. data is the banner
+        // list and may be null or empty.
+        View[] params = holder.getParams();
         tvViewpager = (ViewPager) params[0];
         llPoints = (LinearLayout) params[1];
-        bannerlist = (ArrayList<BookMallBanner>) t;
+        bannerlist = (ArrayList<BookMallBanner>) data;
         setAdv(context);
         // One timer per pager: the pager keeps the handler of its latest bind in its tag, and the
         // timer of an earlier bind (of this holder or of the one a refresh replaced) is stopped

@@ -23,9 +23,9 @@ public class BookMallCateDataHolder extends DataHolder {
     }
 
     @Override
-    public void onBindView(final Context context, GenericViewHolder h, int position, Object t) {
+    public void onBindView(final Context context, GenericViewHolder holder, int position, Object data) {
         // params[0] to params[3] must be the four tappable LinearLayouts, in display order.
-        final View[] params = h.getParams();
+        final View[] params = holder.getParams();
         LinearLayout ll1 = (LinearLayout) params[0];
         LinearLayout ll2 = (LinearLayout) params[1];
         LinearLayout ll3 = (LinearLayout) params[2];

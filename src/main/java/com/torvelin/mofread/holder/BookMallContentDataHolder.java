@@ -37,10 +37,10 @@ public class BookMallContentDataHolder extends DataHolder {
     }
 
     @Override
-    public void onBindView(final Context context, GenericViewHolder h, int position, Object t) {
+    public void onBindView(final Context context, GenericViewHolder holder, int position, Object data) {
         // params order: cover, title, description, author, add-to-shelf button, completion badge,
         // tag FlowLayout.
-        final View[] params = h.getParams();
+        final View[] params = holder.getParams();
         ImageView ivImg = (ImageView) params[0];
         TextView tvTitle = (TextView) params[1];
         TextView tvContent = (TextView) params[2];
@@ -53,7 +53,7 @@ public class BookMallContentDataHolder extends DataHolder {
         } else {
             tvAddBookRack.setVisibility(View.GONE);
         }
-        final BookMallBookInfo bookMallBookInfo = (BookMallBookInfo) t;
+        final BookMallBookInfo bookMallBookInfo = (BookMallBookInfo) data;
         //加入书架
         tvAddBookRack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class BookMallContentDataHolder extends DataHolder {
         } else {
             tvIsover.setVisibility(View.VISIBLE);
         }
-        h.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -9,7 +9,7 @@ import com.torvelin.mofread.ui.adapterview.DataHolder;
 import com.torvelin.mofread.ui.adapterview.GenericViewHolder;
 
 /**
- * Section header row. t is the title String.
+ * Section header row. data is the title String.
  */
 public class BookMallHeadTitleDataHolder extends DataHolder {
     public BookMallHeadTitleDataHolder(Object obj, int type) {
@@ -17,10 +17,10 @@ public class BookMallHeadTitleDataHolder extends DataHolder {
     }
 
     @Override
-    public void onBindView(Context context, GenericViewHolder h, int position, Object t) {
-        View[] params = h.getParams();
+    public void onBindView(Context context, GenericViewHolder holder, int position, Object data) {
+        View[] params = holder.getParams();
         TextView tvTitle = (TextView) params[0];
-        String title = (String) t;
+        String title = (String) data;
         // A null or empty title leaves the view's current text unchanged.
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);

@@ -14,7 +14,7 @@ public class BookMallHintDataHolder extends DataHolder {
     }
 
     @Override
-    public void onBindView(Context context, GenericViewHolder h, int position, Object t) {
+    public void onBindView(Context context, GenericViewHolder holder, int position, Object data) {
 
     }
 }

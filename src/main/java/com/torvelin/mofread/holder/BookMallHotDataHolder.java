@@ -27,10 +27,10 @@ public class BookMallHotDataHolder extends DataHolder {
     }
 
     @Override
-    public void onBindView(final Context context, GenericViewHolder h, int position, Object t) {
+    public void onBindView(final Context context, GenericViewHolder holder, int position, Object data) {
         // params: 0 to 3 slot containers, 4 to 7 covers, 12 to 15 names, 16 to 19 popularity
         // texts, all in slot order.
-        View[] params = h.getParams();
+        View[] params = holder.getParams();
         LinearLayout ll1 = (LinearLayout) params[0];
         LinearLayout ll2 = (LinearLayout) params[1];
         LinearLayout ll3 = (LinearLayout) params[2];
@@ -54,7 +54,7 @@ public class BookMallHotDataHolder extends DataHolder {
         TextView tvContent3 = (TextView) params[18];
         TextView tvContent4 = (TextView) params[19];
         //书籍列表
-        final ArrayList<BookMallBookInfo> bookMallBookInfos = (ArrayList<BookMallBookInfo>) t;
+        final ArrayList<BookMallBookInfo> bookMallBookInfos = (ArrayList<BookMallBookInfo>) data;
         int size = bookMallBookInfos.size();
         // With 8 or more entries, all four slots are visible and filled from entries 4 to 7.
         if (size >= 8) {

@@ -90,8 +90,8 @@ public class BookCommentDataHolder extends DataHolder {
                     // items always get a holder.
                     if (viewType == 1) {
                         View item = LayoutInflater.from(getContext()).inflate(R.layout.item_sub_comment, null);
-                        TextView tvName = (TextView) item.findViewById(R.id.tvName);
-                        TextView tvContent = (TextView) item.findViewById(R.id.tvContent);
+                        TextView tvName = item.findViewById(R.id.tvName);
+                        TextView tvContent = item.findViewById(R.id.tvContent);
                         holder = new GenericViewHolder(item, tvName, tvContent);
                     }
                     return holder;

@@ -47,7 +47,7 @@ public class BookDetailHeadDataHolder extends DataHolder {
     public void onBindView(final Context context, GenericViewHolder viewHolder, int position, Object data) {
         // The params array must hold these eight views in exactly this order, because each cast
         // depends on it.
-        View[] views = (View[]) viewHolder.getParams();
+        View[] views = viewHolder.getParams();
         final ImageView ivBg = (ImageView) views[0];
         ImageView ivBookImage = (ImageView) views[1];
         TextView tvBookName = (TextView) views[2];

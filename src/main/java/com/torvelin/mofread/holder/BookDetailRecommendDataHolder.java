@@ -51,7 +51,7 @@ public class BookDetailRecommendDataHolder extends DataHolder {
     public void onBindView(final Context context, GenericViewHolder viewHolder, final int position, Object data) {
         // The params array must hold, in order: the refresh container, the refresh icon, four slot
         // layouts, four images and four name views.
-        View[] views = (View[]) viewHolder.getParams();
+        View[] views = viewHolder.getParams();
         final LinearLayout llRecommendRefresh = (LinearLayout) views[0];
         final ImageView ivRefresh = (ImageView) views[1];
         LinearLayout ll1 = (LinearLayout) views[2];

@@ -25,7 +25,7 @@ public class BookDetailSectionDataHolder extends DataHolder{
 
     @Override
     public void onBindView(final Context context, GenericViewHolder viewHolder, int position, Object data) {
-        View[] views = (View[]) viewHolder.getParams();
+        View[] views = viewHolder.getParams();
         TextView tvCatalogueName = (TextView) views[0];
         TextView tvUpdateTime = (TextView) views[1];
         final BookDetails details = (BookDetails) data;

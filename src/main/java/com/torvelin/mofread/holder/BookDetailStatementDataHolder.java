@@ -18,7 +18,7 @@ public class BookDetailStatementDataHolder extends DataHolder {
 
     @Override
     public void onBindView(Context context, GenericViewHolder viewHolder, int position, Object data) {
-        View[] views = (View[]) viewHolder.getParams();
+        View[] views = viewHolder.getParams();
         TextView tvStatement = (TextView) views[0];
         String content = (String) data;
         // Null or empty content clears the recycled view's previous text.

@@ -147,10 +147,10 @@ public class GiveRewardGiftDataHolder extends DataHolder {
                 // any other type yields null.
                 if (viewType == 1) {
                     View view = LayoutInflater.from(context).inflate(R.layout.item_give_reward_gift_gv, null);
-                    ImageView ivImg = (ImageView) view.findViewById(R.id.ivImg);
-                    TextView tvGiftName = (TextView) view.findViewById(R.id.tvGiftName);
-                    TextView tvGiftNum = (TextView) view.findViewById(R.id.tvGiftNum);
-                    TextView tvGiftBg = (TextView) view.findViewById(R.id.tvGiftBg);
+                    ImageView ivImg = view.findViewById(R.id.ivImg);
+                    TextView tvGiftName = view.findViewById(R.id.tvGiftName);
+                    TextView tvGiftNum = view.findViewById(R.id.tvGiftNum);
+                    TextView tvGiftBg = view.findViewById(R.id.tvGiftBg);
                     viewHolder = new GenericViewHolder(view, ivImg, tvGiftName, tvGiftNum, tvGiftBg);
                     // Each cell gets the single-row height.
                     int h = context.getResources().getDimensionPixelSize(R.dimen.layout_main_classification_height_first);

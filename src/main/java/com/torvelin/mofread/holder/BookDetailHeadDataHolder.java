@@ -72,8 +72,7 @@ public class BookDetailHeadDataHolder extends DataHolder {
                             new AsyncTask() {
                                 @Override
                                 protected Object doInBackground(Object[] params) {
-                                    Bitmap bmpReg = FastBlur.doBlur(loadedImage, 20, false);
-                                    return bmpReg;
+                                    return FastBlur.doBlur(loadedImage, 20, false);
                                 }
 
                                 @Override
@@ -124,16 +123,15 @@ public class BookDetailHeadDataHolder extends DataHolder {
 
         //标签
         if (!TextUtils.isEmpty(bookInfo.book_sign)) {
-            // Splits book_sign on ASCII spaces (32). The space starts the next token and is
+            // Splits book_sign on spaces. The space starts the next token and is
             // trimmed away, so "a b" yields [a, b]. A leading or repeated space yields an empty
             // tag.
             tags = new ArrayList<>();
             StringBuffer tag = new StringBuffer();
             for (int i = 0; i < bookInfo.book_sign.length(); i++) {
                 char c = bookInfo.book_sign.charAt(i);
-                if (c == 32) {
-                    String mContent = tag.toString();
-                    tags.add(mContent.trim());
+                if (c == ' ') {
+                    tags.add(tag.toString().trim());
                     tag.replace(0, tag.length(), "");
                 }
                 tag.append(c);

@@ -108,8 +108,7 @@ public class BookRankContentDataHolder extends DataHolder {
             for (int i = 0; i < bookMallBookInfo.book_sign.length(); i++) {
                 char c = bookMallBookInfo.book_sign.charAt(i);
                 if (c == ' ') {
-                    String content = tag.toString();
-                    tags.add(content.trim());
+                    tags.add(tag.toString().trim());
                     tag.replace(0, tag.length(), "");
                 }
                 tag.append(c);

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Binds the book detail header: blurred cover background, cover, name, author, type, word count,
  * status and up to four tags. The tag container and parsed tags are kept in fields so
- * showHistorySearch can use them after parsing.
+ * showTags can use them after parsing.
  */
 public class BookDetailHeadDataHolder extends DataHolder {
 
@@ -51,7 +51,7 @@ public class BookDetailHeadDataHolder extends DataHolder {
         final ImageView ivBg = (ImageView) views[0];
         ImageView ivBookImage = (ImageView) views[1];
         TextView tvBookName = (TextView) views[2];
-        // Stored in a field because showHistorySearch adds the tag views to it.
+        // Stored in a field because showTags adds the tag views to it.
         flTag = (FlowLayout) views[3];
         TextView tvAuthor = (TextView) views[4];
         TextView tvType = (TextView) views[5];
@@ -143,13 +143,13 @@ public class BookDetailHeadDataHolder extends DataHolder {
         }
         // If book_sign was empty, tags still holds the list parsed on an earlier bind, and that
         // list is shown.
-        showHistorySearch(context);
+        showTags(context);
     }
 
     /**
      * 显示最多4个标签
      */
-    private void showHistorySearch(Context context) {
+    private void showTags(Context context) {
         // The i < 4 cap keeps colorList.get(i) in range, and each tag takes its colour by
         // position.
         final List<Integer> colorList = Arrays.asList(R.color.text_color_1, R.color.text_color_2, R.color.text_color_3, R.color.text_color_4);

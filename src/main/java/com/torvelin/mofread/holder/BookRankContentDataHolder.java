@@ -118,10 +118,10 @@ public class BookRankContentDataHolder extends DataHolder {
             }
         }
 
-        showHistorySearch(context);
+        showTags(context);
     }
 
-    private void showHistorySearch(Context context) {
+    private void showTags(Context context) {
         // The FlowLayout is reused across rows, so old tag views are cleared before the new ones
         // are added.
         if (flTag.getChildCount() > 0) {

@@ -216,7 +216,7 @@ public class BookDetailRecommendDataHolder extends DataHolder {
 
                             // position is the adapter position at bind time, and it is the row
                             // that notifyItemChanged refreshes later.
-                            action(llRecommendRefresh, ivRefresh, position);
+                            refreshRecommend(llRecommendRefresh, ivRefresh, position);
                         }
 
                         @Override
@@ -243,7 +243,7 @@ public class BookDetailRecommendDataHolder extends DataHolder {
      * Fetches a new recommendation list for the current u_code. Both callbacks re-enable the
      * button and stop the spin, whatever the result.
      */
-    private void action(final View llRefresh, final ImageView ivRefresh, final int position) {
+    private void refreshRecommend(final View llRefresh, final ImageView ivRefresh, final int position) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("u_code", Utils.getUCode());
         HttpManager.getInstance().doAsynGet("https://api.novel-app.example/wxopen/api_book/recommend.html", params, new HttpCallback() {

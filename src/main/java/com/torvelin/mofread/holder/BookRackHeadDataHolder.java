@@ -109,8 +109,6 @@ public class BookRackHeadDataHolder extends DataHolder {
                 int firstVisibleItemPosition= linearLayoutManager.findFirstVisibleItemPosition();
                 Resources resources=  context.getResources();
                 DisplayMetrics dm =resources.getDisplayMetrics();
-                float density = dm.density;
-                int widthPixels = dm.widthPixels;
                 int height=dm.heightPixels;
                 // The header moves only while item 0 is the first visible item.
                 if (firstVisibleItemPosition ==0){

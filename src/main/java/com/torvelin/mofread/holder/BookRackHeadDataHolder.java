@@ -133,14 +133,14 @@ public class BookRackHeadDataHolder extends DataHolder {
     /**
      * Sends the sign-in request with the user code. The callbacks update tvSign and show toasts.
      */
-    private void doSign(final Context mContext) {
+    private void doSign(final Context context) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("u_code", Utils.getUCode());
         HttpManager.getInstance().doAsynGet("https://app1.novel-api.example/wxopen/api_sign/userSign.html", params, new HttpCallback() {
             @Override
             public void onFailure(Exception e) {
                 tvSign.setEnabled(true);
-                Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT ).show();
+                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT ).show();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class BookRackHeadDataHolder extends DataHolder {
                     // plus coins "5" stores 25. A non-numeric coins value makes parseInt throw
                     // NumberFormatException.
                     PrefUtil.setInt("can_use_coins", Integer.parseInt(response.data.coins) + PrefUtil.getInt("can_use_coins"));
-                    Toast.makeText(mContext, "签到成功", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText(context, "签到成功", Toast.LENGTH_SHORT ).show();
                     // Posts the Sign data on the default EventBus.
                     EventBus.getDefault().post(response.data);
                 } else if (response.status == 0) {
@@ -167,9 +167,9 @@ public class BookRackHeadDataHolder extends DataHolder {
                         if ("您今天已经签到过了噢~".equals(response.msg)){
                             tvSign.setText("领取福利");
                         }
-                        Toast.makeText(mContext, response.msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -42,22 +42,22 @@ public class GiveRewardGiftDataHolder extends DataHolder {
         final ViewPager viewPager = (ViewPager) view[0];
         final LinearLayout llPoints = (LinearLayout) view[1];
         List<View> views = new ArrayList<>();
-        List<GiveRewardGiftDetail> tmps = null;
+        List<GiveRewardGiftDetail> pageGifts = null;
         ArrayList<GiveRewardGiftDetail> giveRewardGiftDetails = (ArrayList<GiveRewardGiftDetail>) data;
         int size = giveRewardGiftDetails.size();
         // split the gifts into pages of eight
         for (int i = 0;i < size;i ++) {
             GiveRewardGiftDetail giveRewardGiftDetail = giveRewardGiftDetails.get(i);
-            // A new page list starts at indices 0, 8, 16 and so on, so tmps is never null when a
+            // A new page list starts at indices 0, 8, 16 and so on, so pageGifts is never null when a
             // gift is added.
             if (i % 8 == 0) {
-                tmps = new ArrayList<>();
+                pageGifts = new ArrayList<>();
             }
-            tmps.add(giveRewardGiftDetail);
+            pageGifts.add(giveRewardGiftDetail);
             // A page is closed when it holds eight gifts or the last gift is reached; 19 gifts
             // give pages of 8, 8 and 3.
-            if (tmps != null && (tmps.size() == 8 || i == size - 1)) {
-                View item = createItem(context, tmps);
+            if (pageGifts != null && (pageGifts.size() == 8 || i == size - 1)) {
+                View item = createItem(context, pageGifts);
                 views.add(item);
             }
         }
@@ -75,11 +75,11 @@ public class GiveRewardGiftDataHolder extends DataHolder {
                 // The dot is added first so that its layout params exist and are the LinearLayout
                 // params the cast expects.
                 llPoints.addView(iv);
-                LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) iv.getLayoutParams();
-                l.setMargins(pointMargin, 0, 0, 0);
-                l.height = pointW;
-                l.width = pointW;
-                iv.setLayoutParams(l);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv.getLayoutParams();
+                lp.setMargins(pointMargin, 0, 0, 0);
+                lp.height = pointW;
+                lp.width = pointW;
+                iv.setLayoutParams(lp);
                 // The first dot starts highlighted because the pager opens on page 0.
                 if (i == 0) {
                     iv.setImageResource(R.drawable.home_banner_point_select_shape);
@@ -133,7 +133,7 @@ public class GiveRewardGiftDataHolder extends DataHolder {
      * Builds one page: a four-column grid of up to eight gifts, where tapping a gift image marks
      * it as chosen within this page.
      */
-    private View createItem(final Context context, final List<GiveRewardGiftDetail> tmps) {
+    private View createItem(final Context context, final List<GiveRewardGiftDetail> pageGifts) {
         RecyclerView gv = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.layout_give_reward_gift_gv, null);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 4);
         gv.setLayoutManager(layoutManager);
@@ -160,8 +160,8 @@ public class GiveRewardGiftDataHolder extends DataHolder {
             }
         };
         List<DataHolder> dataHolders = new ArrayList<>();
-        for (GiveRewardGiftDetail mainClassification : tmps) {
-            DataHolder dataHolder = new DataHolder(mainClassification, 1) {
+        for (GiveRewardGiftDetail gift : pageGifts) {
+            DataHolder dataHolder = new DataHolder(gift, 1) {
                 @Override
                 public void onBindView(Context context, GenericViewHolder holder, final int position, Object data) {
                     View[] view = holder.getParams();
@@ -192,20 +192,20 @@ public class GiveRewardGiftDataHolder extends DataHolder {
                             // this page, matched by id. Tapping the chosen gift clears it, so at
                             // most one gift per page is marked.
                             if (!giveRewardGiftDetail.isShowBg) {
-                                for (int i = 0; i < tmps.size(); i++) {
-                                    if (giveRewardGiftDetail.id.equals(tmps.get(i).id)) {
-                                        tmps.get(i).isShowBg = true;
+                                for (int i = 0; i < pageGifts.size(); i++) {
+                                    if (giveRewardGiftDetail.id.equals(pageGifts.get(i).id)) {
+                                        pageGifts.get(i).isShowBg = true;
                                     } else {
-                                        tmps.get(i).isShowBg = false;
+                                        pageGifts.get(i).isShowBg = false;
                                     }
                                 }
                             } else {
-                                tmps.get(position).isShowBg = false;
+                                pageGifts.get(position).isShowBg = false;
                             }
                             adapter.notifyDataSetChanged();
                             // Subscribers receive the whole page list and read isShowBg to find
                             // the chosen gift, if any.
-                            EventBus.getDefault().post(tmps);
+                            EventBus.getDefault().post(pageGifts);
                         }
                     });
                 }

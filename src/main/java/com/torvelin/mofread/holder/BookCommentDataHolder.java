@@ -221,8 +221,8 @@ public class BookCommentDataHolder extends DataHolder {
     public List<DataHolder> getItems(ArrayList<BookSubCommenDetail> bookSubCommenDetails) {
         List<DataHolder> items = new ArrayList<>();
         if (bookSubCommenDetails != null && !bookSubCommenDetails.isEmpty()) {
-            for (BookSubCommenDetail bookCommentDetail : bookSubCommenDetails) {
-                items.add(new BookSubCommentDataHolder(bookCommentDetail, 0x01));
+            for (BookSubCommenDetail bookSubCommenDetail : bookSubCommenDetails) {
+                items.add(new BookSubCommentDataHolder(bookSubCommenDetail, 0x01));
             }
         }
         return items;

@@ -52,55 +52,55 @@ public final class FragmentFactory {
         // equals the class's simple name and pass the action the same way.
         if ("ReadFragment".equals(type)) {
             fragment = new ReadFragment();
-            ((ReadFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("CommentListFragment".equals(type)) {
             fragment = new CommentListFragment();
-            ((CommentListFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("WriteCommentFragment".equals(type)) {
             fragment = new WriteCommentFragment();
-            ((WriteCommentFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("GiveRewardFragment".equals(type)) {
             fragment = new GiveRewardFragment();
-            ((GiveRewardFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("BookRackDeleteFragment".equals(type)) {
             fragment = new BookRackDeleteFragment();
-            ((BookRackDeleteFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("FeedBackFragment".equals(type)) {
             fragment = new FeedBackFragment();
-            ((FeedBackFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("CategoryListFragment".equals(type)) {
             fragment = new CategoryListFragment();
-            ((CategoryListFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("ProfileCentreFragment".equals(type)) {
             fragment = new ProfileCentreFragment();
-            ((ProfileCentreFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("SystemSettingFragment".equals(type)) {
             fragment = new SystemSettingFragment();
-            ((SystemSettingFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("TaskCenterFragment".equals(type)) {
             fragment = new TaskCenterFragment();
-            ((TaskCenterFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("BookStackRankListFragment".equals(type)) {
             fragment = new BookStackRankListFragment();
-            ((BookStackRankListFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("BookRankingFragment".equals(type)) {
             fragment = new BookRankingFragment();
-            ((BookRankingFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("MessageListFragment".equals(type)) {
             fragment = new MessageListFragment();
-            ((MessageListFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("BookCatalogueListFragment".equals(type)) {
             fragment = new BookCatalogueListFragment();
-            ((BookCatalogueListFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("GenericWebFragment".equals(type)) {
             fragment = new GenericWebFragment();
-            ((GenericWebFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("BookRackHistoryFragment".equals(type)) {
             fragment = new BookRackHistoryFragment();
-            ((BookRackHistoryFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         } else if ("SelectTagFragment".equals(type)) {
             fragment = new SelectTagFragment();
-            ((SelectTagFragment) fragment).setSerializable(action);
+            fragment.setSerializable(action);
         }
 
         return fragment;

@@ -29,10 +29,10 @@ public class GenericActivity extends BaseActivity {
         setContentView(R.layout.activity_generic);
 
         final View line = findViewById(R.id.line);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        RelativeLayout rl_title = (RelativeLayout) findViewById(R.id.rl_title);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
-        ImageButton button = (ImageButton) findViewById(R.id.btnRight);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        RelativeLayout rl_title = findViewById(R.id.rl_title);
+        ImageButton btnBack = findViewById(R.id.btnBack);
+        ImageButton button = findViewById(R.id.btnRight);
         Intent intent = getIntent();
 
 
@@ -88,8 +88,7 @@ public class GenericActivity extends BaseActivity {
                 return true;
             }
         } else if (topFragment instanceof GenericWebFragment) {
-            boolean stsatus = ((GenericWebFragment) topFragment).onKeyDown(keyCode, event);
-            if (stsatus) {
+            if (((GenericWebFragment) topFragment).onKeyDown(keyCode, event)) {
                 return true;
             }
         }

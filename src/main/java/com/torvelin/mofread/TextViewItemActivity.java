@@ -34,7 +34,7 @@ public class TextViewItemActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_view_item);
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TextViewItemActivity extends AppCompatActivity {
             // This item is inflated only to read its text size and compound paddings, so the
             // measured widths match the real tag views.
             View itemView = layoutInflater.inflate(R.layout.item_search_history, null);
-            TextView tempTextView = (TextView) itemView.findViewById(R.id.tvTitle);
+            TextView tempTextView = itemView.findViewById(R.id.tvTitle);
             //左右两边留白
             int lrMargins = tempTextView.getCompoundPaddingLeft() + tempTextView.getCompoundPaddingRight();
             //每个标签的布局参数
@@ -124,7 +124,7 @@ public class TextViewItemActivity extends AppCompatActivity {
     private void addItemView(LayoutInflater inflater, ViewGroup mViewGroup, ViewGroup.LayoutParams params, final String text) {
         // Inflated with no parent, so the whole item view takes its layout from params when added.
         View itemView = inflater.inflate(R.layout.item_search_history, null);
-        final TextView tempTextView = (TextView) itemView.findViewById(R.id.tvTitle);
+        final TextView tempTextView = itemView.findViewById(R.id.tvTitle);
         tempTextView.setText(text);
         mViewGroup.addView(itemView, params);
     }

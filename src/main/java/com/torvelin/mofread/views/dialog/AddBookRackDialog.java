@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,8 +34,7 @@ public class AddBookRackDialog extends Dialog {
         setContentView(view);
 
         Window window = getWindow();
-        // -1 is MATCH_PARENT for both width and height.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
         TextView tvSubmit = (TextView) view.findViewById(R.id.tvSubmit);
 

@@ -41,8 +41,7 @@ public class ELRManager {
      */
     public static void setLoadingView2(Context mContext, final RecyclerView recyclerView) {
         final View emptyView = LayoutInflater.from(mContext).inflate(R.layout.fw_layout_loading, null);
-        // -1 is MATCH_PARENT, so the loading view fills the parent both ways.
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewGroup contentParent = (ViewGroup) recyclerView.getParent();
         contentParent.addView(emptyView, contentParent.indexOfChild(recyclerView));
 

@@ -1,6 +1,7 @@
 package com.torvelin.mofread.views.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class BookRackDialog extends PopupWindow {
         setOutsideTouchable(true);
         update();
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
 

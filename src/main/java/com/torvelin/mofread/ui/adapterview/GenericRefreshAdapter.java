@@ -158,7 +158,7 @@ public abstract class GenericRefreshAdapter extends GenericAdapter {
     public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_load_footer, parent, false);
         View pbLoadFooter = view.findViewById(R.id.pbLoadFooter);
-        TextView tvLoadFooter = (TextView) view.findViewById(R.id.tvLoadFooter);
+        TextView tvLoadFooter = view.findViewById(R.id.tvLoadFooter);
         boolean end = viewType == TYPE_FOOTER_NO_MORE;
         pbLoadFooter.setVisibility(end ? View.GONE : View.VISIBLE);
         tvLoadFooter.setText(end ? "没有更多了" : "加载中...");

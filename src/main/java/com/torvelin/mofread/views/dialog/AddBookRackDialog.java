@@ -35,8 +35,8 @@ public class AddBookRackDialog extends Dialog {
 
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView tvSubmit = (TextView) view.findViewById(R.id.tvSubmit);
+        TextView tvCancel = view.findViewById(R.id.tvCancel);
+        TextView tvSubmit = view.findViewById(R.id.tvSubmit);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -45,8 +45,8 @@ public class BookRackDialog extends PopupWindow {
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
 
-        TextView tvDelete = (TextView) view.findViewById(R.id.tvDelete);
-        TextView tvHistory = (TextView) view.findViewById(R.id.tvHistory);
+        TextView tvDelete = view.findViewById(R.id.tvDelete);
+        TextView tvHistory = view.findViewById(R.id.tvHistory);
 
 
         tvDelete.setOnClickListener(new View.OnClickListener() {

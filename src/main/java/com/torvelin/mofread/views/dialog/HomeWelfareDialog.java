@@ -42,12 +42,12 @@ public class HomeWelfareDialog extends Dialog {
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ImageView ivBg = (ImageView) view.findViewById(R.id.ivBg);
+        ImageView ivBg = view.findViewById(R.id.ivBg);
         // activitys must be non-empty. Only element 0 is shown.
         GlideHelper.showCircularImage(mContext,ivBg,activitys.get(0).img);
 
-        ImageView ivWelfareDetail = (ImageView) view.findViewById(R.id.ivWelfareDetail);
-        ImageView ivColse = (ImageView) view.findViewById(R.id.ivColse);
+        ImageView ivWelfareDetail = view.findViewById(R.id.ivWelfareDetail);
+        ImageView ivColse = view.findViewById(R.id.ivColse);
 
 
         ivColse.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class PhotoShowWindow extends PopupWindow {
         //设置动画
         setAnimationStyle(R.style.main_btn_style);
 
-        imageView = (ImageView) view.findViewById(R.id.ivImg);
+        imageView = view.findViewById(R.id.ivImg);
 
         // The root fills the whole window, so this listener catches taps anywhere outside a
         // clickable child.

@@ -69,9 +69,9 @@ public class SectionListDialog extends Dialog {
         window.setGravity(Gravity.LEFT);
 
 
-        recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView1);
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView2);
-        ivSectionCheckout = (ImageView)view.findViewById(R.id.ivSectionCheckout);
+        recyclerView1 = view.findViewById(R.id.recyclerView1);
+        recyclerView2 = view.findViewById(R.id.recyclerView2);
+        ivSectionCheckout = view.findViewById(R.id.ivSectionCheckout);
 
         // The list starts visible with the unfold icon. The toggle below keeps the icon matched to
         // the view that is shown.
@@ -100,7 +100,7 @@ public class SectionListDialog extends Dialog {
                 // Only view type 1 gets a holder. Any other type returns null.
                 if (viewType == 1) {
                     View item = LayoutInflater.from(getContext()).inflate(R.layout.item_selector_section_grid, null);
-                    TextView tvSection = (TextView) item.findViewById(R.id.tvSection);
+                    TextView tvSection = item.findViewById(R.id.tvSection);
                     holder = new GenericViewHolder(item, tvSection);
                     }
                 return holder;
@@ -120,10 +120,10 @@ public class SectionListDialog extends Dialog {
                 GenericViewHolder viewHolder = null;
                 if (viewType == 1) {
                     View item = LayoutInflater.from(getContext()).inflate(R.layout.item_selector_section, null);
-                    TextView tvBookName = (TextView) item.findViewById(R.id.tvBookName);
-                    TextView tvBookStatus = (TextView) item.findViewById(R.id.tvBookStatus);
-                    ImageView ivSlew = (ImageView) item.findViewById(R.id.ivSlew);
-                    ImageView ivUnslew = (ImageView) item.findViewById(R.id.ivUnslew);
+                    TextView tvBookName = item.findViewById(R.id.tvBookName);
+                    TextView tvBookStatus = item.findViewById(R.id.tvBookStatus);
+                    ImageView ivSlew = item.findViewById(R.id.ivSlew);
+                    ImageView ivUnslew = item.findViewById(R.id.ivUnslew);
                     viewHolder = new GenericViewHolder(item,tvBookName,tvBookStatus,ivSlew,ivUnslew);
                     // Each list row gets a fixed height from setting_book_height. It is set as
                     // RecyclerView.LayoutParams because the item was inflated without a parent.

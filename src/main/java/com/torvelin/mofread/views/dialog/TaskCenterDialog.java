@@ -49,10 +49,10 @@ public class TaskCenterDialog extends Dialog{
 
         Window window = getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ivDismissDialog = (ImageView) view.findViewById(R.id.ivDismissDialog);
-        bgbtn = (ImageView) view.findViewById(R.id.bgbtn);
+        ivDismissDialog = view.findViewById(R.id.ivDismissDialog);
+        bgbtn = view.findViewById(R.id.bgbtn);
 
-        bgDialog = (ImageView) view.findViewById(R.id.bgDialog);
+        bgDialog = view.findViewById(R.id.bgDialog);
 
         ivDismissDialog.setOnClickListener(new View.OnClickListener(){
 

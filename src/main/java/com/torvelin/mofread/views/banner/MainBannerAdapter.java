@@ -2,7 +2,6 @@ package com.torvelin.mofread.views.banner;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,8 +53,7 @@ public class MainBannerAdapter extends PagerAdapter {
             });
         }
 
-        ViewPager viewPager = (ViewPager) container;
-        viewPager.addView(view);
+        container.addView(view);
         // The page view itself is the key, so isViewFromObject can match it by identity.
         return bannerListView.get(position);
     }

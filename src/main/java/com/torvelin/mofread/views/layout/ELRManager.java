@@ -39,7 +39,7 @@ public class ELRManager {
      * @param mContext
      * @param recyclerView
      */
-    public static void setLoadingView2(Context mContext, final RecyclerView recyclerView) {
+    public static void setEmptyLoadingView(Context mContext, final RecyclerView recyclerView) {
         final View emptyView = LayoutInflater.from(mContext).inflate(R.layout.fw_layout_loading, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewGroup contentParent = (ViewGroup) recyclerView.getParent();

@@ -554,8 +554,8 @@ public class NetManager {
         // remainder 50, so max_page is 3, with pages 1 - 100, 101 - 200 and 201 - 250. Count 200
         // gives exactly 2.
         int page = response.data.count / 100;
-        int page1 = response.data.count % 100;
-        if (page1 > 0) {
+        int remainder = response.data.count % 100;
+        if (remainder > 0) {
             response.data.max_page = page + 1;
         } else {
             response.data.max_page = page;
@@ -672,8 +672,8 @@ public class NetManager {
 
         ArrayList<BookCataloguePage> list = new ArrayList<>();
         int page = response.data.count / 100;
-        int page1 = response.data.count % 100;
-        if (page1 > 0) {
+        int remainder = response.data.count % 100;
+        if (remainder > 0) {
             response.data.max_page = page + 1;
         } else {
             response.data.max_page = page;

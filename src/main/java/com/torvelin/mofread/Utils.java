@@ -59,7 +59,7 @@ public final class Utils {
     /**
      * Empties the caller's list in place and stores an empty string instead of removing the key.
      */
-    public static void crearHistory(List<String> list) {
+    public static void clearHistory(List<String> list) {
         list.clear();
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(BaseApplication.getInstance(), "search");
         sharedPreferencesUtil.putString("history", "");
@@ -70,11 +70,10 @@ public final class Utils {
     public static List<String> getHistory() {
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(BaseApplication.getInstance(), "search");
         String json = sharedPreferencesUtil.getString("history");
-        // Gson returns null for empty JSON, so this returns null after crearHistory. Callers must
+        // Gson returns null for empty JSON, so this returns null after clearHistory. Callers must
         // check for null.
-        List<String> list = new GsonBuilder().create().fromJson(json, new TypeToken<List<String>>() {
+        return new GsonBuilder().create().fromJson(json, new TypeToken<List<String>>() {
         }.getType());
-        return list;
     }
     public static void saveHistoryLabel(List<String> list) {
         String json = new GsonBuilder().create().toJson(list);
@@ -85,9 +84,8 @@ public final class Utils {
     public static List<String> getHistoryLabel() {
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(BaseApplication.getInstance(), "search");
         String json = sharedPreferencesUtil.getString("history_label");
-        List<String> list = new GsonBuilder().create().fromJson(json, new TypeToken<List<String>>() {
+        return new GsonBuilder().create().fromJson(json, new TypeToken<List<String>>() {
         }.getType());
-        return list;
     }
 
 }

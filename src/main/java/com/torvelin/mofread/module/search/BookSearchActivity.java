@@ -164,7 +164,7 @@ public class BookSearchActivity extends BaseActivity {
             public void onClick(View v) {
                 // The stored history is cleared with the current list before the in-memory list is
                 // emptied.
-                Utils.crearHistory(searchList);
+                Utils.clearHistory(searchList);
                 searchList.clear();
                 tvDelete.setVisibility(View.INVISIBLE);
                 line.setVisibility(View.INVISIBLE);

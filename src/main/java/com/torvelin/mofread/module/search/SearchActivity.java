@@ -396,9 +396,9 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
                 }
                 break;
             case R.id.vDelete:
-                // The stored history is handed to Utils.crearHistory, and all history rows are
+                // The stored history is handed to Utils.clearHistory, and all history rows are
                 // removed from the screen.
-                Utils.crearHistory(searchList);
+                Utils.clearHistory(searchList);
                 vHistory.removeAllViews();
                 break;
         }

@@ -88,11 +88,11 @@ public class JPushReceiver extends BroadcastReceiver {
             Uri uri = Uri.parse(url);
 
             Intent intent = new Intent(context, GenericActivity.class);
-            intent.putExtra("android.intent.extra.TITLE_NAME", "");
+            intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "");
             Action action = new Action();
             action.type = GenericWebFragment.class.getSimpleName();
             action.put("url", uri.getQueryParameter("url"));
-            intent.putExtra("android.intent.extra.ACTION", action);
+            intent.putExtra(GenericActivity.EXTRA_ACTION, action);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

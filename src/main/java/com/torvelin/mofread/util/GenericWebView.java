@@ -124,8 +124,8 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "分类");
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "分类");
                         mContext.startActivity(intent);
                     } else {
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -137,8 +137,8 @@ public class GenericWebView extends WebView {
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "分类");
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "分类");
                     mContext.startActivity(intent);
                 }
             } else if (urlParam != null && url.contains("bookmall_free")) {  // 书城--免费
@@ -157,8 +157,8 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "书城--免费");
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书城--免费");
                         mContext.startActivity(intent);
                     } else {
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -171,8 +171,8 @@ public class GenericWebView extends WebView {
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "书城--免费");
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书城--免费");
                     mContext.startActivity(intent);
                 }
             } else if (url.contains("mfyd://app/detail")) {   // 书籍详情
@@ -198,7 +198,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "邀请好友");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "邀请好友");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -208,7 +208,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -217,11 +217,11 @@ public class GenericWebView extends WebView {
                     }
                 }else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "邀请好友");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "邀请好友");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             } else if (urlParam != null && url.contains("click")) {  //点击榜
@@ -232,7 +232,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "点击榜");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "点击榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -242,7 +242,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -251,11 +251,11 @@ public class GenericWebView extends WebView {
                     }
                 }else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "点击榜");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "点击榜");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             } else if (urlParam != null && url.contains("selling")) {  //销售榜
@@ -266,7 +266,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "销售榜");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "销售榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -276,7 +276,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -285,11 +285,11 @@ public class GenericWebView extends WebView {
                     }
                 } else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "销售榜");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "销售榜");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             }else if (urlParam != null && url.contains("reward")) {  //打赏榜
@@ -300,7 +300,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "打赏榜");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "打赏榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -310,7 +310,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url") + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -319,11 +319,11 @@ public class GenericWebView extends WebView {
                     }
                 } else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "打赏榜");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "打赏榜");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             }else if (urlParam != null && url.contains("potential")) {  //潜力榜
@@ -334,7 +334,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "潜力榜");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "潜力榜");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -344,7 +344,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -353,11 +353,11 @@ public class GenericWebView extends WebView {
                     }
                 } else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "潜力榜");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "潜力榜");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             }else if (urlParam != null && url.contains("bookmall_welfare")) {    //福利
@@ -367,7 +367,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "福利");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "福利");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -377,7 +377,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -386,11 +386,11 @@ public class GenericWebView extends WebView {
                     }
                 } else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "福利");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "福利");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             }else if(urlParam != null && url.contains("bookmall_noobwelfare")){  //新手福利
@@ -400,7 +400,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "福利");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "福利");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -410,7 +410,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
 
                     }else{
@@ -420,11 +420,11 @@ public class GenericWebView extends WebView {
                     }
                 }else {
                     Intent intent = new Intent(mContext,GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME","福利");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME,"福利");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             }else if (urlParam != null) {
@@ -435,7 +435,7 @@ public class GenericWebView extends WebView {
                 if (!TextUtils.isEmpty(isNeedLogin)) {
                     if (Tools.isLogin()) {
                         Intent intent = new Intent(mContext, GenericActivity.class);
-                        intent.putExtra("android.intent.extra.TITLE_NAME", "魔方阅读");
+                        intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "魔方阅读");
                         Action action = new Action();
                         action.type = GenericWebFragment.class.getSimpleName();
                         if (!HttpManager.isOwnHost(uri.getQueryParameter("url"))) {
@@ -445,7 +445,7 @@ public class GenericWebView extends WebView {
                         } else{
                             action.put("url", uri.getQueryParameter("url")  + "?signature=" + sign + "&timestamp=" + timestamp + "&u_code=" + u_code + "&uuid=" + uuid);
                         }
-                        intent.putExtra("android.intent.extra.ACTION", action);
+                        intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                         mContext.startActivity(intent);
                     } else{
                         Intent intent = new Intent(mContext, LoginActivity.class);
@@ -454,11 +454,11 @@ public class GenericWebView extends WebView {
                     }
                 } else {
                     Intent intent = new Intent(mContext, GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "魔方阅读");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "魔方阅读");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     action.put("url", uri.getQueryParameter("url"));
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     mContext.startActivity(intent);
                 }
             } else if (url.contains("login")) {

@@ -130,7 +130,7 @@ public class BookRackCaseFragment extends BaseLoadFragment {
     @Override
     protected void onResultIsNull(LinearLayout rootView) {
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
-        rootView.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+        rootView.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -81,8 +81,8 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
                     TextView tvDeleteBook = (TextView) item.findViewById(R.id.tvDeleteBook);
                     int h = getContext().getResources().getDimensionPixelSize(R.dimen.item_book_history_rack_height);
                     // The item was inflated with a null parent, so its XML size is dropped; width
-                    // -1 (MATCH_PARENT) and the fixed dimen height are set here instead.
-                    item.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
+                    // MATCH_PARENT and the fixed dimen height are set here instead.
+                    item.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, h));
                     holder = new GenericViewHolder(item, ivBookImage, tvBookName, tvBookContent, tvBookAuthor, tvAddBookRack, tvDeleteBook);
                 } else {
                     holder = super.onCreateViewHolder(parent, viewType);
@@ -192,9 +192,9 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
 
     @Override
     protected void onResultIsNull(LinearLayout rootView) {
-        // Shown only when the initial load returns null; -1, -1 fills the root in both directions.
+        // Shown only when the initial load returns null, filling the root in both directions.
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
-        rootView.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+        rootView.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
 }

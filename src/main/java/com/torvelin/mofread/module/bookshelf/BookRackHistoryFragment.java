@@ -111,7 +111,7 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
         mAdapter.bindLazyLoading(swipeRefresh, recyclerView, 10);
         // getItems returns an empty list for a null result, so this call is safe before the null
         // check below.
-        mAdapter.addDataHolders(getItems((ArrayList<BookRack>) result));
+        mAdapter.addDataHolders(getItems(bookRacks));
         mAdapter.setPage(1);
         recyclerView.setAdapter(mAdapter);
         // For a null or empty first page, neither branch runs and the adapter's no-more state is
@@ -157,11 +157,11 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
             }
 
             @Override
-            public void onResponse(String response) throws Exception {
+            public void onResponse(String result) throws Exception {
                 Gson gson = new Gson();
-                Response<List<?>> response1 = gson.fromJson(response, new TypeToken<Response<List<?>>>() {
+                Response<List<?>> response = gson.fromJson(result, new TypeToken<Response<List<?>>>() {
                 }.getType());
-                if (response1.status == 1) {
+                if (response.status == 1) {
                     refresh();
                 } else {
                     tvRight.setEnabled(true);
@@ -185,7 +185,7 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
 
 
     @Override
-    protected Serializable doBackgroundLoad(Serializable varable) throws Exception {
+    protected Serializable doBackgroundLoad(Serializable param) throws Exception {
         // Loads the first page off the main thread; the adapter loads the following pages.
         return NetManager.getBookHistory("1");
     }

@@ -39,8 +39,7 @@ public class BookShelfFragment extends BaseDagger2Fragment implements BookShelfC
     private Toolbar toolbar;
 
     public static BookShelfFragment newInstance() {
-        BookShelfFragment fragment = new BookShelfFragment();
-        return fragment;
+        return new BookShelfFragment();
     }
 
     @Override

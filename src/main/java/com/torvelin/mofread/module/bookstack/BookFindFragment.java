@@ -38,7 +38,7 @@ public class BookFindFragment extends BaseLoadFragment implements View.OnClickLi
      * Web URLs for the three tabs, matched by category name. Each stays null when its name is
      * absent from the loaded list.
      */
-    private String activty, comment, rank;
+    private String activity, comment, rank;
     private BookFindActivityFragment bookFindActivityFragment;
     private BookFindCommentFragment bookFindCommentFragment;
     private BookFindRankingFragment bookFindRankingFragment;
@@ -67,7 +67,7 @@ public class BookFindFragment extends BaseLoadFragment implements View.OnClickLi
         ArrayList<HomeCateUrl> homeCateUrls = (ArrayList<HomeCateUrl>) result;
         for (HomeCateUrl homeCateUrl : homeCateUrls) {
             if ("活动".equals(homeCateUrl.cate_name)) {
-                activty = homeCateUrl.web_url;
+                activity = homeCateUrl.web_url;
             }
             if ("热评".equals(homeCateUrl.cate_name)) {
                 comment = homeCateUrl.web_url;
@@ -84,7 +84,7 @@ public class BookFindFragment extends BaseLoadFragment implements View.OnClickLi
 
         // Each child gets its URL before it is created. The order added to fragmentList fixes page
         // indexes 0, 1 and 2, which rl1 to rl3 and both switch blocks rely on.
-        bookFindActivityFragment.setSerializable(activty);
+        bookFindActivityFragment.setSerializable(activity);
         bookFindCommentFragment.setSerializable(comment);
         bookFindRankingFragment.setSerializable(rank);
         fragmentList.add(bookFindActivityFragment);
@@ -152,7 +152,7 @@ public class BookFindFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     @Override
-    protected Serializable doBackgroundLoad(Serializable varable) throws Exception {
+    protected Serializable doBackgroundLoad(Serializable param) throws Exception {
         return NetManager.getFindUrl();
     }
 

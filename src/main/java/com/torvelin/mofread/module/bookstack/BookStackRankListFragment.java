@@ -50,7 +50,7 @@ public class BookStackRankListFragment extends BaseLoadFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
-        GenericRefreshAdapter mAdapter = new GenericRefreshAdapter(getActivity(), new GenericRefreshAdapter.LoadCallback() {
+        GenericRefreshAdapter adapter = new GenericRefreshAdapter(getActivity(), new GenericRefreshAdapter.LoadCallback() {
             @Override
             public Object onLoad(int page, int operation) throws Exception {
                 // Set before the request so that getItems, when called from onHandleHolder for
@@ -127,12 +127,12 @@ public class BookStackRankListFragment extends BaseLoadFragment {
         ArrayList<BookMallBookInfo> bookInfos= (ArrayList<BookMallBookInfo>) result;
         // Keep the 10 here in step with the size check below, which treats 10 books as a full
         // page.
-        mAdapter.bindLazyLoading(swipeRefresh, recyclerView, 10);
+        adapter.bindLazyLoading(swipeRefresh, recyclerView, 10);
         // getItems iterates the list directly, so the result must be non-null here.
-        mAdapter.addDataHolders(getItems(bookInfos));
+        adapter.addDataHolders(getItems(bookInfos));
         // Page 1 is already loaded, so the adapter continues from there.
-        mAdapter.setPage(1);
-        recyclerView.setAdapter(mAdapter);
+        adapter.setPage(1);
+        recyclerView.setAdapter(adapter);
         // With a null or empty first page, neither branch runs and the adapter keeps its own
         // no-more state.
         if(bookInfos!=null)
@@ -143,12 +143,12 @@ public class BookStackRankListFragment extends BaseLoadFragment {
                 // books means another page may follow.
                 if(bookInfos.size() < 10)
                 {
-                    mAdapter.setNoMore(true);
-                    mAdapter.removeFooterView();
+                    adapter.setNoMore(true);
+                    adapter.removeFooterView();
                 }
                 else
                 {
-                    mAdapter.setNoMore(false);
+                    adapter.setNoMore(false);
                 }
             }
         }

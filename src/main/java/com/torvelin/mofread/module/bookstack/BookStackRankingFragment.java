@@ -98,10 +98,10 @@ public class BookStackRankingFragment extends BaseLoadFragment implements SwipeR
         return view;
     }
     //获取所有数据
-    private List<DataHolder> getItems(BookStackRank bookStackRanks) {
+    private List<DataHolder> getItems(BookStackRank bookStackRank) {
         List<DataHolder> items = new ArrayList<>();
         // The whole BookStackRank goes into one holder of type 1, to match onCreateViewHolder.
-        items.add(new BookStackRankDataHolder(bookStackRanks,1));
+        items.add(new BookStackRankDataHolder(bookStackRank,1));
         return items;
     }
     @Override

@@ -77,15 +77,13 @@ public class BookStackWomanFragment extends BaseLoadFragment implements SwipeRef
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_sex,null);
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
-                    GenericViewHolder holder = new GenericViewHolder(view,recyclerView);
-                    return holder;
+                    return new GenericViewHolder(view,recyclerView);
                 }
                 else if(viewType == 3)
                 {
                     //多数据类型
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_line,null);
-                    GenericViewHolder holder = new GenericViewHolder(view);
-                    return holder;
+                    return new GenericViewHolder(view);
                 }
                 return null;
             }

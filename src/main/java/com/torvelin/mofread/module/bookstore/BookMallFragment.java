@@ -70,8 +70,8 @@ public class BookMallFragment extends BaseFragment implements View.OnClickListen
                 Intent intentProfile = new Intent(getActivity(), GenericActivity.class);
                 Action actionProfile = new Action();
                 actionProfile.type = ProfileCentreFragment.class.getSimpleName();
-                intentProfile.putExtra("android.intent.extra.ACTION", actionProfile);
-                intentProfile.putExtra("android.intent.extra.TITLE_NAME", "个人资料");
+                intentProfile.putExtra(GenericActivity.EXTRA_ACTION, actionProfile);
+                intentProfile.putExtra(GenericActivity.EXTRA_TITLE_NAME, "个人资料");
                 startActivity(intentProfile);
             }
         });

@@ -114,8 +114,8 @@ public class BookMallWebFragment extends BaseLoadFragment implements View.OnClic
                 Intent intentProfile = new Intent(getActivity(), GenericActivity.class);
                 Action actionProfile = new Action();
                 actionProfile.type = ProfileCentreFragment.class.getSimpleName();
-                intentProfile.putExtra("android.intent.extra.ACTION", actionProfile);
-                intentProfile.putExtra("android.intent.extra.TITLE_NAME", "个人资料");
+                intentProfile.putExtra(GenericActivity.EXTRA_ACTION, actionProfile);
+                intentProfile.putExtra(GenericActivity.EXTRA_TITLE_NAME, "个人资料");
                 startActivity(intentProfile);
             }
         });

@@ -196,8 +196,8 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
             actionEnroll.put("id", bcid);
             actionEnroll.put("go_buy", "0");
             // ReadFragment reads book_id, id and go_buy from this Action.
-            intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-            intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+            intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+            intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
             startActivity(intentEnroll);
         }
     }
@@ -228,8 +228,8 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
             actionEnroll.put("book_id", listBean.getBook_id());
             actionEnroll.put("id", listBean.getId());
             actionEnroll.put("go_buy", "0");
-            intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-            intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+            intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+            intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
             startActivity(intentEnroll);
         }
     }
@@ -251,8 +251,8 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
                     actionEnroll.put("book_id", listBean.getBook_id());
                     actionEnroll.put("id", listBean.getId());
                     actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
                     startActivity(intentEnroll);
                 }
                 break;

@@ -38,8 +38,7 @@ public class BookCategoryFragment extends Fragment implements BookStoreFragment.
     private BookCategoryAdapter bookCategoryAdapter;
 
     public static BookCategoryFragment newInstance() {
-        BookCategoryFragment fragment = new BookCategoryFragment();
-        return fragment;
+        return new BookCategoryFragment();
     }
 
     public BookCategoryFragment() {
@@ -143,8 +142,8 @@ public class BookCategoryFragment extends Fragment implements BookStoreFragment.
         actionEnroll.put("id",categoryBean.beanLeft.getId());//分类ID
         // This page always sends "0" for "category".
         actionEnroll.put("category","0");
-        intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-        intentEnroll.putExtra("android.intent.extra.TITLE_NAME", categoryBean.beanLeft.getCate_name());
+        intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+        intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, categoryBean.beanLeft.getCate_name());
         startActivity(intentEnroll);
     }
 
@@ -158,8 +157,8 @@ public class BookCategoryFragment extends Fragment implements BookStoreFragment.
         actionEnroll.type = CategoryListFragment.class.getSimpleName();
         actionEnroll.put("id", categoryBean.beanRight.getId());//分类ID
         actionEnroll.put("category","0");
-        intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-        intentEnroll.putExtra("android.intent.extra.TITLE_NAME", categoryBean.beanRight.getCate_name());
+        intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+        intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, categoryBean.beanRight.getCate_name());
         startActivity(intentEnroll);
     }
 }

@@ -36,8 +36,7 @@ public class BookRankingFragment extends Fragment implements BookStoreFragment.B
     private BookRankingAdapter bookRankingAdapter;
 
     public static BookRankingFragment newInstance() {
-        BookRankingFragment fragment = new BookRankingFragment();
-        return fragment;
+        return new BookRankingFragment();
     }
 
     public BookRankingFragment() {
@@ -77,7 +76,7 @@ public class BookRankingFragment extends Fragment implements BookStoreFragment.B
         recyclerManager.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                BaseBean baseBean = (BaseBean) bookRankingAdapter.getDataList().get(position);
+                BaseBean baseBean = bookRankingAdapter.getDataList().get(position);
                 // Only book rows (type 3) open details. Header rows (type 1) ignore taps.
                 if (baseBean.getItemType() == 3){
                     BookDetailBandonActivity.launcher(getContext(),

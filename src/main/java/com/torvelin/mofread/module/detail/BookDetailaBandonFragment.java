@@ -53,8 +53,7 @@ public class BookDetailaBandonFragment extends BaseFragment {
      * @return A new instance of fragment BookDetailaBandonFragment.
      */
     public static BookDetailaBandonFragment newInstance() {
-        BookDetailaBandonFragment fragment = new BookDetailaBandonFragment();
-        return fragment;
+        return new BookDetailaBandonFragment();
     }
 
     @Override
@@ -79,7 +78,7 @@ public class BookDetailaBandonFragment extends BaseFragment {
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // Saved because the permission result comes in a later callback that does not
                 // carry the clicked position.
-                positions = position;
+                clickedPosition = position;
                 // Reading starts only once external storage write permission is granted. Otherwise
                 // the request is made with code 1, and onRequestPermissionsResult resumes with the
                 // saved position.
@@ -95,8 +94,8 @@ public class BookDetailaBandonFragment extends BaseFragment {
                     actionEnroll.put("book_id", bean.getBook_id());
                     actionEnroll.put("id", bean.getId());
                     actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
                     startActivity(intentEnroll);
                 }
             }
@@ -104,7 +103,7 @@ public class BookDetailaBandonFragment extends BaseFragment {
     }
 
     // Clicked item position, kept for use after the permission request returns
-    private int positions;
+    private int clickedPosition;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -113,17 +112,17 @@ public class BookDetailaBandonFragment extends BaseFragment {
                 // An empty grantResults array, as returned when the request is interrupted, is
                 // treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // positions indexes the list as it was at click time. A toList call before the
-                    // result arrives changes which row it points at.
-                    ChapterResponse.DataBean.ListBean bean = (ChapterResponse.DataBean.ListBean) adapter.getDataList().get(positions).getObject();
+                    // clickedPosition indexes the list as it was at click time. A toList call
+                    // before the result arrives changes which row it points at.
+                    ChapterResponse.DataBean.ListBean bean = (ChapterResponse.DataBean.ListBean) adapter.getDataList().get(clickedPosition).getObject();
                     Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
                     Action actionEnroll = new Action();
                     actionEnroll.type = ReadFragment.class.getSimpleName();
                     actionEnroll.put("book_id", bean.getBook_id());
                     actionEnroll.put("id", bean.getId());
                     actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
                     startActivity(intentEnroll);
                 } else {
                     Toast.makeText(getActivity(), "您拒绝授权,会导致应用无法正常使用，可以在系统设置中重新开启权限", Toast.LENGTH_SHORT).show();
@@ -137,8 +136,7 @@ public class BookDetailaBandonFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_category, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     private String name;

@@ -84,11 +84,11 @@ public class BookDetailBandonActivity extends BaseDagger2Activity implements Boo
      * onCreate reads both extras back; a null or empty bookName leaves the header title unset
      * until toBook fills it.
      */
-    public static void launcher(Context confirmOrderActivity, String bookId, String bookName) {
-        Intent goActivity = new Intent(confirmOrderActivity, BookDetailBandonActivity.class);
-        goActivity.putExtra(TAG_ID, bookId);
-        goActivity.putExtra(TAG_NAME, bookName);
-        confirmOrderActivity.startActivity(goActivity);
+    public static void launcher(Context context, String bookId, String bookName) {
+        Intent intent = new Intent(context, BookDetailBandonActivity.class);
+        intent.putExtra(TAG_ID, bookId);
+        intent.putExtra(TAG_NAME, bookName);
+        context.startActivity(intent);
     }
 
     @Override
@@ -327,8 +327,8 @@ public class BookDetailBandonActivity extends BaseDagger2Activity implements Boo
                         actionEnroll.put("book_id", bookId);
                         actionEnroll.put("id", cid);
                         actionEnroll.put("go_buy", "0");
-                        intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                        intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                        intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                        intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
                         startActivity(intentEnroll);
                     }
                 }
@@ -351,8 +351,8 @@ public class BookDetailBandonActivity extends BaseDagger2Activity implements Boo
                     actionEnroll.put("book_id", bookId);
                     actionEnroll.put("id", cid);
                     actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
                     startActivity(intentEnroll);
                 } else {
                     Toast.makeText(BookDetailBandonActivity.this,"您拒绝授权,会导致应用无法正常使用，可以在系统设置中重新开启权限",Toast.LENGTH_SHORT).show();

@@ -122,13 +122,13 @@ public class BookMallFindFragment extends BaseLoadFragment implements SwipeRefre
             }
 
             @Override
-            public void onResponse(String s) throws Exception {
+            public void onResponse(String result) throws Exception {
                 // The spinner is stopped before parsing, so it also stops if parsing throws.
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 Gson gson = new Gson();
-                Response<BookMallFind> response = gson.fromJson(s, new TypeToken<Response<BookMallFind>>() {}.getType());
+                Response<BookMallFind> response = gson.fromJson(result, new TypeToken<Response<BookMallFind>>() {}.getType());
                 // The list is replaced only when the status is 1 and data is present. Any other
                 // reply keeps the current list.
                 if (response != null && response.status == 1 && response.data != null) {

@@ -139,14 +139,14 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
             for (int i = 0; i < info.size(); i++) {
                 BookMallBook bean = info.get(i);
                 if ("男生限免".equals(bean.name)) {
-                    ArrayList<BookMallBookInfo> list1 = bean.list;
-                    if (list1 != null && !list1.isEmpty()) {
+                    ArrayList<BookMallBookInfo> bookMallBookInfos = bean.list;
+                    if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
                         infoActivity.add(bean);
                     }
                 }
                 if ("男生特买".equals(bean.name)) {
-                    ArrayList<BookMallBookInfo> list1 = bean.list;
-                    if (list1 != null && !list1.isEmpty()) {
+                    ArrayList<BookMallBookInfo> bookMallBookInfos = bean.list;
+                    if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
                         infoActivity.add(bean);
                     }
                 }
@@ -162,12 +162,12 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
         if (info != null && !info.isEmpty()) {
             for (BookMallBook bean : info) {
                 if ("本期主打".equals(bean.name)) {
-                    ArrayList<BookMallBookInfo> list1 = bean.list;
-                    if (list1 != null && !list1.isEmpty()) {
+                    ArrayList<BookMallBookInfo> bookMallBookInfos = bean.list;
+                    if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
                         list.add(new BookMallSexTitleDataHolder(bean.name, 3, bean.pos_id));
                         // Uses view type 4, so this section is bound with the same
                         // nested-RecyclerView layout as the activity strip.
-                        list.add(new BookMallShowDataHolder(list1, 4, "本期主打"));
+                        list.add(new BookMallShowDataHolder(bookMallBookInfos, 4, "本期主打"));
                         list.add(new BookMallHintDataHolder(null, 2));
                     }
                     // The loop stops at the first matching name even when its list is empty, so a
@@ -179,10 +179,10 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
         if (info != null && !info.isEmpty()) {
             for (BookMallBook bean : info) {
                 if ("主编推荐".equals(bean.name)) {
-                    ArrayList<BookMallBookInfo> list1 = bean.list;
-                    if (list1 != null && !list1.isEmpty()) {
+                    ArrayList<BookMallBookInfo> bookMallBookInfos = bean.list;
+                    if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
                         list.add(new BookMallSexTitleDataHolder(bean.name, 3, bean.pos_id));
-                        list.add(new BookMallShowDataHolder(list1, 4, "主编推荐"));
+                        list.add(new BookMallShowDataHolder(bookMallBookInfos, 4, "主编推荐"));
                         list.add(new BookMallHintDataHolder(null, 2));
                     }
                     break;
@@ -192,10 +192,10 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
         if (info != null && !info.isEmpty()) {
             for (BookMallBook bean : info) {
                 if ("完结精选".equals(bean.name)) {
-                    ArrayList<BookMallBookInfo> list1 = bean.list;
-                    if (list1 != null && !list1.isEmpty()) {
+                    ArrayList<BookMallBookInfo> bookMallBookInfos = bean.list;
+                    if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
                         list.add(new BookMallSexTitleDataHolder(bean.name, 3, bean.pos_id));
-                        for (BookMallBookInfo bookMallBookInfo : list1) {
+                        for (BookMallBookInfo bookMallBookInfo : bookMallBookInfos) {
                             // One type 5 row per book. "bookmallman" is passed to every row.
                             list.add(new BookMallContentDataHolder(bookMallBookInfo, 5, "bookmallman"));
                         }
@@ -209,7 +209,7 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
     }
 
     @Override
-    protected Serializable doBackgroundLoad(Serializable result) throws Exception {
+    protected Serializable doBackgroundLoad(Serializable param) throws Exception {
         // The first load goes through NetManager, while pull-to-refresh calls the endpoint
         // directly in load().
         return NetManager.getBookMall("男生");

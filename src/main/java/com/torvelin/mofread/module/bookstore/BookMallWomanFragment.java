@@ -140,25 +140,25 @@ public class BookMallWomanFragment extends BaseLoadFragment implements SwipeRefr
         if (bookMallBooks != null && !bookMallBooks.isEmpty()) {
             // 女生限免 and 女生特买 sections are kept in server order and shown as one row. Every entry
             // with either name and a non-empty list is included, duplicates too.
-            ArrayList<BookMallBook> bookMallBooks1 = new ArrayList<>();
+            ArrayList<BookMallBook> activityBooks = new ArrayList<>();
             for (int i = 0; i < bookMallBooks.size(); i++) {
                 BookMallBook bookMallBook = bookMallBooks.get(i);
                 if ("女生限免".equals(bookMallBook.name)) {
                     ArrayList<BookMallBookInfo> bookMallBookInfos = bookMallBook.list;
                     if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
-                        bookMallBooks1.add(bookMallBook);
+                        activityBooks.add(bookMallBook);
 
                     }
                 }
                 if ("女生特买".equals(bookMallBook.name)) {
                     ArrayList<BookMallBookInfo> bookMallBookInfos = bookMallBook.list;
                     if (bookMallBookInfos != null && !bookMallBookInfos.isEmpty()) {
-                        bookMallBooks1.add(bookMallBook);
+                        activityBooks.add(bookMallBook);
                     }
                 }
             }
-            if (bookMallBooks1 != null && !bookMallBooks1.isEmpty()) {
-                list.add(new BookMallSexActivityDataHolder(bookMallBooks1, 4));
+            if (activityBooks != null && !activityBooks.isEmpty()) {
+                list.add(new BookMallSexActivityDataHolder(activityBooks, 4));
                 list.add(new BookMallHintDataHolder(null, 2));
             }
         }

@@ -267,11 +267,10 @@ public class BookMallSiftFragment extends BaseLoadFragment implements SwipeRefre
     }
 
     @Override
-    protected Serializable doBackgroundLoad(Serializable result) throws Exception {
+    protected Serializable doBackgroundLoad(Serializable param) throws Exception {
         // Uses the same "精选" type as the refresh request, so the first load and a refresh ask for
         // the same sections.
-        BookMall bookMall = NetManager.getBookMall("精选");
-        return bookMall;
+        return NetManager.getBookMall("精选");
     }
 
     @Override
@@ -313,11 +312,11 @@ public class BookMallSiftFragment extends BaseLoadFragment implements SwipeRefre
                     swipeRefresh.setRefreshing(false);
                 }
                 Gson gson = new Gson();
-                Response<BookMall> temp=gson.fromJson(json, new TypeToken<Response<BookMall>>() {}.getType());
+                Response<BookMall> response=gson.fromJson(json, new TypeToken<Response<BookMall>>() {}.getType());
                 // Only status 1 with non-null data replaces the rows; any other response leaves
                 // the list as it is.
-                if (temp!=null&&temp.status==1&&temp.data!=null){
-                    bookMall=temp.data;
+                if (response!=null&&response.status==1&&response.data!=null){
+                    bookMall=response.data;
                     // The old rows are cleared before the new ones are added, so sections are not
                     // shown twice.
                     adapter.clearDataHolders(true);

@@ -26,9 +26,9 @@ public class CategoryListActivity extends BaseDagger2Activity implements Categor
     /**
      * Extra keys shared by launcher and onCreate, so both must change together.
      */
-    private static final String TAG = "category_list";
-    private static final String TAG_NAME = "category_list_name";
-    private static final String TYPE = "category_list_type";
+    private static final String EXTRA_ID = "category_list";
+    private static final String EXTRA_NAME = "category_list_name";
+    private static final String EXTRA_TYPE = "category_list_type";
 
     @Inject
     CategoryListContract.Presenter presenter;
@@ -47,9 +47,9 @@ public class CategoryListActivity extends BaseDagger2Activity implements Categor
      */
     public static void launcher(Context context, String id, String name, String type) {
         Intent intent = new Intent(context, CategoryListActivity.class);
-        intent.putExtra(TAG, id);
-        intent.putExtra(TAG_NAME, name);
-        intent.putExtra(TYPE, type);
+        intent.putExtra(EXTRA_ID, id);
+        intent.putExtra(EXTRA_NAME, name);
+        intent.putExtra(EXTRA_TYPE, type);
         context.startActivity(intent);
     }
 
@@ -57,9 +57,9 @@ public class CategoryListActivity extends BaseDagger2Activity implements Categor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_list);
-        id = getIntent().getStringExtra(TAG);
-        name = getIntent().getStringExtra(TAG_NAME);
-        type = getIntent().getStringExtra(TYPE);
+        id = getIntent().getStringExtra(EXTRA_ID);
+        name = getIntent().getStringExtra(EXTRA_NAME);
+        type = getIntent().getStringExtra(EXTRA_TYPE);
         toolbar = findViewById(R.id.toolbar);
         tvTitle = findViewById(R.id.tvTitle);
         if (!TextUtils.isEmpty(name)) {

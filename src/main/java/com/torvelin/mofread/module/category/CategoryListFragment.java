@@ -33,15 +33,15 @@ public class CategoryListFragment extends BaseLoadFragment {
     @Override
     protected View onCreateViewCompletely(Serializable serializable, LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View viewGroup = inflater.inflate(R.layout.fragment_book_rack_history, null);
+        View view = inflater.inflate(R.layout.fragment_book_rack_history, null);
 
-        RecyclerView recyclerView = (RecyclerView) viewGroup.findViewById(R.id.recycleView);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) viewGroup.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
 
-        GenericRefreshAdapter mAdapter = new GenericRefreshAdapter(getActivity(), new GenericRefreshAdapter.LoadCallback() {
+        GenericRefreshAdapter adapter = new GenericRefreshAdapter(getActivity(), new GenericRefreshAdapter.LoadCallback() {
             @Override
             public Object onLoad(int page, int type) throws Exception {
                 // id and category are only set in doBackgroundLoad, so later pages depend on that
@@ -74,12 +74,12 @@ public class CategoryListFragment extends BaseLoadFragment {
 
             @Override
             protected Object[] onHandleHolder(int type, int page, Object result) {
-                ArrayList<BookMallBookInfo> arrayLists = (ArrayList<BookMallBookInfo>) result;
+                ArrayList<BookMallBookInfo> bookInfos = (ArrayList<BookMallBookInfo>) result;
                 // A null or empty page returns null in place of the count-and-holders pair.
-                if( arrayLists == null || arrayLists.isEmpty() ){
+                if( bookInfos == null || bookInfos.isEmpty() ){
                     return null;
                 }
-                return new Object[]{arrayLists.size(), getItems(arrayLists)};
+                return new Object[]{bookInfos.size(), getItems(bookInfos)};
             }
 
             @Override
@@ -87,35 +87,35 @@ public class CategoryListFragment extends BaseLoadFragment {
 
             }
         };
-        ArrayList<BookMallBookInfo> arrayLists = (ArrayList<BookMallBookInfo>) serializable;
-        mAdapter.bindLazyLoading(swipeRefreshLayout, recyclerView, 10);
-        mAdapter.addDataHolders(getItems(arrayLists));
-        mAdapter.setPage( 1 );
-        recyclerView.setAdapter(mAdapter);
-        if( arrayLists == null ||arrayLists.isEmpty() ){
+        ArrayList<BookMallBookInfo> bookInfos = (ArrayList<BookMallBookInfo>) serializable;
+        adapter.bindLazyLoading(swipeRefreshLayout, recyclerView, 10);
+        adapter.addDataHolders(getItems(bookInfos));
+        adapter.setPage( 1 );
+        recyclerView.setAdapter(adapter);
+        if( bookInfos == null ||bookInfos.isEmpty() ){
 
         }else {
             // A first page with fewer than 10 books means there is nothing more to load, so paging
             // stops and the footer is dropped. Keep this 10 equal to the one given to
             // bindLazyLoading.
-            if( arrayLists.size() < 10 ){
-                mAdapter.setNoMore(true);
-                mAdapter.removeFooterView();
+            if( bookInfos.size() < 10 ){
+                adapter.setNoMore(true);
+                adapter.removeFooterView();
             }else {
-                mAdapter.setNoMore(false);
+                adapter.setNoMore(false);
             }
         }
-        return viewGroup;
+        return view;
     }
 
-    private List<DataHolder> getItems( ArrayList<BookMallBookInfo> arrayLists ) {
+    private List<DataHolder> getItems( ArrayList<BookMallBookInfo> bookInfos ) {
         List<DataHolder> dataHolderList = new ArrayList<DataHolder>();
         // A null or empty list gives an empty list, never null, so addDataHolders always receives
         // a list.
-        if( arrayLists == null || arrayLists.isEmpty() ){
+        if( bookInfos == null || bookInfos.isEmpty() ){
 
         }else {
-            for( BookMallBookInfo bookMallBookInfo:arrayLists){
+            for( BookMallBookInfo bookMallBookInfo:bookInfos){
                 // The 1 here is the view type that onCreateViewHolder turns into a book row. Any
                 // other type falls back to the adapter's default holder.
                 dataHolderList.add(new BookMallContentDataHolder( bookMallBookInfo, 1,"bookmallsift"));

@@ -47,9 +47,9 @@ public class ExchangeActivity extends BaseDagger2Activity implements ExchangeCon
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnGet:
-                String s = String.valueOf(etExchange.getText());
-                if (!TextUtils.isEmpty(s)) {
-                    presenter.goExchange(s);
+                String cdkey = String.valueOf(etExchange.getText());
+                if (!TextUtils.isEmpty(cdkey)) {
+                    presenter.goExchange(cdkey);
                     // Clearing the listener stops repeat submits while a request is running, and
                     // onEnd attaches it again. Empty input sends nothing and leaves the button
                     // active.

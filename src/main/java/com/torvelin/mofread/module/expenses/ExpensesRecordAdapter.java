@@ -14,16 +14,16 @@ import com.torvelin.mofread.module.BaseViewHolder;
  */
 public class ExpensesRecordAdapter extends BaseAdapter<BaseViewHolder, ExpensesRecordResponse.DataBean> {
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new ExpensesRecordViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_expenses_content, viewGroup, false));
+        return new ExpensesRecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_expenses_content, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The position indexes the data list directly, so rows must match the list's current
         // contents.
-        baseViewHolder.bind(getDataList().get(i));
+        holder.bind(getDataList().get(position));
     }
 
     class ExpensesRecordViewHolder extends BaseViewHolder<ExpensesRecordResponse.DataBean> {

@@ -8,13 +8,13 @@ import com.torvelin.mofread.module.BaseView;
  */
 public interface FreeContract
 {
-  public static abstract interface Presenter extends BasePresenter
+  interface Presenter extends BasePresenter
   {
-    public abstract void getFree();
+    void getFree();
   }
 
-  public static abstract interface View extends BaseView
+  interface View extends BaseView
   {
-    public abstract void toFree(FreeResponse response);
+    void toFree(FreeResponse response);
   }
 }

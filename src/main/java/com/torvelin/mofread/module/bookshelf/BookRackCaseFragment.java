@@ -56,9 +56,9 @@ public class BookRackCaseFragment extends BaseLoadFragment {
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_rack_case, null);
-        final RelativeLayout rlTitle = (RelativeLayout) view.findViewById(R.id.rlTitle);
-        ImageButton btnMenu = (ImageButton) view.findViewById(R.id.btnMenu);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        final RelativeLayout rlTitle = view.findViewById(R.id.rlTitle);
+        ImageButton btnMenu = view.findViewById(R.id.btnMenu);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // The header's hiding listener casts the layout manager to LinearLayoutManager.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(null);
@@ -69,14 +69,14 @@ public class BookRackCaseFragment extends BaseLoadFragment {
                 GenericViewHolder holder = null;
                 if (viewType == 1) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_rack_head, null);
-                    TextView tvContnet = (TextView) item.findViewById(R.id.tvContnet);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
-                    TextView tvSign = (TextView) item.findViewById(R.id.tvSign);
+                    TextView tvContnet = item.findViewById(R.id.tvContnet);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
+                    TextView tvSign = item.findViewById(R.id.tvSign);
                     item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     holder = new GenericViewHolder(item, tvContnet, tvTitle, tvSign);
                 } else if (viewType == 2) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_rack_content, null);
-                    RecyclerView rvBooks = (RecyclerView) item.findViewById(R.id.rvBooks);
+                    RecyclerView rvBooks = item.findViewById(R.id.rvBooks);
                     item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     holder = new GenericViewHolder(item, rvBooks);
                 }

@@ -64,18 +64,18 @@ public class BookRackDeleteFragment extends BaseLoadFragment {
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_rack_delete, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tvDelete = (TextView) view.findViewById(R.id.tvDelete);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        tvDelete = view.findViewById(R.id.tvDelete);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setItemAnimator(null);
         GenericAdapter adapter = new GenericAdapter(getActivity()) {
             @Override
             public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_rack, null);
-                ImageView ivBookBg = (ImageView) item.findViewById(R.id.ivBookBg);
-                ImageView ivBookDelete = (ImageView) item.findViewById(R.id.ivBookDelete);
-                ImageView ivBookUpdate = (ImageView) item.findViewById(R.id.ivBookUpdate);
-                TextView tvBookName = (TextView) item.findViewById(R.id.tvBookName);
+                ImageView ivBookBg = item.findViewById(R.id.ivBookBg);
+                ImageView ivBookDelete = item.findViewById(R.id.ivBookDelete);
+                ImageView ivBookUpdate = item.findViewById(R.id.ivBookUpdate);
+                TextView tvBookName = item.findViewById(R.id.tvBookName);
                 int h = getResources().getDimensionPixelSize(R.dimen.item_give_reward_author_height);
                 item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
                 return new GenericViewHolder(item, ivBookBg, ivBookDelete, ivBookUpdate, tvBookName);

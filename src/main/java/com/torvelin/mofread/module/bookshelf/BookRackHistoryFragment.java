@@ -43,15 +43,15 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
         // Inflated without a parent, so root layout params from the XML are not applied; the
         // fragment base class decides where this view goes.
         View view = inflater.inflate(R.layout.fragment_book_rack_history, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleView);
         // tvRight belongs to the host activity's layout, not this fragment's view. It is shown,
         // relabelled "清空" and given this fragment's click handler, and nothing here hides it
         // again. A view rebuilt after a clear enables it again.
-        tvRight = (TextView) getActivity().findViewById(R.id.tvRight);
+        tvRight = getActivity().findViewById(R.id.tvRight);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("清空");
         tvRight.setEnabled(true);
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -73,12 +73,12 @@ public class BookRackHistoryFragment extends BaseLoadFragment {
                 // left to the base adapter.
                 if (viewType == 1) {//创建item
                     View item = LayoutInflater.from(getContext()).inflate(R.layout.item_book_rack_history, null);
-                    ImageView ivBookImage = (ImageView) item.findViewById(R.id.ivBookImage);
-                    TextView tvBookName = (TextView) item.findViewById(R.id.tvBookName);
-                    TextView tvBookContent = (TextView) item.findViewById(R.id.tvBookContent);
-                    TextView tvBookAuthor = (TextView) item.findViewById(R.id.tvBookAuthor);
-                    TextView tvAddBookRack = (TextView) item.findViewById(R.id.tvAddBookRack);
-                    TextView tvDeleteBook = (TextView) item.findViewById(R.id.tvDeleteBook);
+                    ImageView ivBookImage = item.findViewById(R.id.ivBookImage);
+                    TextView tvBookName = item.findViewById(R.id.tvBookName);
+                    TextView tvBookContent = item.findViewById(R.id.tvBookContent);
+                    TextView tvBookAuthor = item.findViewById(R.id.tvBookAuthor);
+                    TextView tvAddBookRack = item.findViewById(R.id.tvAddBookRack);
+                    TextView tvDeleteBook = item.findViewById(R.id.tvDeleteBook);
                     int h = getContext().getResources().getDimensionPixelSize(R.dimen.item_book_history_rack_height);
                     // The item was inflated with a null parent, so its XML size is dropped; width
                     // MATCH_PARENT and the fixed dimen height are set here instead.

@@ -45,8 +45,8 @@ public class BookRankingFragment extends BaseLoadFragment implements SwipeRefres
                                           Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_book_stack_ranking,null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, the clear-and-re-add on each refresh redraws at once instead of
@@ -62,22 +62,22 @@ public class BookRankingFragment extends BaseLoadFragment implements SwipeRefres
                 // must produce only type-1 holders.
                 if(viewType == 1){
                     contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_book_stack_rank,null);
-                    RelativeLayout rlClickRank = (RelativeLayout) contentView.findViewById(R.id.rlClickRank);
-                    RelativeLayout rlBoomRank = (RelativeLayout) contentView.findViewById(R.id.rlBoomRank);
-                    RelativeLayout rlGiveRewardRank = (RelativeLayout) contentView.findViewById(R.id.rlGiveRewardRank);
-                    RelativeLayout rlPotentialRank = (RelativeLayout) contentView.findViewById(R.id.rlPotentialRank);
-                    TextView tvClickRankBookName1 = (TextView) contentView.findViewById(R.id.tvClickRankBookName1);
-                    TextView tvClickRankBookName2 = (TextView) contentView.findViewById(R.id.tvClickRankBookName2);
-                    TextView tvClickRankBookName3 = (TextView) contentView.findViewById(R.id.tvClickRankBookName3);
-                    TextView tvBoomRankBookName1 = (TextView) contentView.findViewById(R.id.tvBoomRankBookName1);
-                    TextView tvBoomRankBookName2 = (TextView) contentView.findViewById(R.id.tvBoomRankBookName2);
-                    TextView tvBoomRankBookName3 = (TextView) contentView.findViewById(R.id.tvBoomRankBookName3);
-                    TextView tvGiveRewardRankBookName1 = (TextView) contentView.findViewById(R.id.tvGiveRewardRankBookName1);
-                    TextView tvGiveRewardRankBookName2 = (TextView) contentView.findViewById(R.id.tvGiveRewardRankBookName2);
-                    TextView tvGiveRewardRankBookName3 = (TextView) contentView.findViewById(R.id.tvGiveRewardRankBookName3);
-                    TextView tvPotentialRank1 = (TextView) contentView.findViewById(R.id.tvPotentialRank1);
-                    TextView tvPotentialRank2 = (TextView) contentView.findViewById(R.id.tvPotentialRank2);
-                    TextView tvPotentialRank3 = (TextView) contentView.findViewById(R.id.tvPotentialRank3);
+                    RelativeLayout rlClickRank = contentView.findViewById(R.id.rlClickRank);
+                    RelativeLayout rlBoomRank = contentView.findViewById(R.id.rlBoomRank);
+                    RelativeLayout rlGiveRewardRank = contentView.findViewById(R.id.rlGiveRewardRank);
+                    RelativeLayout rlPotentialRank = contentView.findViewById(R.id.rlPotentialRank);
+                    TextView tvClickRankBookName1 = contentView.findViewById(R.id.tvClickRankBookName1);
+                    TextView tvClickRankBookName2 = contentView.findViewById(R.id.tvClickRankBookName2);
+                    TextView tvClickRankBookName3 = contentView.findViewById(R.id.tvClickRankBookName3);
+                    TextView tvBoomRankBookName1 = contentView.findViewById(R.id.tvBoomRankBookName1);
+                    TextView tvBoomRankBookName2 = contentView.findViewById(R.id.tvBoomRankBookName2);
+                    TextView tvBoomRankBookName3 = contentView.findViewById(R.id.tvBoomRankBookName3);
+                    TextView tvGiveRewardRankBookName1 = contentView.findViewById(R.id.tvGiveRewardRankBookName1);
+                    TextView tvGiveRewardRankBookName2 = contentView.findViewById(R.id.tvGiveRewardRankBookName2);
+                    TextView tvGiveRewardRankBookName3 = contentView.findViewById(R.id.tvGiveRewardRankBookName3);
+                    TextView tvPotentialRank1 = contentView.findViewById(R.id.tvPotentialRank1);
+                    TextView tvPotentialRank2 = contentView.findViewById(R.id.tvPotentialRank2);
+                    TextView tvPotentialRank3 = contentView.findViewById(R.id.tvPotentialRank3);
                     View line1 = contentView.findViewById(R.id.line1);
                     View line2 = contentView.findViewById(R.id.line2);
                     View line3 = contentView.findViewById(R.id.line3);

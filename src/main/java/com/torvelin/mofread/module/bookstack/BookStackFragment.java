@@ -46,17 +46,17 @@ public class BookStackFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_stack,null);
 
-        rlSearch = (RelativeLayout) view.findViewById(R.id.rlSearch);
-        rl1 = (RelativeLayout) view.findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) view.findViewById(R.id.rl3);
-        tvName1 = (TextView) view.findViewById(R.id.tvName1);
-        tvName2 = (TextView) view.findViewById(R.id.tvName2);
-        tvName3 = (TextView) view.findViewById(R.id.tvName3);
+        rlSearch = view.findViewById(R.id.rlSearch);
+        rl1 = view.findViewById(R.id.rl1);
+        rl2 = view.findViewById(R.id.rl2);
+        rl3 = view.findViewById(R.id.rl3);
+        tvName1 = view.findViewById(R.id.tvName1);
+        tvName2 = view.findViewById(R.id.tvName2);
+        tvName3 = view.findViewById(R.id.tvName3);
         view1 = view.findViewById(R.id.view1);
         view2 = view.findViewById(R.id.view2);
         view3 = view.findViewById(R.id.view3);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPage);
+        viewPager = view.findViewById(R.id.viewPage);
         rl1.setOnClickListener(this);
         rl2.setOnClickListener(this);
         rl3.setOnClickListener(this);

@@ -48,8 +48,8 @@ public class BookStackManFragment extends BaseLoadFragment implements SwipeRefre
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container,
                                           Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_stack_man,null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -63,12 +63,12 @@ public class BookStackManFragment extends BaseLoadFragment implements SwipeRefre
                 // type returns a null holder.
                 if(viewType == 1){
                     contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_banner,null);
-                    LinearLayout ll1 = (LinearLayout) contentView.findViewById(R.id.ll1);
-                    LinearLayout ll2 = (LinearLayout) contentView.findViewById(R.id.ll2);
-                    ImageView ivImg1 = (ImageView) contentView.findViewById(R.id.ivImg1);
-                    ImageView ivImg2 = (ImageView) contentView.findViewById(R.id.ivImg2);
-                    ImageView ivImg3 = (ImageView) contentView.findViewById(R.id.ivImg3);
-                    ImageView ivImg4 = (ImageView) contentView.findViewById(R.id.ivImg4);
+                    LinearLayout ll1 = contentView.findViewById(R.id.ll1);
+                    LinearLayout ll2 = contentView.findViewById(R.id.ll2);
+                    ImageView ivImg1 = contentView.findViewById(R.id.ivImg1);
+                    ImageView ivImg2 = contentView.findViewById(R.id.ivImg2);
+                    ImageView ivImg3 = contentView.findViewById(R.id.ivImg3);
+                    ImageView ivImg4 = contentView.findViewById(R.id.ivImg4);
                     holder = new GenericViewHolder(contentView,ll1,ll2,ivImg1,ivImg2,ivImg3,ivImg4);
                     // The row is inflated with no parent, so the XML root gets no layout params.
                     // This sets full width and wrap-content height explicitly.
@@ -77,7 +77,7 @@ public class BookStackManFragment extends BaseLoadFragment implements SwipeRefre
                     contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_sex,null);
                     // The category row holds its own nested RecyclerView, which the type-2 data
                     // holder fills.
-                    RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
                     holder = new GenericViewHolder(contentView,recyclerView);
                 }else  if(viewType == 3){
                     contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_line,null);

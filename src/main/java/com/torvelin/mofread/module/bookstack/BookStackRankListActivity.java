@@ -16,7 +16,7 @@ public class BookStackRankListActivity extends BaseActivity {
         // type is null when the extra is absent, and it is passed to the fragment unchanged.
         String type = getIntent().getStringExtra("type");
 
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+        ImageButton btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

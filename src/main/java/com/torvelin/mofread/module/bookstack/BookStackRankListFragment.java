@@ -45,8 +45,8 @@ public class BookStackRankListFragment extends BaseLoadFragment {
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stack_rank_list, null);
         getActivity().findViewById(R.id.rlTitleBar);
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -67,13 +67,13 @@ public class BookStackRankListFragment extends BaseLoadFragment {
                 {
                     //多数据类型
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_rank_content,null);
-                    ImageView ivImg = (ImageView) view.findViewById(R.id.ivImg);
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                    TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-                    TextView tvAuthor = (TextView) view.findViewById(R.id.tvAuthor);
-                    TextView tvIsover = (TextView) view.findViewById(R.id.tvIsover);
-                    FlowLayout fLTag = (FlowLayout) view.findViewById(R.id.fLTag);
-                    ImageView ivRack = (ImageView) view.findViewById(R.id.ivRack);
+                    ImageView ivImg = view.findViewById(R.id.ivImg);
+                    TextView tvTitle = view.findViewById(R.id.tvTitle);
+                    TextView tvContent = view.findViewById(R.id.tvContent);
+                    TextView tvAuthor = view.findViewById(R.id.tvAuthor);
+                    TextView tvIsover = view.findViewById(R.id.tvIsover);
+                    FlowLayout fLTag = view.findViewById(R.id.fLTag);
+                    ImageView ivRack = view.findViewById(R.id.ivRack);
                     // Rows get a fixed height, because inflating with a null parent drops the
                     // layout's own size attributes.
                     int height = getContext().getResources().getDimensionPixelSize(R.dimen.setting_content_height);

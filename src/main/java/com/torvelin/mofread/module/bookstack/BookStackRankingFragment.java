@@ -46,8 +46,8 @@ public class BookStackRankingFragment extends BaseLoadFragment implements SwipeR
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_stack_ranking, null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -58,22 +58,22 @@ public class BookStackRankingFragment extends BaseLoadFragment implements SwipeR
                 if(viewType == 1)
                 {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.item_book_stack_rank, null);
-                    RelativeLayout rlClickRank = (RelativeLayout) view.findViewById(R.id.rlClickRank);
-                    RelativeLayout rlBoomRank = (RelativeLayout) view.findViewById(R.id.rlBoomRank);
-                    RelativeLayout rlGiveRewardRank = (RelativeLayout) view.findViewById(R.id.rlGiveRewardRank);
-                    RelativeLayout rlPotentialRank = (RelativeLayout) view.findViewById(R.id.rlPotentialRank);
-                    TextView tvClickRankBookName1 = (TextView) view.findViewById(R.id.tvClickRankBookName1);
-                    TextView tvClickRankBookName2 = (TextView) view.findViewById(R.id.tvClickRankBookName2);
-                    TextView tvClickRankBookName3 = (TextView) view.findViewById(R.id.tvClickRankBookName3);
-                    TextView tvBoomRankBookName1 = (TextView) view.findViewById(R.id.tvBoomRankBookName1);
-                    TextView tvBoomRankBookName2 = (TextView) view.findViewById(R.id.tvBoomRankBookName2);
-                    TextView tvBoomRankBookName3 = (TextView) view.findViewById(R.id.tvBoomRankBookName3);
-                    TextView tvGiveRewardRankBookName1 = (TextView) view.findViewById(R.id.tvGiveRewardRankBookName1);
-                    TextView tvGiveRewardRankBookName2 = (TextView) view.findViewById(R.id.tvGiveRewardRankBookName2);
-                    TextView tvGiveRewardRankBookName3 = (TextView) view.findViewById(R.id.tvGiveRewardRankBookName3);
-                    TextView tvPotentialRank1 = (TextView) view.findViewById(R.id.tvPotentialRank1);
-                    TextView tvPotentialRank2 = (TextView) view.findViewById(R.id.tvPotentialRank2);
-                    TextView tvPotentialRank3 = (TextView) view.findViewById(R.id.tvPotentialRank3);
+                    RelativeLayout rlClickRank = view.findViewById(R.id.rlClickRank);
+                    RelativeLayout rlBoomRank = view.findViewById(R.id.rlBoomRank);
+                    RelativeLayout rlGiveRewardRank = view.findViewById(R.id.rlGiveRewardRank);
+                    RelativeLayout rlPotentialRank = view.findViewById(R.id.rlPotentialRank);
+                    TextView tvClickRankBookName1 = view.findViewById(R.id.tvClickRankBookName1);
+                    TextView tvClickRankBookName2 = view.findViewById(R.id.tvClickRankBookName2);
+                    TextView tvClickRankBookName3 = view.findViewById(R.id.tvClickRankBookName3);
+                    TextView tvBoomRankBookName1 = view.findViewById(R.id.tvBoomRankBookName1);
+                    TextView tvBoomRankBookName2 = view.findViewById(R.id.tvBoomRankBookName2);
+                    TextView tvBoomRankBookName3 = view.findViewById(R.id.tvBoomRankBookName3);
+                    TextView tvGiveRewardRankBookName1 = view.findViewById(R.id.tvGiveRewardRankBookName1);
+                    TextView tvGiveRewardRankBookName2 = view.findViewById(R.id.tvGiveRewardRankBookName2);
+                    TextView tvGiveRewardRankBookName3 = view.findViewById(R.id.tvGiveRewardRankBookName3);
+                    TextView tvPotentialRank1 = view.findViewById(R.id.tvPotentialRank1);
+                    TextView tvPotentialRank2 = view.findViewById(R.id.tvPotentialRank2);
+                    TextView tvPotentialRank3 = view.findViewById(R.id.tvPotentialRank3);
                     View line1 = view.findViewById(R.id.line1);
                     View line2 = view.findViewById(R.id.line2);
                     View line3 = view.findViewById(R.id.line3);

@@ -46,8 +46,8 @@ public class BookStackWomanFragment extends BaseLoadFragment implements SwipeRef
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_stack_woman, null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -60,12 +60,12 @@ public class BookStackWomanFragment extends BaseLoadFragment implements SwipeRef
                 {
                     //多数据类型
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_banner,null);
-                    LinearLayout ll1 = (LinearLayout) view.findViewById(R.id.ll1);
-                    LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.ll2);
-                    ImageView ivImg1 = (ImageView) view.findViewById(R.id.ivImg1);
-                    ImageView ivImg2 = (ImageView) view.findViewById(R.id.ivImg2);
-                    ImageView ivImg3 = (ImageView) view.findViewById(R.id.ivImg3);
-                    ImageView ivImg4 = (ImageView) view.findViewById(R.id.ivImg4);
+                    LinearLayout ll1 = view.findViewById(R.id.ll1);
+                    LinearLayout ll2 = view.findViewById(R.id.ll2);
+                    ImageView ivImg1 = view.findViewById(R.id.ivImg1);
+                    ImageView ivImg2 = view.findViewById(R.id.ivImg2);
+                    ImageView ivImg3 = view.findViewById(R.id.ivImg3);
+                    ImageView ivImg4 = view.findViewById(R.id.ivImg4);
 
                     GenericViewHolder holder = new GenericViewHolder(view,ll1,ll2,ivImg1,ivImg2,ivImg3,ivImg4);
                     view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT));
@@ -75,7 +75,7 @@ public class BookStackWomanFragment extends BaseLoadFragment implements SwipeRef
                 {
                     //多数据类型
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_stack_sex,null);
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
                     return new GenericViewHolder(view,recyclerView);
                 }

@@ -43,8 +43,8 @@ public class BookMallFindFragment extends BaseLoadFragment implements SwipeRefre
     @Override
     protected View onCreateViewCompletely(Serializable res, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_mall_find,null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // No item animator is set, so rows change without animation when the list is changed.
@@ -59,11 +59,11 @@ public class BookMallFindFragment extends BaseLoadFragment implements SwipeRefre
                 // 1.
                 if (viewType == 1) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_mall_find, null);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
-                    ImageView ivImg = (ImageView) item.findViewById(R.id.ivImg);
-                    TextView tvContent = (TextView) item.findViewById(R.id.tvContent);
-                    TextView tvReadNum = (TextView) item.findViewById(R.id.tvReadNum);
-                    TextView tvReadAll = (TextView) item.findViewById(R.id.tvReadAll);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
+                    ImageView ivImg = item.findViewById(R.id.ivImg);
+                    TextView tvContent = item.findViewById(R.id.tvContent);
+                    TextView tvReadNum = item.findViewById(R.id.tvReadNum);
+                    TextView tvReadAll = item.findViewById(R.id.tvReadAll);
 
                     // The item was inflated with a null parent, so the layout params it gets here
                     // set its width to match the list and its height to wrap its content.

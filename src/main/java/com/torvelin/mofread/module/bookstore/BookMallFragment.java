@@ -54,7 +54,7 @@ public class BookMallFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_mall,null);
-        ivImg = (ImageView) view.findViewById(R.id.ivImg);
+        ivImg = view.findViewById(R.id.ivImg);
         // The avatar is read once, when the view is created. With no login or an empty avatar,
         // ivImg keeps the image from the layout. A later change shows only after the view is
         // created again.
@@ -75,20 +75,20 @@ public class BookMallFragment extends BaseFragment implements View.OnClickListen
                 startActivity(intentProfile);
             }
         });
-        rlSearch = (RelativeLayout) view.findViewById(R.id.rlSearch);
-        rl1 = (RelativeLayout) view.findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) view.findViewById(R.id.rl3);
-        rl4 = (RelativeLayout) view.findViewById(R.id.rl4);
-        tvName1 = (TextView) view.findViewById(R.id.tvName1);
-        tvName2 = (TextView) view.findViewById(R.id.tvName2);
-        tvName3 = (TextView) view.findViewById(R.id.tvName3);
-        tvName4 = (TextView) view.findViewById(R.id.tvName4);
+        rlSearch = view.findViewById(R.id.rlSearch);
+        rl1 = view.findViewById(R.id.rl1);
+        rl2 = view.findViewById(R.id.rl2);
+        rl3 = view.findViewById(R.id.rl3);
+        rl4 = view.findViewById(R.id.rl4);
+        tvName1 = view.findViewById(R.id.tvName1);
+        tvName2 = view.findViewById(R.id.tvName2);
+        tvName3 = view.findViewById(R.id.tvName3);
+        tvName4 = view.findViewById(R.id.tvName4);
         view1 = view.findViewById(R.id.view1);
         view2 = view.findViewById(R.id.view2);
         view3 = view.findViewById(R.id.view3);
         view4 = view.findViewById(R.id.view4);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPage);
+        viewPager = view.findViewById(R.id.viewPage);
         rl1.setOnClickListener(this);
         rl2.setOnClickListener(this);
         rl3.setOnClickListener(this);

@@ -54,8 +54,8 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
     protected View onCreateViewCompletely(final Serializable result, LayoutInflater
             inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_mall_man, null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, clearing and re-adding every row on refresh swaps the content
@@ -70,8 +70,8 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
                 // returns a null holder.
                 if (viewType == 1) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_mall_banner, null);
-                    ViewPager tv_viewpager = (ViewPager) item.findViewById(R.id.tv_viewpager);
-                    LinearLayout llPoints = (LinearLayout) item.findViewById(R.id.llPoints);
+                    ViewPager tv_viewpager = item.findViewById(R.id.tv_viewpager);
+                    LinearLayout llPoints = item.findViewById(R.id.llPoints);
                     int w = Tools.getScreenSize()[0];
                     ViewGroup.LayoutParams params = tv_viewpager.getLayoutParams();
                     params.width = w;
@@ -85,23 +85,23 @@ public class BookMallManFragment extends BaseLoadFragment implements SwipeRefres
                     holder = new GenericViewHolder(item);
                 } else if (viewType == 3) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_mall_sex_title, null);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
                     holder = new GenericViewHolder(item, tvTitle);
                 } else if (viewType == 4) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_mall_activity, null);
-                    RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = item.findViewById(R.id.recyclerView);
                     item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                             , ViewGroup.LayoutParams.WRAP_CONTENT));
                     holder = new GenericViewHolder(item, recyclerView);
                 } else if (viewType == 5) {
                     View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_mall_content, null);
-                    ImageView ivImg = (ImageView) item.findViewById(R.id.ivImg);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
-                    TextView tvContent = (TextView) item.findViewById(R.id.tvContent);
-                    TextView tvAuthor = (TextView) item.findViewById(R.id.tvAuthor);
-                    TextView tvAddBookRack = (TextView) item.findViewById(R.id.tvAddBookRack);
-                    TextView tvIsover = (TextView) item.findViewById(R.id.tvIsover);
-                    FlowLayout fLTag = (FlowLayout) item.findViewById(R.id.fLTag);
+                    ImageView ivImg = item.findViewById(R.id.ivImg);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
+                    TextView tvContent = item.findViewById(R.id.tvContent);
+                    TextView tvAuthor = item.findViewById(R.id.tvAuthor);
+                    TextView tvAddBookRack = item.findViewById(R.id.tvAddBookRack);
+                    TextView tvIsover = item.findViewById(R.id.tvIsover);
+                    FlowLayout fLTag = item.findViewById(R.id.fLTag);
                     // Book rows get a fixed height from a dimension resource rather than wrapping
                     // their content.
                     int h = getContext().getResources().getDimensionPixelSize(R.dimen.setting_content_height);

@@ -26,9 +26,9 @@ public class BookMallManWebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_generic_web, null);
-        webView = (GenericWebView) view.findViewById(R.id.webView);
-        ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        progress = (ProgressView) view.findViewById(R.id.progress);
+        webView = view.findViewById(R.id.webView);
+        ivImg = view.findViewById(R.id.ivImg);
+        progress = view.findViewById(R.id.progress);
         progress.setColor(getActivity().getResources().getColor(R.color.colorPrimary));
         Glide.with(getActivity()).load(R.mipmap.icon_loading).into(ivImg);
         // The argument must be a String, or the cast throws.

@@ -54,11 +54,11 @@ public class BookMallWebFragment extends BaseLoadFragment implements View.OnClic
     @Override
     protected View onCreateViewCompletely(Serializable serializable, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_mall, null);
-        ivImg = (ImageView) view.findViewById(R.id.ivImg);//头像
-        btnSearch = (ImageButton) view.findViewById(R.id.btnSearch);
-        ivClose = (ImageView) view.findViewById(R.id.ivClose);
-        ivWelfare = (ImageView) view.findViewById(R.id.ivWelfare);
-        rlNewWelfare = (RelativeLayout) view.findViewById(R.id.rlNewWelfare);
+        ivImg = view.findViewById(R.id.ivImg);//头像
+        btnSearch = view.findViewById(R.id.btnSearch);
+        ivClose = view.findViewById(R.id.ivClose);
+        ivWelfare = view.findViewById(R.id.ivWelfare);
+        rlNewWelfare = view.findViewById(R.id.rlNewWelfare);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,19 +140,19 @@ public class BookMallWebFragment extends BaseLoadFragment implements View.OnClic
      * 初始化控件
      */
     private void initView(View view, HomeDetail homeDetail) {
-        rlSearch = (RelativeLayout) view.findViewById(R.id.rlSearch);
-        rl1 = (RelativeLayout) view.findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) view.findViewById(R.id.rl3);
-        tvName1 = (TextView) view.findViewById(R.id.tvName1);
-        tvName2 = (TextView) view.findViewById(R.id.tvName2);
-        tvName3 = (TextView) view.findViewById(R.id.tvName3);
-        tvName4 = (TextView) view.findViewById(R.id.tvName4);
+        rlSearch = view.findViewById(R.id.rlSearch);
+        rl1 = view.findViewById(R.id.rl1);
+        rl2 = view.findViewById(R.id.rl2);
+        rl3 = view.findViewById(R.id.rl3);
+        tvName1 = view.findViewById(R.id.tvName1);
+        tvName2 = view.findViewById(R.id.tvName2);
+        tvName3 = view.findViewById(R.id.tvName3);
+        tvName4 = view.findViewById(R.id.tvName4);
         view1 = view.findViewById(R.id.view1);
         view2 = view.findViewById(R.id.view2);
         view3 = view.findViewById(R.id.view3);
         view4 = view.findViewById(R.id.view4);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPage);
+        viewPager = view.findViewById(R.id.viewPage);
 
 
         rl1.setOnClickListener(this);

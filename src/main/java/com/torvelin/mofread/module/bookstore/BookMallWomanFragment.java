@@ -54,8 +54,8 @@ public class BookMallWomanFragment extends BaseLoadFragment implements SwipeRefr
     @Override
     protected View onCreateViewCompletely(Serializable serializable, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_mall_man, null);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // No item animator, so replacing the whole list on refresh is not animated row by row.
@@ -71,8 +71,8 @@ public class BookMallWomanFragment extends BaseLoadFragment implements SwipeRefr
                 GenericViewHolder holder = null;
                 if (viewType == 1) {//banner图
                     item = LayoutInflater.from(BookMallWomanFragment.this.getActivity()).inflate(R.layout.item_book_mall_banner, null);
-                    ViewPager tv_viewpager = (ViewPager) item.findViewById(R.id.tv_viewpager);
-                    LinearLayout llPoints = (LinearLayout) item.findViewById(R.id.llPoints);
+                    ViewPager tv_viewpager = item.findViewById(R.id.tv_viewpager);
+                    LinearLayout llPoints = item.findViewById(R.id.llPoints);
                     int w = Tools.getScreenSize()[0];
                     ViewGroup.LayoutParams params = tv_viewpager.getLayoutParams();
                     params.width = w;
@@ -87,23 +87,23 @@ public class BookMallWomanFragment extends BaseLoadFragment implements SwipeRefr
                     holder = new GenericViewHolder(item);
                 } else if (viewType == 3) {//栏目标题
                     item = LayoutInflater.from(BookMallWomanFragment.this.getActivity()).inflate(R.layout.item_book_mall_sex_title, null);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
                     holder = new GenericViewHolder(item, tvTitle);
                 } else if (viewType == 4) {//栏目下面书籍的列表
                     item = LayoutInflater.from(BookMallWomanFragment.this.getActivity()).inflate(R.layout.item_book_mall_activity, null);
-                    RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = item.findViewById(R.id.recyclerView);
                     item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     holder = new GenericViewHolder(item, recyclerView);
 
                 } else if (viewType == 5) {//栏目下面的单本书籍
                     item = LayoutInflater.from(BookMallWomanFragment.this.getActivity()).inflate(R.layout.item_book_mall_content, null);
-                    ImageView ivImg = (ImageView) item.findViewById(R.id.ivImg);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
-                    TextView tvContent = (TextView) item.findViewById(R.id.tvContent);
-                    TextView tvAuthor = (TextView) item.findViewById(R.id.tvAuthor);
-                    TextView tvAddBookRack = (TextView) item.findViewById(R.id.tvAddBookRack);
-                    TextView tvIsover = (TextView) item.findViewById(R.id.tvIsover);
-                    FlowLayout fLTag = (FlowLayout) item.findViewById(R.id.fLTag);
+                    ImageView ivImg = item.findViewById(R.id.ivImg);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
+                    TextView tvContent = item.findViewById(R.id.tvContent);
+                    TextView tvAuthor = item.findViewById(R.id.tvAuthor);
+                    TextView tvAddBookRack = item.findViewById(R.id.tvAddBookRack);
+                    TextView tvIsover = item.findViewById(R.id.tvIsover);
+                    FlowLayout fLTag = item.findViewById(R.id.fLTag);
                     // Single-book rows have a fixed height from a dimension resource. They do not
                     // wrap their content.
                     int h = getContext().getResources().getDimensionPixelSize(R.dimen.setting_content_height);

@@ -27,9 +27,9 @@ public class BookMallWomanWebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_generic_web, null);
-        GenericWebView webView = (GenericWebView) view.findViewById(R.id.webView);
-        ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        progress = (ProgressView) view.findViewById(R.id.progress);
+        GenericWebView webView = view.findViewById(R.id.webView);
+        ivImg = view.findViewById(R.id.ivImg);
+        progress = view.findViewById(R.id.progress);
         progress.setColor(getActivity().getResources().getColor(R.color.colorPrimary));
         Glide.with(getActivity()).load(R.mipmap.icon_loading).into(ivImg);
 

@@ -47,9 +47,9 @@ public class BookStoreFragment extends BaseDagger2Fragment implements BookStoreC
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(bookCategoryFragment);
         fragments.add(bookRankingFragment);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new BookStoreAdapter(getChildFragmentManager(), fragments));
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.getTabAt(0).setText("分类");
         tabLayout.getTabAt(1).setText("排行");

@@ -46,7 +46,7 @@ public class BoughtActivity extends BaseDagger2Activity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bought);
         boughtAdapter = new BoughtAdapter();
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+        ImageButton btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,11 +54,11 @@ public class BoughtActivity extends BaseDagger2Activity implements SwipeRefreshL
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerManager = new RecyclerManager(recyclerView);
         recyclerManager.setLayoutManager(new LinearLayoutManager(this));

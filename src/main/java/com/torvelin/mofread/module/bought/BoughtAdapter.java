@@ -36,9 +36,9 @@ public class BoughtAdapter extends BaseAdapter<BaseViewHolder, BoughtResponse.Da
         public BoughtViewHolder(View view) {
             super(view);
 
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvSubTitle= (TextView) view.findViewById(R.id.tvSubTitle);
+            ivCover = view.findViewById(R.id.ivCover);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvSubTitle= view.findViewById(R.id.tvSubTitle);
         }
 
         @Override

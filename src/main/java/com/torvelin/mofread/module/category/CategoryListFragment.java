@@ -35,8 +35,8 @@ public class CategoryListFragment extends BaseLoadFragment {
             ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_rack_history, null);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleView);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -54,13 +54,13 @@ public class CategoryListFragment extends BaseLoadFragment {
                 GenericViewHolder holder;
                 if( viewType == 1){
                     View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_book_mall_content, null);
-                    ImageView ivImg = (ImageView) v.findViewById(R.id.ivImg);
-                    TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-                    TextView tvContent = (TextView) v.findViewById(R.id.tvContent);
-                    TextView tvAuthor = (TextView) v.findViewById(R.id.tvAuthor);
-                    TextView tvAddBookRack = (TextView) v.findViewById(R.id.tvAddBookRack);
-                    TextView tvIsover = (TextView) v.findViewById(R.id.tvIsover);
-                    FlowLayout fLTag = (FlowLayout) v.findViewById(R.id.fLTag);
+                    ImageView ivImg = v.findViewById(R.id.ivImg);
+                    TextView tvTitle = v.findViewById(R.id.tvTitle);
+                    TextView tvContent = v.findViewById(R.id.tvContent);
+                    TextView tvAuthor = v.findViewById(R.id.tvAuthor);
+                    TextView tvAddBookRack = v.findViewById(R.id.tvAddBookRack);
+                    TextView tvIsover = v.findViewById(R.id.tvIsover);
+                    FlowLayout fLTag = v.findViewById(R.id.fLTag);
 
                     // Every book row gets the same fixed height, whatever its content.
                     int height = getContext().getResources().getDimensionPixelSize(R.dimen.setting_content_height);

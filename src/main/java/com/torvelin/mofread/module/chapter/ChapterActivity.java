@@ -159,13 +159,13 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnCenter = (Button) findViewById(R.id.btnCenter);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnCenter = findViewById(R.id.btnCenter);
 
-        btnLeft = (Button) findViewById(R.id.btnLeft);
-        btnRight = (Button) findViewById(R.id.btnRight);
-        tvTiltle = (TextView) findViewById(R.id.tvTiltle);
+        btnLeft = findViewById(R.id.btnLeft);
+        btnRight = findViewById(R.id.btnRight);
+        tvTiltle = findViewById(R.id.tvTiltle);
         btnLeft.setOnClickListener(this);
         btnRight.setOnClickListener(this);
         btnCenter.setOnClickListener(this);

@@ -36,8 +36,8 @@ public class ChapterAdapter extends BaseAdapter<BaseViewHolder, BaseBean> {
 
         public ChapterViewHolder(View view) {
             super(view);
-            tvLeft = (TextView) view.findViewById(R.id.tvLeft);
-            tvRight = (TextView) view.findViewById(R.id.tvRight);
+            tvLeft = view.findViewById(R.id.tvLeft);
+            tvRight = view.findViewById(R.id.tvRight);
         }
 
         @Override

@@ -70,18 +70,18 @@ public class BookDetailActivity extends BaseDagger2Activity implements BookDetai
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_detail);
         bookId = getIntent().getStringExtra("book_id");
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         progress = findViewById(R.id.progress);
         emptyView = findViewById(R.id.emptyView);
         llBottom = findViewById(R.id.llBottom);
-        tvAddBookRack = (TextView) findViewById(R.id.tvAddBookRack);
+        tvAddBookRack = findViewById(R.id.tvAddBookRack);
         tvTitle.setText(getIntent().getStringExtra("title"));
         findViewById(R.id.btnBack).setOnClickListener(this);
         tvAddBookRack.setOnClickListener(this);
         findViewById(R.id.tvRead).setOnClickListener(this);
         findViewById(R.id.tvGiveReward).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The recommend row is rebound in place after "换一换", without the change animation.
         recyclerView.setItemAnimator(null);

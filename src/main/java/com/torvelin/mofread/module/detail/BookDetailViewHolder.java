@@ -14,8 +14,8 @@ public class BookDetailViewHolder extends BaseViewHolder<BaseBean> {
     public BookDetailViewHolder(View itemView) {
         super(itemView);
 
-        tvLeft = (TextView) itemView.findViewById(R.id.tvLeft);
-        tvRight = (TextView) itemView.findViewById(R.id.tvRight);
+        tvLeft = itemView.findViewById(R.id.tvLeft);
+        tvRight = itemView.findViewById(R.id.tvRight);
     }
 
     @Override

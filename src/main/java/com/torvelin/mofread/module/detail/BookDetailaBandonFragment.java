@@ -64,7 +64,7 @@ public class BookDetailaBandonFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerManager = new RecyclerManager(recyclerView);
         recyclerManager.setLayoutManager(linearLayoutManager);

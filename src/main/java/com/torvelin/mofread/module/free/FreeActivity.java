@@ -32,15 +32,15 @@ public class FreeActivity extends BaseDagger2Activity implements FreeContract.Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+        ImageButton btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvName = (TextView) findViewById(R.id.tvName);
-        ivQr = (ImageView) findViewById(R.id.ivQr);
+        tvName = findViewById(R.id.tvName);
+        ivQr = findViewById(R.id.ivQr);
         presenter.getFree();
     }
 

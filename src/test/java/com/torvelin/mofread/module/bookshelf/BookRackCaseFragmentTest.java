@@ -65,7 +65,7 @@ public class BookRackCaseFragmentTest {
     }
 
     static View cell(MainActivity main, int position) {
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rvBooks);
+        RecyclerView grid = main.findViewById(R.id.rvBooks);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -98,7 +98,7 @@ public class BookRackCaseFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         final GenericActivity reader = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
         Harness.waitUntil(() -> reader.findViewById(R.id.tv_content) != null);
-        TextView title = (TextView) reader.findViewById(R.id.genericWrap).findViewById(R.id.tvTitle);
+        TextView title = reader.findViewById(R.id.genericWrap).findViewById(R.id.tvTitle);
         assertEquals("第二章 解码", title.getText().toString());
 
         cell(main, 1).performClick();
@@ -111,7 +111,7 @@ public class BookRackCaseFragmentTest {
             Harness.call("api_book/addmark.html", "book_id", String.valueOf(id), "id", "");
         }
         MainActivity main = openShelf();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
         View header = list.getChildAt(0);
 
         list.scrollBy(0, 60);
@@ -125,8 +125,8 @@ public class BookRackCaseFragmentTest {
     @Test
     public void signingInAddsCoinsOnTheServerAndInTheAppThenOffersWelfare() throws Exception {
         final MainActivity main = openShelf();
-        final TextView tvSign = (TextView) main.findViewById(R.id.tvSign);
-        final TextView tvBalance = (TextView) main.findViewById(R.id.tvBalance);
+        final TextView tvSign = main.findViewById(R.id.tvSign);
+        final TextView tvBalance = main.findViewById(R.id.tvBalance);
         // The mine tab has handled the server's account info (its reply would overwrite the sign-in's).
         MineFragmentTest.waitForInfo(main);
 
@@ -147,7 +147,7 @@ public class BookRackCaseFragmentTest {
     public void aSecondSignInShowsTheServersMessageAndSwitchesToWelfare() throws Exception {
         MainActivity main = openShelf();
         Harness.call("api_sign/userSign.html");
-        final TextView tvSign = (TextView) main.findViewById(R.id.tvSign);
+        final TextView tvSign = main.findViewById(R.id.tvSign);
 
         tvSign.performClick();
         Harness.waitUntil(() -> "领取福利".equals(tvSign.getText().toString()));
@@ -158,7 +158,7 @@ public class BookRackCaseFragmentTest {
     public void aSignInThatFailsSaysSoAndCanBeRetried() throws Exception {
         MainActivity main = openShelf();
         server.stop();
-        final TextView tvSign = (TextView) main.findViewById(R.id.tvSign);
+        final TextView tvSign = main.findViewById(R.id.tvSign);
 
         tvSign.performClick();
         Harness.waitUntil(tvSign::isEnabled);
@@ -179,8 +179,8 @@ public class BookRackCaseFragmentTest {
     private GenericActivity pickTwoOfThree(MainActivity main) throws Exception {
         final GenericActivity delete = Robolectric.buildActivity(GenericActivity.class, menu(main, R.id.tvDelete)).setup().get();
         Harness.waitUntil(() -> delete.findViewById(R.id.recyclerView) != null);
-        RecyclerView covers = (RecyclerView) delete.findViewById(R.id.recyclerView);
-        TextView tvDelete = (TextView) delete.findViewById(R.id.tvDelete);
+        RecyclerView covers = delete.findViewById(R.id.recyclerView);
+        TextView tvDelete = delete.findViewById(R.id.tvDelete);
         covers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivBookBg).performClick();
         covers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivBookBg).performClick();
         assertEquals("删除(2)", tvDelete.getText().toString());

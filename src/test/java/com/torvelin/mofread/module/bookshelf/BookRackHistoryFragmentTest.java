@@ -71,7 +71,7 @@ public class BookRackHistoryFragmentTest {
     }
 
     private static RecyclerView rows(GenericActivity history) {
-        return (RecyclerView) history.findViewById(R.id.recycleView);
+        return history.findViewById(R.id.recycleView);
     }
 
     private static View row(GenericActivity history, int position) {
@@ -140,7 +140,7 @@ public class BookRackHistoryFragmentTest {
     public void clearingFromTheTitleBarEmptiesTheHistory() throws Exception {
         read(2);
         final GenericActivity history = openHistory();
-        TextView clear = (TextView) history.findViewById(R.id.tvRight);
+        TextView clear = history.findViewById(R.id.tvRight);
         assertEquals("清空", clear.getText().toString());
 
         clear.performClick();
@@ -153,7 +153,7 @@ public class BookRackHistoryFragmentTest {
         read(2);
         final GenericActivity history = openHistory();
         server.stop();
-        final TextView clear = (TextView) history.findViewById(R.id.tvRight);
+        final TextView clear = history.findViewById(R.id.tvRight);
         final View delete = row(history, 0).findViewById(R.id.tvDeleteBook);
 
         clear.performClick();
@@ -165,7 +165,7 @@ public class BookRackHistoryFragmentTest {
 
     /** The cells of the shelf tab's grid, the add cell included; the tab rebuilds it on each load. */
     private static int shelfCount(MainActivity main) {
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.rvBooks);
+        RecyclerView grid = main.findViewById(R.id.rvBooks);
         return grid == null ? -1 : grid.getAdapter().getItemCount();
     }
 
@@ -176,7 +176,7 @@ public class BookRackHistoryFragmentTest {
         final GenericActivity history = Robolectric.buildActivity(GenericActivity.class,
                 BookRackCaseFragmentTest.menu(main, R.id.tvHistory)).setup().get();
         Harness.waitUntil(() -> rows(history) != null && rows(history).getChildCount() > 0);
-        final TextView shelf = (TextView) row(history, 0).findViewById(R.id.tvAddBookRack);
+        final TextView shelf = row(history, 0).findViewById(R.id.tvAddBookRack);
         assertEquals("书架", shelf.getText().toString());
 
         shelf.performClick();

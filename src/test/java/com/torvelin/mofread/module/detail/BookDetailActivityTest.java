@@ -58,7 +58,7 @@ public class BookDetailActivityTest {
     }
 
     static RecyclerView rows(BookDetailActivity detail) {
-        return (RecyclerView) detail.findViewById(R.id.recyclerView);
+        return detail.findViewById(R.id.recyclerView);
     }
 
     static View row(BookDetailActivity detail, int position) {
@@ -129,8 +129,8 @@ public class BookDetailActivityTest {
         final GenericActivity catalogue = Robolectric.buildActivity(GenericActivity.class,
                 new Intent(detail, GenericActivity.class).putExtra(GenericActivity.EXTRA_ACTION, action)).setup().get();
         Harness.waitUntil(() -> catalogue.findViewById(R.id.recyclerView1) != null);
-        final RecyclerView ranges = (RecyclerView) catalogue.findViewById(R.id.recyclerView1);
-        final RecyclerView chapters = (RecyclerView) catalogue.findViewById(R.id.recyclerView2);
+        final RecyclerView ranges = catalogue.findViewById(R.id.recyclerView1);
+        final RecyclerView chapters = catalogue.findViewById(R.id.recyclerView2);
         assertEquals(120, chapters.getAdapter().getItemCount());
 
         catalogue.findViewById(R.id.ivSectionCheckout).performClick();
@@ -161,7 +161,7 @@ public class BookDetailActivityTest {
     public void addingToTheShelfMarksTheBookOnTheServer() throws Exception {
         ReadFragmentTest.read("2", "202", true).finish();
         final BookDetailActivity detail = open("2");
-        final TextView add = (TextView) detail.findViewById(R.id.tvAddBookRack);
+        final TextView add = detail.findViewById(R.id.tvAddBookRack);
         assertEquals("加入书架", add.getText().toString());
 
         add.performClick();

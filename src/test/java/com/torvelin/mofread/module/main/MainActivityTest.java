@@ -145,7 +145,7 @@ public class MainActivityTest {
         assertEquals(BookSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.rb_bottom_4).performClick();
-        final TextView name = (TextView) tab(main, MineFragment.class).findViewById(R.id.tvName);
+        final TextView name = tab(main, MineFragment.class).findViewById(R.id.tvName);
         Harness.waitUntil(() -> "书虫(5)".equals(name.getText().toString()));
         assertTrue(name.isShown());
     }

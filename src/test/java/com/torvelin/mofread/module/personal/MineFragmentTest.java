@@ -114,7 +114,7 @@ public class MineFragmentTest {
 
         me().addProperty("nickname", "新名字");
         me().addProperty("coins", 650);
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) mine.getView().findViewById(R.id.swipeRefresh);
+        final SwipeRefreshLayout swipe = mine.getView().findViewById(R.id.swipeRefresh);
         swipe.setRefreshing(true);
         mine.onRefresh();
         Harness.waitUntil(() -> !swipe.isRefreshing());
@@ -167,7 +167,7 @@ public class MineFragmentTest {
         assertEquals("消息", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
         final GenericActivity list = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
         Harness.waitUntil(() -> list.findViewById(R.id.recycleView) != null);
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycleView);
+        final RecyclerView rows = list.findViewById(R.id.recycleView);
         assertEquals(11, rows.getAdapter().getItemCount()); // 10 rows and the loading footer
         assertEquals("《星河剑主》更新了第四章，快来追读吧。", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tvContent));
 
@@ -206,7 +206,7 @@ public class MineFragmentTest {
     public void helpQuestionsOpenAndClose() throws Exception {
         Intent intent = tap(openMine(), R.id.rlHelp);
         HelperActivity help = Robolectric.buildActivity(HelperActivity.class, intent).setup().get();
-        final RecyclerView rows = (RecyclerView) help.findViewById(R.id.recyclerView);
+        final RecyclerView rows = help.findViewById(R.id.recyclerView);
         Harness.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(server.state().getAsJsonArray("help").size(), rows.getAdapter().getItemCount());
         final View answer = rows.getChildAt(0).findViewById(R.id.tvSubTitle);

@@ -105,7 +105,7 @@ public class MineRechargeTest {
     public void payingSendsTheServersOrderToWeChatAndAPaidResultReloadsTheMineTab() throws Exception {
         installWeChat();
         MainActivity main = MineFragmentTest.openMine();
-        final TextView name = (TextView) main.findViewById(R.id.tvName);
+        final TextView name = main.findViewById(R.id.tvName);
         main.findViewById(R.id.rlWallet).performClick();
         final RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -83,7 +83,7 @@ public class MineRecordsTest {
     }
 
     private static RecyclerView rows(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recyclerView);
+        return activity.findViewById(R.id.recyclerView);
     }
 
     private static View row(Activity activity, int position) {

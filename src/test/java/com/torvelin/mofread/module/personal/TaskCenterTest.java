@@ -62,7 +62,7 @@ public class TaskCenterTest {
     @Test
     public void bannersOpenTheirBooksAndTopUpOpensRecharge() throws Exception {
         final GenericActivity tasks = openTasks();
-        final ViewPager pager = (ViewPager) tasks.findViewById(R.id.viewPager);
+        final ViewPager pager = tasks.findViewById(R.id.viewPager);
         Harness.waitUntil(() -> pager.getChildCount() > 0);
         assertEquals(4, pager.getAdapter().getCount());
         pager.getChildAt(0).findViewById(R.id.imageview).performClick();

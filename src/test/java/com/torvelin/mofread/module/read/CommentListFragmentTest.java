@@ -63,7 +63,7 @@ public class CommentListFragmentTest {
     }
 
     private static RecyclerView rows(GenericActivity list) {
-        return (RecyclerView) list.findViewById(R.id.recycleView);
+        return list.findViewById(R.id.recycleView);
     }
 
     private static View row(GenericActivity list, int position) {
@@ -142,7 +142,7 @@ public class CommentListFragmentTest {
                 && Harness.texts(row(list, 1).findViewById(R.id.llBookSubComment)).contains("我也是"));
         assertEquals("2", text(row(list, 1), R.id.tvCommentNum));
 
-        final TextView like = (TextView) row(list, 1).findViewById(R.id.tvSupportNum);
+        final TextView like = row(list, 1).findViewById(R.id.tvSupportNum);
         assertEquals("1", like.getText().toString());
         like.performClick();
         assertEquals("2", like.getText().toString());
@@ -160,7 +160,7 @@ public class CommentListFragmentTest {
         GenericActivity list = comments("1");
         list.findViewById(R.id.tvWriteComment).performClick();
         GenericActivity write = open(shadowOf(list).getNextStartedActivity());
-        final TextView like = (TextView) row(list, 0).findViewById(R.id.tvSupportNum);
+        final TextView like = row(list, 0).findViewById(R.id.tvSupportNum);
         server.stop();
 
         ((EditText) write.findViewById(R.id.etComment)).setText("好看");

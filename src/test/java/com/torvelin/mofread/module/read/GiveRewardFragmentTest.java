@@ -60,7 +60,7 @@ public class GiveRewardFragmentTest {
                         .putExtra(GenericActivity.EXTRA_ACTION, action).putExtra(GenericActivity.EXTRA_TITLE_NAME, "打赏"))
                 .setup().get();
         Harness.waitUntil(() -> reward.findViewById(R.id.recyclerView) != null);
-        RecyclerView rows = (RecyclerView) reward.findViewById(R.id.recyclerView);
+        RecyclerView rows = reward.findViewById(R.id.recyclerView);
         rows.scrollToPosition(2);
         Harness.waitUntil(() -> rows.findViewHolderForAdapterPosition(2) != null);
         return reward;
@@ -105,7 +105,7 @@ public class GiveRewardFragmentTest {
             g.addProperty("val", "1");
             gifts.add(g);
         }
-        TextView mine = (TextView) MineFragmentTest.openMine().findViewById(R.id.tvBalance);
+        TextView mine = MineFragmentTest.openMine().findViewById(R.id.tvBalance);
         assertEquals("书币余额：500书币", mine.getText().toString());
         GenericActivity reward = reward("1");
         assertEquals("500 书币", balance(reward));
@@ -164,7 +164,7 @@ public class GiveRewardFragmentTest {
         assertEquals("1人已赠送", ((TextView) reward.findViewById(R.id.tvGiveRewardNum)).getText().toString());
 
         // A send binds the gift row again.
-        ViewPager pager = (ViewPager) reward.findViewById(R.id.viewPager);
+        ViewPager pager = reward.findViewById(R.id.viewPager);
         PagerAdapter pages = pager.getAdapter();
         send(reward);
         Harness.waitUntil(() -> pager.getAdapter() != pages);

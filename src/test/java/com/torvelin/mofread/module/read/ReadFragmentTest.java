@@ -110,13 +110,13 @@ public class ReadFragmentTest {
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)), "第一章 断剑");
 
         again.findViewById(R.id.ib_menu).performClick();
-        RecyclerView drawer = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
+        RecyclerView drawer = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
         Harness.waitUntil(() -> drawer.getChildCount() == 4);
         turn(again, () -> drawer.getChildAt(1).performClick(), "第二章 入门");
 
         // Given another book's catalogue, the open drawer lists that book's chapters.
         again.findViewById(R.id.ib_menu).performClick();
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView2);
         Harness.waitUntil(() -> list.getChildCount() == 4);
         BookCatalogue other = new BookCatalogue();
         other.list = new ArrayList<>();

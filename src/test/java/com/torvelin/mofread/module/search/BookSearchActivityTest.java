@@ -50,7 +50,7 @@ public class BookSearchActivityTest {
     }
 
     private static void type(BookSearchActivity search, String query) {
-        EditText etContent = (EditText) search.findViewById(R.id.etContent);
+        EditText etContent = search.findViewById(R.id.etContent);
         etContent.setText(query);
         etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -59,7 +59,7 @@ public class BookSearchActivityTest {
     public void hotWordsAndHistorySearchTheServerAndAResultOpensTheBook() throws Exception {
         ActivityController<BookSearchActivity> controller = Robolectric.buildActivity(BookSearchActivity.class).setup();
         final BookSearchActivity search = controller.get();
-        final ViewGroup hot = (ViewGroup) search.findViewById(R.id.fLHot);
+        final ViewGroup hot = search.findViewById(R.id.fLHot);
         Harness.waitUntil(() -> hot.getChildCount() == 5);
         final JsonObject counts = server.state().getAsJsonObject("hot_words");
         assertTrue(counts.keySet().containsAll(Harness.texts(hot)));
@@ -75,7 +75,7 @@ public class BookSearchActivityTest {
 
         type(search, "墨北辰");
         Harness.waitUntil(() -> search.findViewById(R.id.recyclerView) != null);
-        RecyclerView results = (RecyclerView) search.findViewById(R.id.recyclerView);
+        RecyclerView results = search.findViewById(R.id.recyclerView);
         assertEquals("星河剑主", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTitle)).getText().toString());
         // The second, 九州龙脉, is finished.
         assertEquals(Arrays.asList("完结"), Harness.texts(results.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvIsover)));
@@ -86,7 +86,7 @@ public class BookSearchActivityTest {
         controller.pause().stop().destroy();
 
         final BookSearchActivity again = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
-        ViewGroup history = (ViewGroup) again.findViewById(R.id.fLHistory);
+        ViewGroup history = again.findViewById(R.id.fLHistory);
         assertEquals(new ArrayList<>(new LinkedHashSet<>(Arrays.asList("墨北辰", word))), Harness.texts(history));
         history.getChildAt(history.getChildCount() - 1).performClick();
         assertEquals(new ArrayList<>(new LinkedHashSet<>(Arrays.asList(word, "墨北辰"))), Harness.texts(history));

@@ -64,7 +64,7 @@ public class StartActivityTest {
         assertEquals(GuidePageActivity.class.getName(), intent.getComponent().getClassName());
 
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, intent).setup().get();
-        ViewPager pages = (ViewPager) guide.findViewById(R.id.main_viewpager);
+        ViewPager pages = guide.findViewById(R.id.main_viewpager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.tvStart).getVisibility());
         pages.setCurrentItem(1);
@@ -76,8 +76,8 @@ public class StartActivityTest {
 
         final GenericActivity picker = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
         Harness.waitUntil(() -> picker.findViewById(R.id.tvSubmit) != null);
-        RecyclerView man = (RecyclerView) picker.findViewById(R.id.manRecyclerView);
-        RecyclerView woman = (RecyclerView) picker.findViewById(R.id.womanRecyclerView);
+        RecyclerView man = picker.findViewById(R.id.manRecyclerView);
+        RecyclerView woman = picker.findViewById(R.id.womanRecyclerView);
         assertEquals(Arrays.asList("玄幻", "都市", "科幻"), Harness.texts(man));
         assertEquals(Arrays.asList("言情", "古言", "青春"), Harness.texts(woman));
         picker.findViewById(R.id.tvSubmit).performClick();

@@ -41,7 +41,7 @@ public class GenericActivityTest {
     @Test
     public void theOtherTypesOfFragmentFactoryOpenInGenericActivity() {
         TestData.saveLogin();
-        // The types that no job's test opens, each with the parameters its callers put into the Action.
+        // The types that no other test opens, each with the parameters its callers put into the Action.
         Object[][] types = {
                 {CategoryListFragment.class, "id", "1", "category", "0"},
                 {BookStackRankListFragment.class},

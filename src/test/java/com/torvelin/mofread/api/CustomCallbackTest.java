@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Retrofit callback's branches, seen on the purchased-books screen (job 48). */
+/** The Retrofit callback's branches, seen on the purchased-books screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCallbackTest {
     private LocalServer server;

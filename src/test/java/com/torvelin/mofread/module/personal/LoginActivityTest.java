@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: WeChat sign-in through the Umeng stand-in, from the logged-out mine tab (job 32). */
+/** WeChat sign-in through the Umeng stand-in, from the logged-out mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LocalServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32-37 and 40: the mine tab and the screens its rows open. */
+/** The mine tab and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private LocalServer server;

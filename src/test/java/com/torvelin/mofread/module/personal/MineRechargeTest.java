@@ -37,7 +37,7 @@ import stubs.server.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: recharge from the mine tab's wallet; WeChat answers only through code in this test. */
+/** Recharge from the mine tab's wallet; WeChat answers only through code in this test. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRechargeTest {
     private LocalServer server;

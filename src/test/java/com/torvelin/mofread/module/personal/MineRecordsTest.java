@@ -33,7 +33,7 @@ import stubs.server.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 48-50 from the mine tab: bought books, spending records, income records. */
+/** From the mine tab: bought books, spending records, income records. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRecordsTest {
     private LocalServer server;

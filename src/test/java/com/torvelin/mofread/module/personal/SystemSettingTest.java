@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-46: the settings screen opened from the mine tab. */
+/** The settings screen opened from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingTest {
     private LocalServer server;

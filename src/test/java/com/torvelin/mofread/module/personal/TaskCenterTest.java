@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38, 39, 21 and 22: the task centre from the mine tab, its QR popup, the sign-in and the new-user gift. */
+/** The task centre from the mine tab, its QR popup, the sign-in and the new-user gift. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
     private LocalServer server;

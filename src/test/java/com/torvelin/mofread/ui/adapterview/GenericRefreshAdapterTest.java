@@ -26,7 +26,7 @@ import stubs.server.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lazy paging of the lists, seen on the message list (job 34): pages of 10. */
+/** Lazy paging of the lists, seen on the message list: pages of 10. */
 @RunWith(RobolectricTestRunner.class)
 public class GenericRefreshAdapterTest {
     private LocalServer server;

@@ -137,9 +137,9 @@ public class MineRechargeTest {
         JsonElement plans = server.state().remove("plans");
         server.state().add("plans", new JsonArray());
         final RechargeActivity empty = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        final Field list = RechargeActivity.class.getDeclaredField("response");
-        list.setAccessible(true);
-        Harness.waitUntil(() -> list.get(empty) != null);
+        final Field response = RechargeActivity.class.getDeclaredField("response");
+        response.setAccessible(true);
+        Harness.waitUntil(() -> response.get(empty) != null);
         empty.findViewById(R.id.tvPay).performClick();
 
         server.state().add("plans", plans);

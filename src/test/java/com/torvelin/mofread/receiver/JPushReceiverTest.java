@@ -72,7 +72,7 @@ public class JPushReceiverTest {
 
         Intent web = opened("mfyd://app/url?url=http%3A%2F%2Fpage.example%2Fa.html");
         assertEquals(GenericActivity.class.getName(), web.getComponent().getClassName());
-        Action action = (Action) web.getSerializableExtra("android.intent.extra.ACTION");
+        Action action = (Action) web.getSerializableExtra(GenericActivity.EXTRA_ACTION);
         assertEquals(GenericWebFragment.class.getSimpleName(), action.type);
         assertEquals("http://page.example/a.html", action.getString("url"));
 

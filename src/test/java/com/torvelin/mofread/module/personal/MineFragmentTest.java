@@ -147,7 +147,7 @@ public class MineFragmentTest {
     @Test
     public void theAvatarOpensTheProfile() throws Exception {
         Intent intent = tap(openMine(), R.id.ivHead);
-        assertEquals("个人资料", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
+        assertEquals("个人资料", intent.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
         GenericActivity profile = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
         View root = profile.findViewById(android.R.id.content);
         assertEquals("测试用户", text(root, R.id.tvName));
@@ -164,7 +164,7 @@ public class MineFragmentTest {
             messages.add(m);
         }
         Intent intent = tap(openMine(), R.id.ivMessage);
-        assertEquals("消息", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
+        assertEquals("消息", intent.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
         final GenericActivity list = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
         Harness.waitUntil(() -> list.findViewById(R.id.recycleView) != null);
         final RecyclerView rows = list.findViewById(R.id.recycleView);
@@ -185,8 +185,8 @@ public class MineFragmentTest {
     @Test
     public void theInvitationOpensTheUsersInvitePage() throws Exception {
         Intent intent = tap(openMine(), R.id.rlInvitation);
-        assertEquals("邀请好友", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
-        String url = ((Action) intent.getSerializableExtra("android.intent.extra.ACTION")).getString("url");
+        assertEquals("邀请好友", intent.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
+        String url = ((Action) intent.getSerializableExtra(GenericActivity.EXTRA_ACTION)).getString("url");
         GenericActivity page = Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         try (InputStream in = new URL(url).openStream()) {
@@ -222,7 +222,7 @@ public class MineFragmentTest {
     @Test
     public void feedbackIsSentAndEmptyTextRefused() throws Exception {
         final GenericActivity feedback = Robolectric.buildActivity(GenericActivity.class, tap(openMine(), R.id.rlFeedBack)).setup().get();
-        assertEquals("意见反馈", feedback.getIntent().getStringExtra("android.intent.extra.TITLE_NAME"));
+        assertEquals("意见反馈", feedback.getIntent().getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
         feedback.findViewById(R.id.tvSubmit).performClick();
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 

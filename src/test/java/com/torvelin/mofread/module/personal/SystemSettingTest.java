@@ -55,7 +55,7 @@ public class SystemSettingTest {
 
     private GenericActivity openSettings() {
         Intent intent = MineFragmentTest.tap(main, R.id.rlSetting);
-        assertEquals("系统设置", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
+        assertEquals("系统设置", intent.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
         return Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
     }
 

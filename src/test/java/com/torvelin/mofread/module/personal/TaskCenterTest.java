@@ -51,7 +51,7 @@ public class TaskCenterTest {
 
     private GenericActivity openTasks() {
         Intent intent = MineFragmentTest.tap(main, R.id.rlTask);
-        assertEquals("任务中心", intent.getStringExtra("android.intent.extra.TITLE_NAME"));
+        assertEquals("任务中心", intent.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));
         return Robolectric.buildActivity(GenericActivity.class, intent).setup().get();
     }
 

@@ -68,7 +68,7 @@ public class SystemSettingTest {
     }
 
     private static boolean pushStopped() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("jpush", 0).getBoolean("stopped", false);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("jpush", android.content.Context.MODE_PRIVATE).getBoolean("stopped", false);
     }
 
     @Test

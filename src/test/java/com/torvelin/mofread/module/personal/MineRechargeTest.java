@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torvelin.mofread.Harness;
@@ -126,7 +127,7 @@ public class MineRechargeTest {
         assertEquals(500, me().get("coins").getAsInt());
 
         me().addProperty("nickname", "新昵称");
-        payResult(0);
+        payResult(BaseResp.ErrCode.ERR_OK);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Harness.waitUntil(() -> "新昵称(5)".equals(name.getText().toString()));
     }
@@ -155,11 +156,11 @@ public class MineRechargeTest {
 
     @Test
     public void cancelAndFailureResultsSayWhatHappened() {
-        payResult(-2);
+        payResult(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-        payResult(-4);
+        payResult(BaseResp.ErrCode.ERR_AUTH_DENIED);
         assertEquals("支付取消-4", ShadowToast.getTextOfLatestToast());
-        payResult(-1);
+        payResult(BaseResp.ErrCode.ERR_COMM);
         assertEquals("支付失败 -1", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -63,7 +63,7 @@ public class JPushInterface {
         Intent opened = new Intent(ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .putExtra(EXTRA_EXTRA, notification.getExtras());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

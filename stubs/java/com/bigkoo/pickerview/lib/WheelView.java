@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows VISIBLE rows with the selected one in the middle, between two divider lines. A drag
+ * Shows VISIBLE_ROWS rows with the selected one in the middle, between two divider lines. A drag
  * moves the rows; on release the row nearest the middle is selected.
  */
 public class WheelView extends View {
@@ -21,7 +21,7 @@ public class WheelView extends View {
     /** FILL draws the dividers across the whole width, WRAP only under the selected text. */
     public enum DividerType {FILL, WRAP}
 
-    private static final int VISIBLE = 7;
+    private static final int VISIBLE_ROWS = 7;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint();
@@ -100,7 +100,7 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (itemHeight() * VISIBLE), heightMeasureSpec));
+                resolveSize((int) (itemHeight() * VISIBLE_ROWS), heightMeasureSpec));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WheelView extends View {
         float centerY = getHeight() / 2f;
         float centerX = getWidth() / 2f + textXOffset;
         float baseline = -(textPaint.ascent() + textPaint.descent()) / 2;
-        for (int d = -VISIBLE / 2 - 1; d <= VISIBLE / 2 + 1; d++) {
+        for (int d = -VISIBLE_ROWS / 2 - 1; d <= VISIBLE_ROWS / 2 + 1; d++) {
             int index = indexAt(d);
             if (index < 0) {
                 continue;

@@ -97,8 +97,8 @@ public class HttpManagerTest {
         final String[] result = new String[1];
         HttpManager.getInstance().doAsynPost(URL, params("key", "剑"), null, new HttpCallback() {
             @Override
-            public void onResponse(String r) {
-                result[0] = r;
+            public void onResponse(String reply) {
+                result[0] = reply;
             }
 
             @Override

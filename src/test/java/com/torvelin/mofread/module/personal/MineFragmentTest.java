@@ -158,10 +158,10 @@ public class MineFragmentTest {
     public void messagesComeInPagesOfTenAndARowOpensItsBook() throws Exception {
         JsonArray messages = server.state().getAsJsonArray("messages");
         for (int i = 3; i <= 12; i++) {
-            JsonObject m = messages.get(0).getAsJsonObject().deepCopy();
-            m.addProperty("id", String.valueOf(i));
-            m.addProperty("content", "消息" + i);
-            messages.add(m);
+            JsonObject message = messages.get(0).getAsJsonObject().deepCopy();
+            message.addProperty("id", String.valueOf(i));
+            message.addProperty("content", "消息" + i);
+            messages.add(message);
         }
         Intent intent = tap(openMine(), R.id.ivMessage);
         assertEquals("消息", intent.getStringExtra(GenericActivity.EXTRA_TITLE_NAME));

@@ -46,9 +46,9 @@ public class GenericRefreshAdapterTest {
     static void addMessages(LocalServer server, int count) {
         JsonArray messages = server.state().getAsJsonArray("messages");
         for (int i = 0; i < count; i++) {
-            JsonObject m = messages.get(0).getAsJsonObject().deepCopy();
-            m.addProperty("content", "消息" + i);
-            messages.add(m);
+            JsonObject message = messages.get(0).getAsJsonObject().deepCopy();
+            message.addProperty("content", "消息" + i);
+            messages.add(message);
         }
     }
 

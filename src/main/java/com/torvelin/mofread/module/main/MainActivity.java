@@ -168,8 +168,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
                     actionEnroll.put("book_id", bookId);
                     actionEnroll.put("id", cId);
                     actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
                     startActivity(intentEnroll);
                 }
 

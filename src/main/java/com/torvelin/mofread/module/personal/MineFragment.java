@@ -149,8 +149,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
                     Action actionEnroll = new Action();
                     actionEnroll.type = MessageListFragment.class.getSimpleName();
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "消息");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "消息");
                     startActivity(intentEnroll);
                 }
 
@@ -160,8 +160,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intentProfile = new Intent(getActivity(), GenericActivity.class);
                     Action actionProfile = new Action();
                     actionProfile.type = ProfileCentreFragment.class.getSimpleName();
-                    intentProfile.putExtra("android.intent.extra.ACTION", actionProfile);
-                    intentProfile.putExtra("android.intent.extra.TITLE_NAME", "个人资料");
+                    intentProfile.putExtra(GenericActivity.EXTRA_ACTION, actionProfile);
+                    intentProfile.putExtra(GenericActivity.EXTRA_TITLE_NAME, "个人资料");
                     startActivity(intentProfile);
                 }
 
@@ -170,13 +170,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // Nothing opens until the info response has given the invite url.
                 if (Tools.isLogin(getActivity()) && invited_friend != null) {
                     Intent intent = new Intent(getActivity(), GenericActivity.class);
-                    intent.putExtra("android.intent.extra.TITLE_NAME", "邀请好友");
+                    intent.putExtra(GenericActivity.EXTRA_TITLE_NAME, "邀请好友");
                     Action action = new Action();
                     action.type = GenericWebFragment.class.getSimpleName();
                     // invited_friend is set only by a successful info response in setUser, so
                     // before that this url is null.
                     action.put("url", invited_friend);
-                    intent.putExtra("android.intent.extra.ACTION", action);
+                    intent.putExtra(GenericActivity.EXTRA_ACTION, action);
                     startActivity(intent);
                 }
 
@@ -194,8 +194,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 Intent intentTask = new Intent(getActivity(), GenericActivity.class);
                 Action actionTask = new Action();
                 actionTask.type = TaskCenterFragment.class.getSimpleName();
-                intentTask.putExtra("android.intent.extra.ACTION", actionTask);
-                intentTask.putExtra("android.intent.extra.TITLE_NAME", "任务中心");
+                intentTask.putExtra(GenericActivity.EXTRA_ACTION, actionTask);
+                intentTask.putExtra(GenericActivity.EXTRA_TITLE_NAME, "任务中心");
                 startActivity(intentTask);
                 break;
             case R.id.rlFeedBack:
@@ -203,8 +203,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intentMessage = new Intent(getActivity(), GenericActivity.class);
                     Action actionMessage = new Action();
                     actionMessage.type = FeedBackFragment.class.getSimpleName();
-                    intentMessage.putExtra("android.intent.extra.ACTION", actionMessage);
-                    intentMessage.putExtra("android.intent.extra.TITLE_NAME", "意见反馈");
+                    intentMessage.putExtra(GenericActivity.EXTRA_ACTION, actionMessage);
+                    intentMessage.putExtra(GenericActivity.EXTRA_TITLE_NAME, "意见反馈");
                     startActivity(intentMessage);
                 }
 
@@ -213,8 +213,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 Intent intentSetting = new Intent(getActivity(), GenericActivity.class);
                 Action actionSetting = new Action();
                 actionSetting.type = SystemSettingFragment.class.getSimpleName();
-                intentSetting.putExtra("android.intent.extra.ACTION", actionSetting);
-                intentSetting.putExtra("android.intent.extra.TITLE_NAME", "系统设置");
+                intentSetting.putExtra(GenericActivity.EXTRA_ACTION, actionSetting);
+                intentSetting.putExtra(GenericActivity.EXTRA_TITLE_NAME, "系统设置");
                 startActivity(intentSetting);
                 break;
             case R.id.rlShop:

@@ -153,8 +153,8 @@ public class CommentListFragment extends BaseLoadFragment {
 				actionEnroll.type = WriteCommentFragment.class.getSimpleName();
 				actionEnroll.put("book_id", book_id);
 				actionEnroll.put("type", "0");
-				intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-				intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "写评论");
+				intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+				intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "写评论");
 				startActivity(intentEnroll);
 			}
 		});
@@ -166,8 +166,8 @@ public class CommentListFragment extends BaseLoadFragment {
 				actionEnroll.type = WriteCommentFragment.class.getSimpleName();
 				actionEnroll.put("book_id", book_id);
 				actionEnroll.put("type", "0");
-				intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-				intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "写评论");
+				intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+				intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "写评论");
 				startActivity(intentEnroll);
 			}
 		});

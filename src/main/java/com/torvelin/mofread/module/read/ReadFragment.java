@@ -152,8 +152,8 @@ public class ReadFragment extends BaseLoadFragment implements View.OnClickListen
                 Action actionEnroll = new Action();
                 actionEnroll.type = CommentListFragment.class.getSimpleName();
                 actionEnroll.put("book_id", action.getString("book_id"));
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "全部评论");
+                intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "全部评论");
                 startActivity(intentEnroll);
                 break;
             case R.id.btnBack:

@@ -73,8 +73,8 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 Intent intentEnroll = new Intent(GuidePageActivity.this, GenericActivity.class);
                 Action actionEnroll = new Action();
                 actionEnroll.type = SelectTagFragment.class.getSimpleName();
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "书架");
+                intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架");
                 startActivity(intentEnroll);
                 finish();
             }

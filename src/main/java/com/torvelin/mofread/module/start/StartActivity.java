@@ -88,8 +88,8 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
                     Intent intentEnroll = new Intent(StartActivity.this, GenericActivity.class);
                     Action actionEnroll = new Action();
                     actionEnroll.type = SelectTagFragment.class.getSimpleName();
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "书架");
+                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
+                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架");
                     StartActivity.this.startActivity(intentEnroll);
                 }
                 finish();

@@ -160,17 +160,17 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
                 } else {
                     // Opens ReadFragment inside GenericActivity. bookId and cId hold the values
                     // read when showFab last ran, not those stored at click time.
-                    Intent intentEnroll = new Intent(MainActivity.this,
+                    Intent intentRead = new Intent(MainActivity.this,
                             GenericActivity
                                     .class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = ReadFragment.class.getSimpleName();
-                    actionEnroll.put("book_id", bookId);
-                    actionEnroll.put("id", cId);
-                    actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-                    startActivity(intentEnroll);
+                    Action actionRead = new Action();
+                    actionRead.type = ReadFragment.class.getSimpleName();
+                    actionRead.put("book_id", bookId);
+                    actionRead.put("id", cId);
+                    actionRead.put("go_buy", "0");
+                    intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+                    intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+                    startActivity(intentRead);
                 }
 
             }

@@ -146,12 +146,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     // GenericActivity screens are picked by the Action's type, which is the target
                     // fragment's simple class name, and the title goes under a separate extra.
                     // Renaming one of these fragments changes its type string.
-                    Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = MessageListFragment.class.getSimpleName();
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "消息");
-                    startActivity(intentEnroll);
+                    Intent intentMessage = new Intent(getActivity(), GenericActivity.class);
+                    Action actionMessage = new Action();
+                    actionMessage.type = MessageListFragment.class.getSimpleName();
+                    intentMessage.putExtra(GenericActivity.EXTRA_ACTION, actionMessage);
+                    intentMessage.putExtra(GenericActivity.EXTRA_TITLE_NAME, "消息");
+                    startActivity(intentMessage);
                 }
 
                 break;
@@ -200,12 +200,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.rlFeedBack:
                 if (Tools.isLogin(getActivity())) {
-                    Intent intentMessage = new Intent(getActivity(), GenericActivity.class);
-                    Action actionMessage = new Action();
-                    actionMessage.type = FeedBackFragment.class.getSimpleName();
-                    intentMessage.putExtra(GenericActivity.EXTRA_ACTION, actionMessage);
-                    intentMessage.putExtra(GenericActivity.EXTRA_TITLE_NAME, "意见反馈");
-                    startActivity(intentMessage);
+                    Intent intentFeedBack = new Intent(getActivity(), GenericActivity.class);
+                    Action actionFeedBack = new Action();
+                    actionFeedBack.type = FeedBackFragment.class.getSimpleName();
+                    intentFeedBack.putExtra(GenericActivity.EXTRA_ACTION, actionFeedBack);
+                    intentFeedBack.putExtra(GenericActivity.EXTRA_TITLE_NAME, "意见反馈");
+                    startActivity(intentFeedBack);
                 }
 
                 break;

@@ -148,27 +148,27 @@ public class CommentListFragment extends BaseLoadFragment {
 		rlWriteComment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
-				Action actionEnroll = new Action();
-				actionEnroll.type = WriteCommentFragment.class.getSimpleName();
-				actionEnroll.put("book_id", book_id);
-				actionEnroll.put("type", "0");
-				intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-				intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "写评论");
-				startActivity(intentEnroll);
+				Intent intentWrite = new Intent(getActivity(), GenericActivity.class);
+				Action actionWrite = new Action();
+				actionWrite.type = WriteCommentFragment.class.getSimpleName();
+				actionWrite.put("book_id", book_id);
+				actionWrite.put("type", "0");
+				intentWrite.putExtra(GenericActivity.EXTRA_ACTION, actionWrite);
+				intentWrite.putExtra(GenericActivity.EXTRA_TITLE_NAME, "写评论");
+				startActivity(intentWrite);
 			}
 		});
 		tvWriteComment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
-				Action actionEnroll = new Action();
-				actionEnroll.type = WriteCommentFragment.class.getSimpleName();
-				actionEnroll.put("book_id", book_id);
-				actionEnroll.put("type", "0");
-				intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-				intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "写评论");
-				startActivity(intentEnroll);
+				Intent intentWrite = new Intent(getActivity(), GenericActivity.class);
+				Action actionWrite = new Action();
+				actionWrite.type = WriteCommentFragment.class.getSimpleName();
+				actionWrite.put("book_id", book_id);
+				actionWrite.put("type", "0");
+				intentWrite.putExtra(GenericActivity.EXTRA_ACTION, actionWrite);
+				intentWrite.putExtra(GenericActivity.EXTRA_TITLE_NAME, "写评论");
+				startActivity(intentWrite);
 			}
 		});
 

@@ -148,13 +148,13 @@ public class ReadFragment extends BaseLoadFragment implements View.OnClickListen
                 sectionListDialog.show();
                 break;
             case R.id.tvComment:
-                Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = CommentListFragment.class.getSimpleName();
-                actionEnroll.put("book_id", action.getString("book_id"));
-                intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "全部评论");
-                startActivity(intentEnroll);
+                Intent intentComment = new Intent(getActivity(), GenericActivity.class);
+                Action actionComment = new Action();
+                actionComment.type = CommentListFragment.class.getSimpleName();
+                actionComment.put("book_id", action.getString("book_id"));
+                intentComment.putExtra(GenericActivity.EXTRA_ACTION, actionComment);
+                intentComment.putExtra(GenericActivity.EXTRA_TITLE_NAME, "全部评论");
+                startActivity(intentComment);
                 break;
             case R.id.btnBack:
                 if (!offerShelf()) {

@@ -70,12 +70,12 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 // Storing the current version name makes StartActivity skip this guide on later
                 // launches. commit() writes synchronously, before finish().
                 editor.putString(StartActivity.VERSION_NAME, Tools.getVersionName()).commit();
-                Intent intentEnroll = new Intent(GuidePageActivity.this, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = SelectTagFragment.class.getSimpleName();
-                intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架");
-                startActivity(intentEnroll);
+                Intent intentTag = new Intent(GuidePageActivity.this, GenericActivity.class);
+                Action actionTag = new Action();
+                actionTag.type = SelectTagFragment.class.getSimpleName();
+                intentTag.putExtra(GenericActivity.EXTRA_ACTION, actionTag);
+                intentTag.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架");
+                startActivity(intentTag);
                 finish();
             }
         });

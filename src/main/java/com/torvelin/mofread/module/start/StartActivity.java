@@ -85,12 +85,12 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
                 if (!TextUtils.isEmpty(select_tag)) {
                     StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
                 } else {
-                    Intent intentEnroll = new Intent(StartActivity.this, GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = SelectTagFragment.class.getSimpleName();
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架");
-                    StartActivity.this.startActivity(intentEnroll);
+                    Intent intentTag = new Intent(StartActivity.this, GenericActivity.class);
+                    Action actionTag = new Action();
+                    actionTag.type = SelectTagFragment.class.getSimpleName();
+                    intentTag.putExtra(GenericActivity.EXTRA_ACTION, actionTag);
+                    intentTag.putExtra(GenericActivity.EXTRA_TITLE_NAME, "书架");
+                    StartActivity.this.startActivity(intentTag);
                 }
                 finish();
             }

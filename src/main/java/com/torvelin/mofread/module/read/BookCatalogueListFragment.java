@@ -98,11 +98,11 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 					ImageView ivSlew = (ImageView) item.findViewById(R.id.ivSlew);
 					ImageView ivUnslew = (ImageView) item.findViewById(R.id.ivUnslew);
 					viewHolder = new GenericViewHolder(item, tvBookName, tvBookStatus, ivSlew, ivUnslew);
-					// -1 is MATCH_PARENT. Rows take the full width at the fixed
+					// Rows take the full width at the fixed
 					// setting_book_height, because inflating with a null parent drops the layout's
 					// own params.
 					int h = getContext().getResources().getDimensionPixelSize(R.dimen.setting_book_height);
-					item.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
+					item.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, h));
 				}
 				return viewHolder;
 			}
@@ -147,7 +147,7 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 	@Override
 	protected void onResultIsNull(LinearLayout parent) {
 		View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
-		parent.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+		parent.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

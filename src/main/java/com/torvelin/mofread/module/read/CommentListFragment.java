@@ -211,7 +211,7 @@ public class CommentListFragment extends BaseLoadFragment {
 	@Override
 	protected void onResultIsNull(LinearLayout parent) {
 		View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
-		parent.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+		parent.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 

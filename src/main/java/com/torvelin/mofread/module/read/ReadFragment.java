@@ -131,7 +131,7 @@ public class ReadFragment extends BaseLoadFragment implements View.OnClickListen
     @Override
     protected void onResultIsNull(LinearLayout parent) {
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
-        parent.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -66,9 +66,9 @@ public class BookSearchFragment extends BaseLoadFragment {
                     TextView tvIsover = (TextView) item.findViewById(R.id.tvIsover);
                     FlowLayout fLTag = (FlowLayout) item.findViewById(R.id.fLTag);
                     int h = getContext().getResources().getDimensionPixelSize(R.dimen.setting_content_height);
-                    // -1 is MATCH_PARENT for the width, and the height comes from a fixed
+                    // The width matches the parent, and the height comes from a fixed
                     // dimension.
-                    item.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
+                    item.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, h));
                     holder = new GenericViewHolder(item, ivImg, tvTitle, tvContent, tvAuthor, tvAddBookRack, tvIsover, fLTag);
 
                 } else {
@@ -123,6 +123,6 @@ public class BookSearchFragment extends BaseLoadFragment {
         ivImg.setImageResource(R.mipmap.icon_empty_book);
         tvName.setText("没有搜索到有关内容");
         // The empty-state view fills the parent in both directions.
-        parent.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

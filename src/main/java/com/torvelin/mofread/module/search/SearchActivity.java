@@ -139,7 +139,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         // exception is caught and printed.
         try {
             View tempTextView = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
-            tempTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            tempTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,18 +209,18 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         final View tvItem = inflater.inflate(R.layout.item_search_hot, null);
         TextView textView = (TextView) tvItem.findViewById(R.id.tvTitle);
         int ItemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
-        LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsWW.setMargins(0, 0, itemMargins, 0);
         paint.setTextSize(textView.getTextSize());
         // The first row has no top margin, and each later row uses params2 with lineMargins on
         // top. These margins are in pixels.
         LinearLayout newLineLayout = new LinearLayout(SearchActivity.this);
         newLineLayout.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         newLineLayout.setLayoutParams(params1);
         newLineLayout.setOrientation(LinearLayout.HORIZONTAL);
         vPopular.addView(newLineLayout);//add 第一行
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, lineMargins, 0, 0);
         List<String> historyList = Utils.getHistoryLabel();
         if (historyList != null && !historyList.isEmpty()) {
@@ -267,16 +267,16 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         final View tvItem = inflater.inflate(R.layout.item_search_history, null);
         TextView textView =  tvItem.findViewById(R.id.tvTitle);
         int ItemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
-        LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsWW.setMargins(0, 0, itemMargins, 0);
         paint.setTextSize(textView.getTextSize());
         LinearLayout newLineLayout = new LinearLayout(SearchActivity.this);
         newLineLayout.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         newLineLayout.setLayoutParams(params1);
         newLineLayout.setOrientation(LinearLayout.HORIZONTAL);
         vHistory.addView(newLineLayout);//add 第一行
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, lineMargins, 0, 0);
         // Shows the first six entries. request keeps the newest search at index 0.
         List<String> historyList = searchList;

@@ -52,8 +52,7 @@ public class BookSearchActivity extends BaseActivity {
     private FrameLayout searchContent;
     private View line;
     /**
-     * The query is stored under this key in the Action. BookSearchFragment reads the same literal
-     * "SearchKey", so the two must stay equal.
+     * The query is stored under this key in the Action, where BookSearchFragment reads it.
      */
     public static final String SEARCH_KEY = "SearchKey";
 

@@ -110,8 +110,7 @@ public class BookSearchFragment extends BaseLoadFragment {
 
     @Override
     protected Serializable doBackgroundLoad(Serializable serializable) throws Exception {
-        // This literal must equal BookSearchActivity.SEARCH_KEY.
-        key = (String) ((Action)getSerializable()).get("SearchKey");
+        key = (String) ((Action)getSerializable()).get(BookSearchActivity.SEARCH_KEY);
         return NetManager.getSearchList("1",key);
     }
 

@@ -33,10 +33,9 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     private ViewPager mViewPager;
     private PagerAdapter mAdapter;
     /**
-     * Must equal StartActivity.FIRST_ENTER. The version written here is read back from this
-     * preference file at startup.
+     * The version written here is read back from this preference file at startup.
      */
-    public static final String FIRST_ENTER = "FIRST_ENTER_2.1";
+    public static final String FIRST_ENTER = StartActivity.FIRST_ENTER;
     private ImageView points[];
     private TextView tvStart;
     private int ids[] = new int[]{

@@ -46,12 +46,12 @@ public class SelectTagFragment extends BaseLoadFragment {
         TextView tvSubmit = view.findViewById(R.id.tvSubmit);
         womanRecyclerView = view.findViewById(R.id.womanRecyclerView);
         manRecyclerView = view.findViewById(R.id.manRecyclerView);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        womanRecyclerView.setLayoutManager(gridLayoutManager);
+        GridLayoutManager womanGridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        womanRecyclerView.setLayoutManager(womanGridLayoutManager);
         womanRecyclerView.setItemAnimator(null);
 
-        GridLayoutManager gridLayoutManagerss = new GridLayoutManager(getActivity(), 3);
-        manRecyclerView.setLayoutManager(gridLayoutManagerss);
+        GridLayoutManager manGridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        manRecyclerView.setLayoutManager(manGridLayoutManager);
         manRecyclerView.setItemAnimator(null);
 
         GenericAdapter womanAdapter = new GenericAdapter(getActivity()) {

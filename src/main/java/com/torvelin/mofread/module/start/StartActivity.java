@@ -79,10 +79,10 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
             @Override
             public void onFinish() {
                 tvTime.setText(String.format(Locale.getDefault(), "跳过%d", 0));
-                String select_tag = PrefUtil.getString("select_tag");
+                String selectTag = PrefUtil.getString("select_tag");
                 // A stored tag selection means onboarding is done. Without one, the tag picker
                 // opens in GenericActivity.
-                if (!TextUtils.isEmpty(select_tag)) {
+                if (!TextUtils.isEmpty(selectTag)) {
                     StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
                 } else {
                     Intent intentTag = new Intent(StartActivity.this, GenericActivity.class);

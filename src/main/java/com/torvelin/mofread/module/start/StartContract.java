@@ -8,7 +8,7 @@ public interface StartContract {
     interface View extends BaseView {
         void toStart(StartResponse startResponse);
 
-        void setPage(Page errorPage);
+        void setPage(Page page);
     }
 
     interface Presenter extends BasePresenter {

@@ -112,7 +112,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
      * Guards the one-time build of the chip rows. It is cleared on first focus and never set
      * again, so later focus changes add no duplicate rows.
      */
-    boolean flat = true;
+    boolean firstFocus = true;
 
     /**
      * Rows are built on first focus because the wrapping needs the containers' measured widths,
@@ -121,8 +121,8 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && flat) {
-            flat = false;
+        if (hasFocus && firstFocus) {
+            firstFocus = false;
             updatePopular();
             updateHistory();
         }
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
      * Adds one popular chip. i picks its background from colorList, so it must stay below 6.
      * Tapping copies the chip text into the box and searches it.
      */
-    private void addItemViewA(final LayoutInflater inflater, ViewGroup parentView, ViewGroup.LayoutParams layoutParams, String strToShow, int i) {
+    private void addPopularItemView(final LayoutInflater inflater, ViewGroup parentView, ViewGroup.LayoutParams layoutParams, String strToShow, int i) {
         try {
             // Inflated with no parent, so the chip's layout params come from layoutParams at
             // addView, not from the item layout root.
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
     }
 
     /**
-     * Same as addItemViewA for a history chip, without a per-position background.
+     * Same as addPopularItemView for a history chip, without a per-position background.
      */
     private void addItemView(final LayoutInflater inflater, ViewGroup parentView, ViewGroup.LayoutParams layoutParams, String strToShow) {
         try {
@@ -200,15 +200,15 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         // Usable row width is the container width minus its horizontal padding. Each chip's width
         // is estimated as its text width at the chip's text size plus its left and right compound
         // padding.
-        int vHistoryMaxWidth = vPopular.getMeasuredWidth() - vPopular.getPaddingRight() - vPopular.getPaddingLeft();
-        int usedWidth = vHistoryMaxWidth;
+        int vPopularMaxWidth = vPopular.getMeasuredWidth() - vPopular.getPaddingRight() - vPopular.getPaddingLeft();
+        int usedWidth = vPopularMaxWidth;
         final LayoutInflater inflater = getLayoutInflater();
         Paint paint = new Paint();
         // This chip is never added to the screen. It only supplies the text size and padding for
         // measuring.
         final View tvItem = inflater.inflate(R.layout.item_search_hot, null);
         TextView textView = (TextView) tvItem.findViewById(R.id.tvTitle);
-        int ItemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
+        int itemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
         LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsWW.setMargins(0, 0, itemMargins, 0);
         paint.setTextSize(textView.getTextSize());
@@ -222,26 +222,26 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         vPopular.addView(newLineLayout);//add 第一行
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, lineMargins, 0, 0);
-        List<String> historyList = Utils.getHistoryLabel();
-        if (historyList != null && !historyList.isEmpty()) {
+        List<String> labelList = Utils.getHistoryLabel();
+        if (labelList != null && !labelList.isEmpty()) {
             // At most six labels are shown, matching the size of colorList.
-            for (int i = 0; i < historyList.size() && i < 6; i++) {
-                String strToShow = historyList.get(i);
-                float itemViewWidth = paint.measureText(strToShow) + ItemPadding;
+            for (int i = 0; i < labelList.size() && i < 6; i++) {
+                String strToShow = labelList.get(i);
+                float itemViewWidth = paint.measureText(strToShow) + itemPadding;
                 // A chip joins the current row only if it leaves width to spare. Otherwise the row
                 // is closed, a new one is started, and the budget resets to the full width, so a
                 // chip wider than the row still gets a row of its own.
                 if (usedWidth - itemViewWidth > 0) {
-                    addItemViewA(inflater, newLineLayout, layoutParamsWW, strToShow, i);
+                    addPopularItemView(inflater, newLineLayout, layoutParamsWW, strToShow, i);
                 } else {
                     resetTextViewMarginsRight(newLineLayout);
                     newLineLayout = new LinearLayout(SearchActivity.this);
                     newLineLayout.setGravity(Gravity.CENTER_VERTICAL);
                     newLineLayout.setLayoutParams(params2);
                     newLineLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    addItemViewA(inflater, newLineLayout, layoutParamsWW, strToShow, i);
+                    addPopularItemView(inflater, newLineLayout, layoutParamsWW, strToShow, i);
                     vPopular.addView(newLineLayout);
-                    usedWidth = vHistoryMaxWidth;
+                    usedWidth = vPopularMaxWidth;
                 }
                 // The budget drops by the chip width, rounded to the nearest pixel, then by the
                 // gap after it. Example with 300 px usable and 100 px chips: 300 → 196 → 92, and
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         Paint paint = new Paint();
         final View tvItem = inflater.inflate(R.layout.item_search_history, null);
         TextView textView =  tvItem.findViewById(R.id.tvTitle);
-        int ItemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
+        int itemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
         LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsWW.setMargins(0, 0, itemMargins, 0);
         paint.setTextSize(textView.getTextSize());
@@ -279,10 +279,9 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, lineMargins, 0, 0);
         // Shows the first six entries. request keeps the newest search at index 0.
-        List<String> historyList = searchList;
-        for (int i = 0; i < historyList.size() && i < 6; i++) {
-            String strToShow = historyList.get(i);
-            float itemViewWidth = paint.measureText(strToShow) + ItemPadding;
+        for (int i = 0; i < searchList.size() && i < 6; i++) {
+            String strToShow = searchList.get(i);
+            float itemViewWidth = paint.measureText(strToShow) + itemPadding;
             if (usedWidth - itemViewWidth > 0) {
                 addItemView(inflater, newLineLayout, layoutParamsWW, strToShow);
             } else {
@@ -331,14 +330,12 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
             }
             if (searchList.size() == 0 || !searchList.get(0).equals(name)) {
                 if (searchList.contains(name)) {
-                    int m = searchList.indexOf(name);
-                    searchList.remove(m);
+                    searchList.remove(searchList.indexOf(name));
                 }
                 searchList.add(0, name);
 
                 if (searchList.size() > 6) {
-                    int m = searchList.size() - 1;
-                    searchList.remove(m);
+                    searchList.remove(searchList.size() - 1);
                 }
                 // vHistory holds rows that wrap by width, not one view per entry, so the rows are
                 // laid out again from the list.

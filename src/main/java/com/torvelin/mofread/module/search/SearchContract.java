@@ -19,7 +19,7 @@ public interface SearchContract {
 
     interface Presenter extends BasePresenter {
 
-        void goSearch(String s);
+        void goSearch(String keyword);
 
     }
 

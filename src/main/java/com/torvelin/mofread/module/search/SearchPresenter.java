@@ -35,21 +35,21 @@ public class SearchPresenter implements SearchContract.Presenter {
     }
 
     @Override
-    public void goSearch(String s) {
+    public void goSearch(String keyword) {
         CommonParam commonParam = new CommonParam();
-        commonParam.put("key", s);
+        commonParam.put("key", keyword);
         commonParam.put("type", "all");
         commonParam.put("page", "" + page.getNextPage());
         commonParam.put("page_size", "" + page.getPerPage());
         APIManager.setSubscribe(apiClient.search(commonParam.getParams()), new CustomCallback<SearchResponse>(view) {
             @Override
-            protected void onSuccess(SearchResponse o) {
+            protected void onSuccess(SearchResponse response) {
                 // Counters advance only on success with a view attached, so a failed request
                 // leaves the next page unchanged.
                 if (SearchPresenter.this.view != null) {
                     page.setCurrentPage(page.getNextPage());
                     page.setNextPage(page.getNextPage() + 1);
-                    SearchPresenter.this.view.toSearch(o);
+                    SearchPresenter.this.view.toSearch(response);
                 }
             }
         });

@@ -127,8 +127,7 @@ public class BookSearchActivity extends BaseActivity {
                     if (operatingAnim == null) {
                         operatingAnim = AnimationUtils.loadAnimation(BookSearchActivity.this,
                                 R.anim.main_refresh_anim);
-                        LinearInterpolator lin = new LinearInterpolator();
-                        operatingAnim.setInterpolator(lin);
+                        operatingAnim.setInterpolator(new LinearInterpolator());
                         ivRefresh.startAnimation(operatingAnim);
                         // startAnimation only schedules the spin, and onAnimationStart fires on a
                         // later draw, so this listener still receives it.
@@ -250,23 +249,23 @@ public class BookSearchActivity extends BaseActivity {
         llRecommendRefresh.setEnabled(true);
         if (fLHot.getTag() != null) {
             result = (BookSearch) fLHot.getTag();
-            ArrayList<BookSearch.BookHotSearch> search_hot = result.search_hot;
-            if (search_hot != null && !search_hot.isEmpty()) {
-                ArrayList<BookSearch.BookHotSearch> set = new ArrayList<>();
+            ArrayList<BookSearch.BookHotSearch> searchHot = result.search_hot;
+            if (searchHot != null && !searchHot.isEmpty()) {
+                ArrayList<BookSearch.BookHotSearch> shown = new ArrayList<>();
                 // With more than five keywords, five are drawn independently, so one keyword can
                 // appear twice. With five or fewer, the list is used as is.
-                if (search_hot.size() > 5) {
-                    while (set.size() < 5) {
-                        int i = (int) (Math.random() * search_hot.size());
-                        set.add(search_hot.get(i));
+                if (searchHot.size() > 5) {
+                    while (shown.size() < 5) {
+                        int i = (int) (Math.random() * searchHot.size());
+                        shown.add(searchHot.get(i));
                     }
                 } else {
-                    set = search_hot;
+                    shown = searchHot;
                 }
                 if (fLHot.getChildCount() > 0) {
                     fLHot.removeAllViews();
                 }
-                for (final BookSearch.BookHotSearch value : set) {
+                for (final BookSearch.BookHotSearch value : shown) {
                     TextView tv = (TextView) LayoutInflater.from(this).inflate(
                             R.layout.item_filter_item, fLHot, false);
                     tv.setText(value.search_key);
@@ -319,9 +318,8 @@ public class BookSearchActivity extends BaseActivity {
                 searchList = new ArrayList<>();
             }
             if (searchList.contains(name)) {
-                int m = searchList.indexOf(name);
-                // m is an int, so this removes by position.
-                searchList.remove(m);
+                // indexOf gives an int, so this removes by position.
+                searchList.remove(searchList.indexOf(name));
             }
             searchList.add(0, name);
             int size;
@@ -330,12 +328,12 @@ public class BookSearchActivity extends BaseActivity {
             } else {
                 size = searchList.size();
             }
-            List<String> histroy = new ArrayList<>();
+            List<String> history = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                histroy.add(searchList.get(i));
+                history.add(searchList.get(i));
             }
             // searchList now points to a new list of at most six entries.
-            searchList = histroy;
+            searchList = history;
             showHistorySearch();
         } catch (Exception e) {
             e.printStackTrace();

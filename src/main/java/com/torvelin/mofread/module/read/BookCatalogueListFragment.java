@@ -30,16 +30,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Catalogue screen with two views of one BookCatalogue: a chapter list (recyclerView2) and a
- * 3-column grid of page ranges (recyclerView1). An icon switches between them.
+ * Catalogue screen with two views of one BookCatalogue: a chapter list (listRecyclerView) and a
+ * 3-column grid of page ranges (gridRecyclerView). An icon switches between them.
  */
 public class BookCatalogueListFragment extends BaseLoadFragment {
 
-	private RecyclerView recyclerView1;
-	private RecyclerView recyclerView2;
+	private RecyclerView gridRecyclerView;
+	private RecyclerView listRecyclerView;
 	private BookCatalogue bookCatalogue;
-	private GenericAdapter adapter1;
-	private GenericAdapter adapter2;
+	private GenericAdapter gridAdapter;
+	private GenericAdapter listAdapter;
 	private ImageView ivSectionCheckout;
 
 
@@ -47,27 +47,27 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 	protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_book_catalogue, null);
 
-		recyclerView1 = (RecyclerView) view.findViewById(R.id.recyclerView1);
-		recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView2);
+		gridRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView1);
+		listRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView2);
 		ivSectionCheckout = (ImageView) view.findViewById(R.id.ivSectionCheckout);
 
 		// Opens in list mode. icon_unfold marks list mode and icon_pack_up marks grid mode; the
 		// click handler below keeps the icon and the two visibilities in step.
-		recyclerView2.setVisibility(View.VISIBLE);
-		recyclerView1.setVisibility(View.GONE);
+		listRecyclerView.setVisibility(View.VISIBLE);
+		gridRecyclerView.setVisibility(View.GONE);
 		ivSectionCheckout.setImageResource(R.mipmap.icon_unfold);
 
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-		recyclerView1.setLayoutManager(gridLayoutManager);
-		recyclerView1.setItemAnimator(null);
+		gridRecyclerView.setLayoutManager(gridLayoutManager);
+		gridRecyclerView.setItemAnimator(null);
 		// The column count passed here must stay equal to the GridLayoutManager's span of 3.
-		recyclerView1.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
+		gridRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 50, false));
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-		recyclerView2.setLayoutManager(linearLayoutManager);
-		recyclerView2.setItemAnimator(null);
+		listRecyclerView.setLayoutManager(linearLayoutManager);
+		listRecyclerView.setItemAnimator(null);
 
-		adapter1 = new GenericAdapter(getActivity()) {
+		gridAdapter = new GenericAdapter(getActivity()) {
 			@Override
 			public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 				GenericViewHolder holder = null;
@@ -84,10 +84,10 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 		// Must be set before getItemsGrid and getItems run, since both return empty lists while it
 		// is null.
 		bookCatalogue = (BookCatalogue) result;
-		adapter1.addDataHolders(getItemsGrid());
-		recyclerView1.setAdapter(adapter1);
+		gridAdapter.addDataHolders(getItemsGrid());
+		gridRecyclerView.setAdapter(gridAdapter);
 
-		adapter2 = new GenericAdapter(getActivity()) {
+		listAdapter = new GenericAdapter(getActivity()) {
 			@Override
 			public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 				GenericViewHolder viewHolder = null;
@@ -109,19 +109,19 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 		};
 		// Both adapters are filled from the same catalogue: the list from list, the grid from
 		// list_page.
-		adapter2.addDataHolders(getItems());
-		recyclerView2.setAdapter(adapter2);
+		listAdapter.addDataHolders(getItems());
+		listRecyclerView.setAdapter(listAdapter);
 
 		ivSectionCheckout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (recyclerView2.getVisibility() == View.VISIBLE) {
-					recyclerView2.setVisibility(View.GONE);
-					recyclerView1.setVisibility(View.VISIBLE);
+				if (listRecyclerView.getVisibility() == View.VISIBLE) {
+					listRecyclerView.setVisibility(View.GONE);
+					gridRecyclerView.setVisibility(View.VISIBLE);
 					ivSectionCheckout.setImageResource(R.mipmap.icon_pack_up);
 				} else {
-					recyclerView2.setVisibility(View.VISIBLE);
-					recyclerView1.setVisibility(View.GONE);
+					listRecyclerView.setVisibility(View.VISIBLE);
+					gridRecyclerView.setVisibility(View.GONE);
 					ivSectionCheckout.setImageResource(R.mipmap.icon_unfold);
 				}
 			}
@@ -168,8 +168,8 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 	}
 
 	/**
-	 * Each grid holder gets both recycler views, adapter1 and the catalogue. So recyclerView1,
-	 * recyclerView2 and adapter1 must already be set, as they are when onCreateViewCompletely
+	 * Each grid holder gets both recycler views, gridAdapter and the catalogue. So gridRecyclerView,
+	 * listRecyclerView and gridAdapter must already be set, as they are when onCreateViewCompletely
 	 * calls this.
 	 */
 	public List<DataHolder> getItemsGrid() {
@@ -180,9 +180,7 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 		ArrayList<BookCataloguePage> bookDetails = bookCatalogue.list_page;
 		if (bookDetails != null && !bookDetails.isEmpty()) {
 			for (BookCataloguePage bookDetail : bookDetails) {
-				BookCatalogueGridDataHolder bookCatalogueGridDataHolder =
-						new BookCatalogueGridDataHolder(bookDetail, 1,recyclerView1,recyclerView2,adapter1, bookCatalogue);
-				holders.add(bookCatalogueGridDataHolder);
+				holders.add(new BookCatalogueGridDataHolder(bookDetail, 1,gridRecyclerView,listRecyclerView,gridAdapter, bookCatalogue));
 			}
 		}
 		return holders;

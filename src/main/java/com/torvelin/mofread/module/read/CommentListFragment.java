@@ -78,13 +78,13 @@ public class CommentListFragment extends BaseLoadFragment {
 					TextView tvCommentTime = (TextView) item.findViewById(R.id.tvCommentTime);
 					TextView tvSupportNum = (TextView) item.findViewById(R.id.tvSupportNum);
 					TextView tvCommentNum = (TextView) item.findViewById(R.id.tvCommentNum);
-					RatingBar rc_rate = (RatingBar) item.findViewById(R.id.rbEvaluate);
+					RatingBar rbEvaluate = (RatingBar) item.findViewById(R.id.rbEvaluate);
 					ImageView ivHead = (ImageView) item.findViewById(R.id.ivHead);
 					View llBookSubComment = item.findViewById(R.id.llBookSubComment);
 					RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.recyclerView);
 					View line1 = item.findViewById(R.id.line1);
 					View line2 = item.findViewById(R.id.line2);
-					holder = new GenericViewHolder(item, tvName, tvCommentContent, tvCommentTime, tvSupportNum, tvCommentNum, rc_rate, ivHead, recyclerView, llBookSubComment, line1, line2);
+					holder = new GenericViewHolder(item, tvName, tvCommentContent, tvCommentTime, tvSupportNum, tvCommentNum, rbEvaluate, ivHead, recyclerView, llBookSubComment, line1, line2);
 				} else {
 					holder = super.onCreateViewHolder(parent, viewType);
 				}
@@ -121,8 +121,7 @@ public class CommentListFragment extends BaseLoadFragment {
 		// This becomes null if comment.list is null. getItems and the checks below accept null.
 		ArrayList<BookCommentDetail> commentDetails = new ArrayList<>();
 		if (bookCommentCase.comment != null) {
-			BookComment bookComment = bookCommentCase.comment;
-			commentDetails = bookComment.list;
+			commentDetails = bookCommentCase.comment.list;
 		}
 
 

@@ -20,7 +20,7 @@ import com.torvelin.mofread.R;
 public class DialogSettingsFragment extends DialogFragment implements View.OnClickListener {
     private ImageView ivClose;
     private SettingListener settingListener;
-    private RelativeLayout rl1, rl2, rl3, rl4;
+    private RelativeLayout rlFontSize, rlBackgroundColor, rlBookMark, rlBackDirectory;
 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,14 +46,14 @@ public class DialogSettingsFragment extends DialogFragment implements View.OnCli
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        rl1 = (RelativeLayout) view.findViewById(R.id.rl1);
-        rl2 = (RelativeLayout) view.findViewById(R.id.rl2);
-        rl3 = (RelativeLayout) view.findViewById(R.id.rl3);
-        rl4 = (RelativeLayout) view.findViewById(R.id.rl4);
-        rl1.setOnClickListener(this);
-        rl2.setOnClickListener(this);
-        rl3.setOnClickListener(this);
-        rl4.setOnClickListener(this);
+        rlFontSize = (RelativeLayout) view.findViewById(R.id.rl1);
+        rlBackgroundColor = (RelativeLayout) view.findViewById(R.id.rl2);
+        rlBookMark = (RelativeLayout) view.findViewById(R.id.rl3);
+        rlBackDirectory = (RelativeLayout) view.findViewById(R.id.rl4);
+        rlFontSize.setOnClickListener(this);
+        rlBackgroundColor.setOnClickListener(this);
+        rlBookMark.setOnClickListener(this);
+        rlBackDirectory.setOnClickListener(this);
         ivClose.setOnClickListener(this);
     }
 

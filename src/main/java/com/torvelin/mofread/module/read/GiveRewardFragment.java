@@ -57,7 +57,7 @@ public class GiveRewardFragment extends BaseLoadFragment {
     GiveReward giveReward;
     GiveRewardHeadDataHolder giveRewardHeadDataHolder;
     TextView tvBalanceNum;
-    private List<GiveRewardGiftDetail> tmps;
+    private List<GiveRewardGiftDetail> gifts;
 
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -141,13 +141,13 @@ public class GiveRewardFragment extends BaseLoadFragment {
     String gid = null;
     String gold = null;
     private void doGiveReward() {
-        // tmps starts as the gift list with its preselected first gift and then comes from
+        // gifts starts as the gift list with its preselected first gift and then comes from
         // onRefreshEvent; the first item with isShowBg set is taken as the selection, and none
         // (as after a send, which clears it) leaves gid empty.
         gid = null;
-        if (tmps != null && !tmps.isEmpty()) {
-            for (int i = 0; i < tmps.size(); i++) {
-                GiveRewardGiftDetail giveRewardGiftDetail = tmps.get(i);
+        if (gifts != null && !gifts.isEmpty()) {
+            for (int i = 0; i < gifts.size(); i++) {
+                GiveRewardGiftDetail giveRewardGiftDetail = gifts.get(i);
                 if (giveRewardGiftDetail.isShowBg) {
                     gid = giveRewardGiftDetail.id;
                     gold = giveRewardGiftDetail.val;
@@ -192,10 +192,10 @@ public class GiveRewardFragment extends BaseLoadFragment {
                             // Sign event for other subscribers.
                             PrefUtil.setInt("can_use_coins", Integer.valueOf(bookAuthorDetail.can_use_coins));
                             EventBus.getDefault().post(new Sign());
-                            for (int i = 0; i < tmps.size(); i++) {
-                                GiveRewardGiftDetail giveRewardGiftDetail = tmps.get(i);
+                            for (int i = 0; i < gifts.size(); i++) {
+                                GiveRewardGiftDetail giveRewardGiftDetail = gifts.get(i);
                                 if (gid.equals(giveRewardGiftDetail.id)) {
-                                    tmps.get(i).isShowBg = false;
+                                    gifts.get(i).isShowBg = false;
                                     // Position 2 is the gift row: head at 0 and author at 1, as
                                     // built in getItems. The author row exists here because the
                                     // balance check already read bookAuthorDetail.
@@ -248,7 +248,7 @@ public class GiveRewardFragment extends BaseLoadFragment {
             // The first gift is preselected so a send without touching the pager still has a
             // selection.
             giveRewardGiftDetails.get(0).isShowBg = true;
-            tmps = giveRewardGiftDetails;
+            gifts = giveRewardGiftDetails;
             list.add(new GiveRewardGiftDataHolder(giveRewardGiftDetails, 3));
         }
         return list;
@@ -266,12 +266,12 @@ public class GiveRewardFragment extends BaseLoadFragment {
     }
 
     /**
-     * Runs on the main thread, the same thread that reads tmps on click. EventBus matches on the
+     * Runs on the main thread, the same thread that reads gifts on click. EventBus matches on the
      * posted object's class, so a List posted while this is registered lands here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(List<GiveRewardGiftDetail> tmps) {
-        this.tmps = tmps;
+    public void onRefreshEvent(List<GiveRewardGiftDetail> gifts) {
+        this.gifts = gifts;
     }
 
     @Override

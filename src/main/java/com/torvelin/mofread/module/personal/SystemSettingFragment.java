@@ -37,8 +37,8 @@ public class SystemSettingFragment extends BaseFragment{
 
     private RelativeLayout rlBuy;
     private RelativeLayout rlMessage;
-    private CheckBox ivAutoBuy;
-    private CheckBox ivMessageReminding;
+    private CheckBox cbAutoBuy;
+    private CheckBox cbMessageReminding;
     private RelativeLayout rlClear;
     private RelativeLayout rlGood;
     private RelativeLayout rlAbout;
@@ -56,8 +56,8 @@ public class SystemSettingFragment extends BaseFragment{
         rlGood = (RelativeLayout) view.findViewById(R.id.rlGood);
         rlAbout = (RelativeLayout) view.findViewById(R.id.rlAbout);
         tvClearCache = (TextView) view.findViewById(R.id.tvClearCache);
-        ivAutoBuy = (CheckBox) view.findViewById(R.id.cbAutoBuy);
-        ivMessageReminding = (CheckBox) view.findViewById(R.id.cbMessageReminding);
+        cbAutoBuy = (CheckBox) view.findViewById(R.id.cbAutoBuy);
+        cbMessageReminding = (CheckBox) view.findViewById(R.id.cbMessageReminding);
         cbNightMode = (CheckBox) view.findViewById(R.id.cbNightMode);
         tvlogout = (TextView) view.findViewById(R.id.tvlogout);
         TextView tvVersionName = (TextView) view.findViewById(R.id.tvVersionName);
@@ -84,25 +84,25 @@ public class SystemSettingFragment extends BaseFragment{
 
         // States are restored before any listener is attached, so these setChecked calls do not
         // write the preferences back.
-        boolean status = PrefUtil.getBoolean("set_night_mode",false);
-        boolean is_buy = PrefUtil.getBoolean("is_buy", false);
-        if (status){
+        boolean nightMode = PrefUtil.getBoolean("set_night_mode",false);
+        boolean isBuy = PrefUtil.getBoolean("is_buy", false);
+        if (nightMode){
             cbNightMode.setChecked(true);
         }else {
             cbNightMode.setChecked(false);
         }
-        if (is_buy){
-            ivAutoBuy.setChecked(true);
+        if (isBuy){
+            cbAutoBuy.setChecked(true);
         }else {
-            ivAutoBuy.setChecked(false);
+            cbAutoBuy.setChecked(false);
         }
-        ivMessageReminding.setChecked(PrefUtil.getBoolean("is_push", false));
+        cbMessageReminding.setChecked(PrefUtil.getBoolean("is_push", false));
         // A click listener, not a checked-change listener, so it runs only on user taps and not on
         // setChecked. isChecked already holds the new state here.
         cbNightMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isAutoBrightness(getActivity());
+                applyNightMode(getActivity());
             }
         });
         tvlogout.setOnClickListener(new View.OnClickListener() {
@@ -133,10 +133,10 @@ public class SystemSettingFragment extends BaseFragment{
             }
         });
 
-        ivAutoBuy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cbAutoBuy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     PrefUtil.setBoolean("is_buy", true);
                 }else{
                     PrefUtil.setBoolean("is_buy", false);
@@ -144,12 +144,12 @@ public class SystemSettingFragment extends BaseFragment{
             }
         });
 
-        ivMessageReminding.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        cbMessageReminding.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked stops JPush and stores is_push true. Unchecked resumes it and stores
                 // false.
-                if (b){
+                if (isChecked){
                     JPushInterface.stopPush(getActivity().getApplicationContext());
                     PrefUtil.setBoolean("is_push", true);
                 }else{
@@ -159,19 +159,19 @@ public class SystemSettingFragment extends BaseFragment{
             }
         });
         if (Tools.isLogin()){
-            ivAutoBuy.setEnabled(true);
-            ivMessageReminding.setEnabled(true);
+            cbAutoBuy.setEnabled(true);
+            cbMessageReminding.setEnabled(true);
             cbNightMode.setEnabled(true);
             tvlogout.setVisibility(View.VISIBLE);
         }else{
-            ivAutoBuy.setEnabled(false);
-            ivMessageReminding.setEnabled(false);
+            cbAutoBuy.setEnabled(false);
+            cbMessageReminding.setEnabled(false);
             cbNightMode.setEnabled(false);
             // The checked-change listeners are already attached here, so when these calls change
             // the state they run: is_buy and is_push become true and JPush is stopped. cbNightMode
             // has only a click listener, so brightness is not touched.
-            ivAutoBuy.setChecked(true);
-            ivMessageReminding.setChecked(true);
+            cbAutoBuy.setChecked(true);
+            cbMessageReminding.setChecked(true);
             cbNightMode.setChecked(true);
             tvlogout.setVisibility(View.GONE);
         }
@@ -182,9 +182,9 @@ public class SystemSettingFragment extends BaseFragment{
      * Applies night mode as system brightness. Below API 23 nothing happens, so the checkbox flips
      * without changing the brightness or the preference.
      */
-    public void isAutoBrightness(Context activity) {
+    public void applyNightMode(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Settings.System.canWrite(activity)){ //允许对系统进行写操作
+            if (Settings.System.canWrite(context)){ //允许对系统进行写操作
                 // Night mode sets 80 and normal sets 230, on the 0–255 scale of SCREEN_BRIGHTNESS.
                 if (cbNightMode.isChecked()){
                     saveBrightness(getActivity(),80);
@@ -202,7 +202,7 @@ public class SystemSettingFragment extends BaseFragment{
                     cbNightMode.setChecked(true);
                 }
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 0);
             }

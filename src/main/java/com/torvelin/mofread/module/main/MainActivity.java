@@ -211,13 +211,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
 
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Tab 1 needs a login. Without one, the check is moved back to the last non-shelf tab, or
         // to tab 2 while selectId is still 0. Checking that button re-enters this listener and
         // re-shows its tab.
-        if (i == R.id.rb_bottom_1) {
+        if (checkedId == R.id.rb_bottom_1) {
             if (Tools.isLogin(this)) {
-                setSelected(i);
+                setSelected(checkedId);
             } else {
                 if (selectId == R.id.rb_bottom_2) {
                     rb_bottom_1.setChecked(false);
@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
             }
         } else {
             // selectId only ever records tabs 2 to 4, never tab 1.
-            selectId = i;
-            setSelected(i);
+            selectId = checkedId;
+            setSelected(checkedId);
         }
     }
 
@@ -252,10 +252,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
      * Shows exactly one tab and hides the other three. An id outside the four buttons commits
      * nothing.
      */
-    private void setSelected(int i) {
+    private void setSelected(int checkedId) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_bottom_1:
                 fragmentTransaction.show(bookRackCaseFragment);
                 fragmentTransaction.hide(bookMallFragment);

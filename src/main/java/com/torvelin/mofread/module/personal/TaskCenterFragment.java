@@ -49,7 +49,7 @@ public class TaskCenterFragment extends BaseFragment {
 	private TaskCenterDialog dialog;
 
 	private TaskCenterQRDetail taskCenterQRDetail;
-	private PhotoShowWindow popwindows;
+	private PhotoShowWindow photoWindow;
 
 	/**
 	 * Starts empty, so the pager shows no pages until the banner request succeeds. The callback
@@ -69,7 +69,7 @@ public class TaskCenterFragment extends BaseFragment {
 		// Both requests are asynchronous. Their results arrive later through callbacks, not before
 		// this method returns.
 		getTaskBanner();
-		getqrImg();
+		getQrImg();
 		pagerAdapter = new PagerAdapter() {
 
 			@Override
@@ -146,10 +146,10 @@ public class TaskCenterFragment extends BaseFragment {
 				// The tap does nothing until the QR request has stored a result. The popup is
 				// created on the first tap and reused after that.
 				if (taskCenterQRDetail != null) {
-					if (popwindows == null) {
-						popwindows = new PhotoShowWindow(getActivity());
+					if (photoWindow == null) {
+						photoWindow = new PhotoShowWindow(getActivity());
 					}
-					popwindows.showPopupWindow(v, taskCenterQRDetail.qr_img);
+					photoWindow.showPopupWindow(v, taskCenterQRDetail.qr_img);
 				}
 			}
 		});
@@ -194,7 +194,7 @@ public class TaskCenterFragment extends BaseFragment {
 	 * Loads the QR image shown by the attention tile. A failure, a status other than 1 or a
 	 * missing info keeps the previous value, which may still be null.
 	 */
-	public void getqrImg() {
+	public void getQrImg() {
 		LinkedHashMap<String, String> params = new LinkedHashMap<>();
 		params.put("u_code", Utils.getUCode());
 		HttpManager.getInstance().doAsynGet("https://app1.bookapp.example/wxopen/ApiTaskCenter/getRandPub.html", params, new HttpCallback() {

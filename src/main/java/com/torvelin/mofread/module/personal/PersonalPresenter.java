@@ -31,7 +31,7 @@ public class PersonalPresenter implements PersonalContract.Presenter {
 
     @Override
     public void getSign() {
-        final CommonParam commonParam = new CommonParam();
+        CommonParam commonParam = new CommonParam();
         APIManager.setSubscribe(apiClient.getUserSign(commonParam.getParams()), new CustomCallback<UserSignResponse>(view) {
             @Override
             protected void onSuccess(UserSignResponse response) {
@@ -49,7 +49,7 @@ public class PersonalPresenter implements PersonalContract.Presenter {
 
     @Override
     public void getCanSign() {
-        final CommonParam commonParam = new CommonParam();
+        CommonParam commonParam = new CommonParam();
         APIManager.setSubscribe(apiClient.getCanUserSign(commonParam.getParams()), new CustomCallback<SignStatusResponse>(view) {
             @Override
             protected void onSuccess(SignStatusResponse response) {

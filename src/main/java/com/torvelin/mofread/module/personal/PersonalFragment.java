@@ -67,8 +67,7 @@ public class PersonalFragment extends BaseDagger2Fragment implements PersonalCon
     PersonalContract.Presenter presenter;
 
     public static PersonalFragment newInstance() {
-        PersonalFragment fragment = new PersonalFragment();
-        return fragment;
+        return new PersonalFragment();
     }
 
     @Override

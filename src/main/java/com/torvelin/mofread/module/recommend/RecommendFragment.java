@@ -34,17 +34,16 @@ public class RecommendFragment extends BaseDagger2Fragment implements SwipeRefre
     @Inject
     RecommendPresenter presenter;
 
-    private RecyclerView rv1;
+    private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
 
-    private RecommendAdapter adapter1;
+    private RecommendAdapter adapter;
 
     private RecommendResponse response;
     private List<RecommendResponse.DataBean.BannerBean> dataList;
 
     public static RecommendFragment newInstance() {
-        RecommendFragment fragment = new RecommendFragment();
-        return fragment;
+        return new RecommendFragment();
     }
 
     @Override
@@ -53,8 +52,8 @@ public class RecommendFragment extends BaseDagger2Fragment implements SwipeRefre
 
         // Built once per fragment instance rather than per view, so it outlives view recreation
         // and is reattached in onViewCreated.
-        adapter1 = new RecommendAdapter(getContext(), this);
-        adapter1.setRecommendTopEvent(this);
+        adapter = new RecommendAdapter(getContext(), this);
+        adapter.setRecommendTopEvent(this);
     }
 
     @Nullable
@@ -70,13 +69,13 @@ public class RecommendFragment extends BaseDagger2Fragment implements SwipeRefre
         swipeRefreshLayout.setColorSchemeResources(R.color.common_txt_light);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        rv1 = (RecyclerView) view.findViewById(R.id.rv1);
-        rv1.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv1.setAdapter(adapter1);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
 
         // Runs on every view creation, so a recreated view reloads from the network.
         presenter.getRecommend();
-        rv1.stopScroll();
+        recyclerView.stopScroll();
     }
 
     @Override
@@ -88,8 +87,8 @@ public class RecommendFragment extends BaseDagger2Fragment implements SwipeRefre
     @Override
     public void onStart() {
         super.onStart();
-        // rv1 is set in onViewCreated, which runs before onStart.
-        rv1.stopScroll();
+        // recyclerView is set in onViewCreated, which runs before onStart.
+        recyclerView.stopScroll();
     }
 
     @Override
@@ -126,8 +125,8 @@ public class RecommendFragment extends BaseDagger2Fragment implements SwipeRefre
             allList.add(new BaseBean("飙升榜", 1));
             allList.add(new BaseBean(response.getData().get_$6(), 4));
         }
-        adapter1.setDataList(allList);
-        adapter1.notifyDataSetChanged();
+        adapter.setDataList(allList);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class RechargeActivity extends BaseDagger2Activity implements RechargeCon
     private TextView tvPriceTitle3, tvPriceDesc3, tvPriceHint3;
     private TextView tvPriceTitle4, tvPriceDesc4, tvPriceHint4;
     private TextView tvPriceTitle5, tvPriceDesc5, tvPriceHint5;
-    private TextView tvPay, tv_money;
+    private TextView tvPay, tvMoney;
     private TextView tvPayQuestion;
     private View vPrice1, vPrice2, vPrice3, vPrice4, vPrice5;
     private ImageView ivPaySelect1, ivPaySelect2, ivPaySelect3, ivPaySelect4, ivPaySelect5;
@@ -92,7 +92,7 @@ public class RechargeActivity extends BaseDagger2Activity implements RechargeCon
         tvPriceDesc5 = findViewById(R.id.tvPriceDesc5);
         tvPriceHint5 = findViewById(R.id.tvPriceHint5);
         tvPay = findViewById(R.id.tvPay);
-        tv_money = findViewById(R.id.tv_money);
+        tvMoney = findViewById(R.id.tv_money);
         tvPayQuestion = findViewById(R.id.tvPayQuestion);
         vPrice1 = findViewById(R.id.v_price1);
         vPrice2 = findViewById(R.id.v_price2);
@@ -114,7 +114,7 @@ public class RechargeActivity extends BaseDagger2Activity implements RechargeCon
         // If reading the stored coin count fails, the balance text keeps its layout default
         // instead of crashing the screen.
         try {
-            tv_money.setText(String.valueOf(PrefUtil.getInt("can_use_coins")));
+            tvMoney.setText(String.valueOf(PrefUtil.getInt("can_use_coins")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +318,6 @@ public class RechargeActivity extends BaseDagger2Activity implements RechargeCon
         };
 
         // The request is sent from a new thread instead of the UI thread.
-        final Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(runnable).start();
     }
 }

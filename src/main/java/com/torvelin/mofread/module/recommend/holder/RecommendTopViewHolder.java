@@ -17,8 +17,6 @@ import com.torvelin.mofread.module.recommend.adapter.RecommendChildAdapter;
 import com.torvelin.mofread.module.recommend.bean.RecommendTopBean;
 import com.torvelin.mofread.views.banner.BannerView;
 
-import java.util.List;
-
 /**
  * Top row holding the banner, title, side radio group, search entry and the hot list for the
  * chosen side.
@@ -39,7 +37,7 @@ public class RecommendTopViewHolder extends BaseViewHolder<BaseBean> implements 
     /**
      * Records whether banner autoplay has started, so rebinding never starts it a second time.
      */
-    private boolean flat = false;
+    private boolean bannerStarted = false;
 
     private ImageView ivSearch;
 
@@ -89,18 +87,17 @@ public class RecommendTopViewHolder extends BaseViewHolder<BaseBean> implements 
         // The banner is filled only while it is empty. Later binds keep the first list even if the
         // bean brings a different one.
         if (bannerView.getBannerList().size() == 0){
-            List<String> stringList = topBean.getBannerList();
-            bannerView.addDatas(stringList);
+            bannerView.addDatas(topBean.getBannerList());
             bannerView.setOnBannerListener(onBannerListener);
             bannerView.notifyDataSetChanged();
         }
 
         try {
-            if (!flat){
-                // start needs an Activity context. If the cast or the start throws, flat stays
+            if (!bannerStarted){
+                // start needs an Activity context. If the cast or the start throws, bannerStarted stays
                 // false and the next bind tries again.
                 bannerView.start((Activity) itemView.getContext(),2000);
-                flat = true;
+                bannerStarted = true;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -12,9 +12,9 @@ public abstract class HelperModule {
      */
     @ActivityScoped
     @Binds
-    abstract HelperContract.Presenter getPresenter(com.torvelin.mofread.module.helper.HelperPresenter helperPresenter);
+    abstract HelperContract.Presenter getPresenter(HelperPresenter helperPresenter);
 
     @ActivityScoped
     @Binds
-    abstract HelperContract.View getView(com.torvelin.mofread.module.helper.HelperActivity helperActivity);
+    abstract HelperContract.View getView(HelperActivity helperActivity);
 }

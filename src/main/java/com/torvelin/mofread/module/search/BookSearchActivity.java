@@ -96,7 +96,7 @@ public class BookSearchActivity extends BaseActivity {
                 }
             }
         });
-        etContent.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+        etContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean processed = false;

@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every back press is consumed here, so the default back handling never finishes the
         // activity. With firstTime starting at 0, the first press always shows the toast.
-        boolean flag = true;
+        boolean handled = true;
         // 返回键：两秒内连按两次退出程序
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent
                 .ACTION_DOWN) {
@@ -311,9 +311,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
                 System.exit(0);
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
 

@@ -39,9 +39,9 @@ public class HelperAdapter extends BaseAdapter<BaseViewHolder, HelperResponse.Da
 
         public HelperViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvSubTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
-            ivRight = (ImageView) itemView.findViewById(R.id.ivRight);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvSubTitle = itemView.findViewById(R.id.tvSubTitle);
+            ivRight = itemView.findViewById(R.id.ivRight);
         }
 
         @Override

@@ -43,8 +43,8 @@ public class IncomeActivity extends BaseDagger2Activity implements IncomeContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income);
 
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+        tvMoney = findViewById(R.id.tv_money);
+        ImageButton btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,11 +52,11 @@ public class IncomeActivity extends BaseDagger2Activity implements IncomeContrac
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter = new IncomeAdapter();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerManager = new RecyclerManager(recyclerView);
         recyclerManager.setLayoutManager(new LinearLayoutManager(this));
         recyclerManager.setAdapter(adapter);

@@ -34,9 +34,9 @@ public class IncomeAdapter extends BaseAdapter<BaseViewHolder, BaseBean> {
 
         public IncomeViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvExpenses = (TextView) view.findViewById(R.id.tvExpenses);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvExpenses = view.findViewById(R.id.tvExpenses);
         }
 
         @Override

@@ -66,13 +66,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        radioGroup = (RadioGroup) findViewById(R.id.rg_bottom);
+        fab = findViewById(R.id.fab);
+        radioGroup = findViewById(R.id.rg_bottom);
         radioGroup.setOnCheckedChangeListener(this);
-        rb_bottom_1 = (RadioButton) findViewById(R.id.rb_bottom_1);
-        rb_bottom_2 = (RadioButton) findViewById(R.id.rb_bottom_2);
-        rb_bottom_3 = (RadioButton) findViewById(R.id.rb_bottom_3);
-        rb_bottom_4 = (RadioButton) findViewById(R.id.rb_bottom_4);
+        rb_bottom_1 = findViewById(R.id.rb_bottom_1);
+        rb_bottom_2 = findViewById(R.id.rb_bottom_2);
+        rb_bottom_3 = findViewById(R.id.rb_bottom_3);
+        rb_bottom_4 = findViewById(R.id.rb_bottom_4);
         initFragment();
 
         // The push alias is the logged-in user's uid. It is set only when a login is stored, so a

@@ -34,8 +34,8 @@ public class FeedBackFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating with a null parent drops the layout parameters set on the XML root.
         View view = inflater.inflate(R.layout.fragment_feed_back, null);
-        etComment = (EditText) view.findViewById(R.id.etComment);
-        TextView tvSubmit = (TextView) view.findViewById(R.id.tvSubmit);
+        etComment = view.findViewById(R.id.etComment);
+        TextView tvSubmit = view.findViewById(R.id.tvSubmit);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

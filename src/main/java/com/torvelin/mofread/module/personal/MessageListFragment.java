@@ -31,8 +31,8 @@ public class MessageListFragment extends BaseLoadFragment {
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_rack_history, null);
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAnimation(null);
@@ -49,8 +49,8 @@ public class MessageListFragment extends BaseLoadFragment {
                 // other type falls back to the adapter's default holder.
                 if (viewType == 1) {
                     View item = LayoutInflater.from(getContext()).inflate(R.layout.item_message_detail, null);
-                    TextView tvContent = (TextView) item.findViewById(R.id.tvContent);
-                    TextView tvTime = (TextView) item.findViewById(R.id.tvTime);
+                    TextView tvContent = item.findViewById(R.id.tvContent);
+                    TextView tvTime = item.findViewById(R.id.tvTime);
                     holder = new GenericViewHolder(item, tvContent, tvTime);
                     // The row height is set by hand because the item was inflated with a null
                     // parent, so its XML layout parameters were lost.

@@ -85,9 +85,9 @@ public class PersonalFragment extends BaseDagger2Fragment implements PersonalCon
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ivHead = (ImageView) view.findViewById(R.id.iv_head);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        tvMoney = (TextView) view.findViewById(R.id.tv_money);
+        ivHead = view.findViewById(R.id.iv_head);
+        tvName = view.findViewById(R.id.tv_name);
+        tvMoney = view.findViewById(R.id.tv_money);
         llBookShelf = view.findViewById(R.id.llBookShelf);
         tvBookShelf = view.findViewById(R.id.tvBookShelf);
         llSignIn = view.findViewById(R.id.llSignIn);

@@ -26,9 +26,9 @@ public class ProfileCentreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile_centre, null);
-        ivHead = (ImageView) view.findViewById(R.id.ivHead);
-        tvName = (TextView) view.findViewById(R.id.tvName);
-        tvUid = (TextView) view.findViewById(R.id.tvUid);
+        ivHead = view.findViewById(R.id.ivHead);
+        tvName = view.findViewById(R.id.tvName);
+        tvUid = view.findViewById(R.id.tvUid);
         View.OnClickListener toLogin = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

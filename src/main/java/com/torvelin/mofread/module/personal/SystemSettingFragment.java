@@ -49,18 +49,18 @@ public class SystemSettingFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_system_setting, null);
-        rlBuy = (RelativeLayout) view.findViewById(R.id.rlBuy);
-        rlMessage = (RelativeLayout) view.findViewById(R.id.rlMessage);
+        rlBuy = view.findViewById(R.id.rlBuy);
+        rlMessage = view.findViewById(R.id.rlMessage);
 
-        rlClear = (RelativeLayout) view.findViewById(R.id.rlClear);
-        rlGood = (RelativeLayout) view.findViewById(R.id.rlGood);
-        rlAbout = (RelativeLayout) view.findViewById(R.id.rlAbout);
-        tvClearCache = (TextView) view.findViewById(R.id.tvClearCache);
-        cbAutoBuy = (CheckBox) view.findViewById(R.id.cbAutoBuy);
-        cbMessageReminding = (CheckBox) view.findViewById(R.id.cbMessageReminding);
-        cbNightMode = (CheckBox) view.findViewById(R.id.cbNightMode);
-        tvlogout = (TextView) view.findViewById(R.id.tvlogout);
-        TextView tvVersionName = (TextView) view.findViewById(R.id.tvVersionName);
+        rlClear = view.findViewById(R.id.rlClear);
+        rlGood = view.findViewById(R.id.rlGood);
+        rlAbout = view.findViewById(R.id.rlAbout);
+        tvClearCache = view.findViewById(R.id.tvClearCache);
+        cbAutoBuy = view.findViewById(R.id.cbAutoBuy);
+        cbMessageReminding = view.findViewById(R.id.cbMessageReminding);
+        cbNightMode = view.findViewById(R.id.cbNightMode);
+        tvlogout = view.findViewById(R.id.tvlogout);
+        TextView tvVersionName = view.findViewById(R.id.tvVersionName);
         tvVersionName.setText("Android v" + Tools.getVersionName());
         try {
             // Computing the cache size can throw. The label then keeps its layout text.

@@ -60,11 +60,11 @@ public class TaskCenterFragment extends BaseFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_task_center, null);
-		rlGift = (RelativeLayout) view.findViewById(R.id.rlGift);
-		rlAttention = (RelativeLayout) view.findViewById(R.id.rlAttention);
-		rlTopUp = (RelativeLayout) view.findViewById(R.id.rlTopUp);
-		rlSginIn = (RelativeLayout) view.findViewById(R.id.rlSginIn);
-		viewPager = (GalleryViewPager) view.findViewById(R.id.viewPager);
+		rlGift = view.findViewById(R.id.rlGift);
+		rlAttention = view.findViewById(R.id.rlAttention);
+		rlTopUp = view.findViewById(R.id.rlTopUp);
+		rlSginIn = view.findViewById(R.id.rlSginIn);
+		viewPager = view.findViewById(R.id.viewPager);
 
 		// Both requests are asynchronous. Their results arrive later through callbacks, not before
 		// this method returns.
@@ -86,7 +86,7 @@ public class TaskCenterFragment extends BaseFragment {
 			@Override
 			public Object instantiateItem(ViewGroup container, final int position) {
 				View view = inflater.inflate(R.layout.item_task_banner, container, false);
-				ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
+				ImageView imageView = view.findViewById(R.id.imageview);
 				// The position is always within the list because getCount returns its size. The
 				// guard only avoids loading from an empty list.
 				if (messageDetails != null && !messageDetails.isEmpty()) {

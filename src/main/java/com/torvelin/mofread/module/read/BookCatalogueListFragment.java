@@ -47,9 +47,9 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 	protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_book_catalogue, null);
 
-		gridRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView1);
-		listRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView2);
-		ivSectionCheckout = (ImageView) view.findViewById(R.id.ivSectionCheckout);
+		gridRecyclerView = view.findViewById(R.id.recyclerView1);
+		listRecyclerView = view.findViewById(R.id.recyclerView2);
+		ivSectionCheckout = view.findViewById(R.id.ivSectionCheckout);
 
 		// Opens in list mode. icon_unfold marks list mode and icon_pack_up marks grid mode; the
 		// click handler below keeps the icon and the two visibilities in step.
@@ -75,7 +75,7 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 				// 1. Any other type would return null.
 				if (viewType == 1) {
 					View item = LayoutInflater.from(getContext()).inflate(R.layout.item_selector_section_grid, null);
-					TextView tvSection = (TextView) item.findViewById(R.id.tvSection);
+					TextView tvSection = item.findViewById(R.id.tvSection);
 					holder = new GenericViewHolder(item, tvSection);
 				}
 				return holder;
@@ -93,10 +93,10 @@ public class BookCatalogueListFragment extends BaseLoadFragment {
 				GenericViewHolder viewHolder = null;
 				if (viewType == 1) {
 					View item = LayoutInflater.from(getContext()).inflate(R.layout.item_selector_section, null);
-					TextView tvBookName = (TextView) item.findViewById(R.id.tvBookName);
-					TextView tvBookStatus = (TextView) item.findViewById(R.id.tvBookStatus);
-					ImageView ivSlew = (ImageView) item.findViewById(R.id.ivSlew);
-					ImageView ivUnslew = (ImageView) item.findViewById(R.id.ivUnslew);
+					TextView tvBookName = item.findViewById(R.id.tvBookName);
+					TextView tvBookStatus = item.findViewById(R.id.tvBookStatus);
+					ImageView ivSlew = item.findViewById(R.id.ivSlew);
+					ImageView ivUnslew = item.findViewById(R.id.ivUnslew);
 					viewHolder = new GenericViewHolder(item, tvBookName, tvBookStatus, ivSlew, ivUnslew);
 					// Rows take the full width at the fixed
 					// setting_book_height, because inflating with a null parent drops the layout's

@@ -51,10 +51,10 @@ public class CommentListFragment extends BaseLoadFragment {
 		// Paired with the unregister in onDestroyView. EventBus throws if the same subscriber
 		// registers twice, so each view creation needs a matching destroy.
 		EventBus.getDefault().register(this);
-		SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-		TextView tvCommentNum = (TextView) view.findViewById(R.id.tvCommentNum);
-		TextView tvWriteComment = (TextView) view.findViewById(R.id.tvWriteComment);
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+		SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefresh);
+		TextView tvCommentNum = view.findViewById(R.id.tvCommentNum);
+		TextView tvWriteComment = view.findViewById(R.id.tvWriteComment);
+		RecyclerView recyclerView = view.findViewById(R.id.recycleView);
 		View rlWriteComment = view.findViewById(R.id.rlWriteComment);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -73,15 +73,15 @@ public class CommentListFragment extends BaseLoadFragment {
 				GenericViewHolder holder;
 				if (viewType == 1) {
 					View item = LayoutInflater.from(getContext()).inflate(R.layout.item_book_comment, null);
-					TextView tvName = (TextView) item.findViewById(R.id.tvName);
-					TextView tvCommentContent = (TextView) item.findViewById(R.id.tvCommentContent);
-					TextView tvCommentTime = (TextView) item.findViewById(R.id.tvCommentTime);
-					TextView tvSupportNum = (TextView) item.findViewById(R.id.tvSupportNum);
-					TextView tvCommentNum = (TextView) item.findViewById(R.id.tvCommentNum);
-					RatingBar rbEvaluate = (RatingBar) item.findViewById(R.id.rbEvaluate);
-					ImageView ivHead = (ImageView) item.findViewById(R.id.ivHead);
+					TextView tvName = item.findViewById(R.id.tvName);
+					TextView tvCommentContent = item.findViewById(R.id.tvCommentContent);
+					TextView tvCommentTime = item.findViewById(R.id.tvCommentTime);
+					TextView tvSupportNum = item.findViewById(R.id.tvSupportNum);
+					TextView tvCommentNum = item.findViewById(R.id.tvCommentNum);
+					RatingBar rbEvaluate = item.findViewById(R.id.rbEvaluate);
+					ImageView ivHead = item.findViewById(R.id.ivHead);
 					View llBookSubComment = item.findViewById(R.id.llBookSubComment);
-					RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.recyclerView);
+					RecyclerView recyclerView = item.findViewById(R.id.recyclerView);
 					View line1 = item.findViewById(R.id.line1);
 					View line2 = item.findViewById(R.id.line2);
 					holder = new GenericViewHolder(item, tvName, tvCommentContent, tvCommentTime, tvSupportNum, tvCommentNum, rbEvaluate, ivHead, recyclerView, llBookSubComment, line1, line2);

@@ -65,10 +65,10 @@ public class GiveRewardFragment extends BaseLoadFragment {
         // Registered here and unregistered in onDestroyView, so events are received only while
         // this view exists.
         EventBus.getDefault().register(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-         tvGiveReward = (TextView) view.findViewById(R.id.tvGiveReward);
-        tvBalanceNum = (TextView) view.findViewById(R.id.tvBalanceNum);
-        ImageButton btnBack = (ImageButton) view.findViewById(R.id.btnBack);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+         tvGiveReward = view.findViewById(R.id.tvGiveReward);
+        tvBalanceNum = view.findViewById(R.id.tvBalanceNum);
+        ImageButton btnBack = view.findViewById(R.id.btnBack);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // With no item animator, notifyItemChanged(2) rebinds the gift row without the default
@@ -83,13 +83,13 @@ public class GiveRewardFragment extends BaseLoadFragment {
                 if (viewType == 1) {
                     //打赏弹幕
                     View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_give_reward_head, null);
-                    ImageView ivImg1 = (ImageView) itemView.findViewById(R.id.ivImg1);
-                    ImageView ivImg2 = (ImageView) itemView.findViewById(R.id.ivImg2);
-                    ImageView ivImg3 = (ImageView) itemView.findViewById(R.id.ivImg3);
-                    ImageView ivImg4 = (ImageView) itemView.findViewById(R.id.ivImg4);
-                    ImageView ivImg5 = (ImageView) itemView.findViewById(R.id.ivImg5);
-                    DanmakuView sv_danmaku = (DanmakuView) itemView.findViewById(R.id.sv_danmaku);
-                    TextView tvGiveRewardNum = (TextView) itemView.findViewById(R.id.tvGiveRewardNum);
+                    ImageView ivImg1 = itemView.findViewById(R.id.ivImg1);
+                    ImageView ivImg2 = itemView.findViewById(R.id.ivImg2);
+                    ImageView ivImg3 = itemView.findViewById(R.id.ivImg3);
+                    ImageView ivImg4 = itemView.findViewById(R.id.ivImg4);
+                    ImageView ivImg5 = itemView.findViewById(R.id.ivImg5);
+                    DanmakuView sv_danmaku = itemView.findViewById(R.id.sv_danmaku);
+                    TextView tvGiveRewardNum = itemView.findViewById(R.id.tvGiveRewardNum);
                     View llGiveReward = itemView.findViewById(R.id.llGiveReward);
                     int height = getContext().getResources().getDimensionPixelSize(R.dimen.dialog_share_height);
                     RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
@@ -97,16 +97,16 @@ public class GiveRewardFragment extends BaseLoadFragment {
                     holder = new GenericViewHolder(itemView, ivImg1, ivImg2, ivImg3, ivImg4, ivImg5, sv_danmaku, tvGiveRewardNum, llGiveReward);
                 } else if (viewType == 2) {
                     View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_give_reward_author, null);
-                    ImageView ivImg = (ImageView) itemView.findViewById(R.id.ivImg);
-                    TextView tvName = (TextView) itemView.findViewById(R.id.tvName);
+                    ImageView ivImg = itemView.findViewById(R.id.ivImg);
+                    TextView tvName = itemView.findViewById(R.id.tvName);
                     int height = getContext().getResources().getDimensionPixelSize(R.dimen.item_give_reward_author_height);
                     RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
                     itemView.setLayoutParams(layoutParams);
                     holder = new GenericViewHolder(itemView, ivImg, tvName);
                 } else if (viewType == 3) {
                     View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_give_reward_gift, null);
-                    ViewPager viewPager = (ViewPager) itemView.findViewById(R.id.viewPager);
-                    LinearLayout llPoints = (LinearLayout) itemView.findViewById(R.id.llPoints);
+                    ViewPager viewPager = itemView.findViewById(R.id.viewPager);
+                    LinearLayout llPoints = itemView.findViewById(R.id.llPoints);
                     int height = getContext().getResources().getDimensionPixelSize(R.dimen.layout_main_classification_height_second);
                     RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height);
                     itemView.setLayoutParams(layoutParams);

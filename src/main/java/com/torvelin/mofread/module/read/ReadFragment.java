@@ -84,11 +84,11 @@ public class ReadFragment extends BaseLoadFragment implements View.OnClickListen
         PrefUtil.setInt("can_use_coins", Integer.parseInt(detail.can_use_coins));
         EventBus.getDefault().post(new Sign());
 
-        scrollView = (NestedScrollView) view.findViewById(R.id.scrollView);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        scrollView = view.findViewById(R.id.scrollView);
+        tvContent = view.findViewById(R.id.tv_content);
         ((TextView) view.findViewById(R.id.tvBookTitle)).setText(detail.book_info.book_name);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(detail.article.title);
-        TextView tvComment = (TextView) view.findViewById(R.id.tvComment);
+        TextView tvComment = view.findViewById(R.id.tvComment);
         tvComment.setText("评论(" + detail.comment_count + ")");
         // Each paragraph gets an indent of two em spaces.
         tvContent.setText(Html.fromHtml(detail.article.content.replace("<p>", "<p>&emsp;&emsp;")));

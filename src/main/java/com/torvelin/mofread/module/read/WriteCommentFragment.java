@@ -44,9 +44,9 @@ public class WriteCommentFragment extends BaseFragment {
         book_id = action.getString("book_id");
         type = action.getString("type");
         View view = inflater.inflate(R.layout.fragment_write_comment, null);
-        rbEvaluate = (RatingBar) view.findViewById(R.id.rbEvaluate);
-        etComment = (EditText) view.findViewById(R.id.etComment);
-        TextView tvSubmit = (TextView) view.findViewById(R.id.tvSubmit);
+        rbEvaluate = view.findViewById(R.id.rbEvaluate);
+        etComment = view.findViewById(R.id.etComment);
+        TextView tvSubmit = view.findViewById(R.id.tvSubmit);
         // Reply mode hides the rating and takes pid from "id"; pid stays null in comment mode.
         if ("1".equals(type)) {
             String name = action.getString("name");

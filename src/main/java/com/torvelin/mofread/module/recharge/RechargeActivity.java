@@ -69,7 +69,7 @@ public class RechargeActivity extends BaseDagger2Activity implements RechargeCon
         setContentView(R.layout.activity_recharge);
         //注册微信
         regToWX();
-        ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
+        ImageButton btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

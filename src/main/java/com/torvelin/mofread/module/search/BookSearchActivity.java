@@ -61,14 +61,14 @@ public class BookSearchActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_search);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
-        etContent = (EditText) findViewById(R.id.etContent);
-        fLHot = (FlowLayout) findViewById(R.id.fLHot);
-        fLHistory = (FlowLayout) findViewById(R.id.fLHistory);
-        tvDelete = (TextView) findViewById(R.id.tvDelete);
-        llRecommendRefresh = (LinearLayout) findViewById(R.id.llRecommendRefresh);
-        searchContent = (FrameLayout) findViewById(R.id.searchContent);
-        ivRefresh = (ImageView) findViewById(R.id.ivRefresh);
+        tvCancel = findViewById(R.id.tvCancel);
+        etContent = findViewById(R.id.etContent);
+        fLHot = findViewById(R.id.fLHot);
+        fLHistory = findViewById(R.id.fLHistory);
+        tvDelete = findViewById(R.id.tvDelete);
+        llRecommendRefresh = findViewById(R.id.llRecommendRefresh);
+        searchContent = findViewById(R.id.searchContent);
+        ivRefresh = findViewById(R.id.ivRefresh);
         line = findViewById(R.id.line3);
         // History may come back null or empty. Both cases hide the clear button and its divider.
         searchList = Utils.getHistory();

@@ -38,8 +38,8 @@ public class BookSearchFragment extends BaseLoadFragment {
     @Override
     protected View onCreateViewCompletely(Serializable result, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragmemt_book_search, null);
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefresh);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
@@ -58,13 +58,13 @@ public class BookSearchFragment extends BaseLoadFragment {
                 // base adapter.
                 if (viewType == 1) {
                     View item = LayoutInflater.from(BookSearchFragment.this.getActivity()).inflate(R.layout.item_book_mall_content, null);
-                    ImageView ivImg = (ImageView) item.findViewById(R.id.ivImg);
-                    TextView tvTitle = (TextView) item.findViewById(R.id.tvTitle);
-                    TextView tvContent = (TextView) item.findViewById(R.id.tvContent);
-                    TextView tvAuthor = (TextView) item.findViewById(R.id.tvAuthor);
-                    TextView tvAddBookRack = (TextView) item.findViewById(R.id.tvAddBookRack);
-                    TextView tvIsover = (TextView) item.findViewById(R.id.tvIsover);
-                    FlowLayout fLTag = (FlowLayout) item.findViewById(R.id.fLTag);
+                    ImageView ivImg = item.findViewById(R.id.ivImg);
+                    TextView tvTitle = item.findViewById(R.id.tvTitle);
+                    TextView tvContent = item.findViewById(R.id.tvContent);
+                    TextView tvAuthor = item.findViewById(R.id.tvAuthor);
+                    TextView tvAddBookRack = item.findViewById(R.id.tvAddBookRack);
+                    TextView tvIsover = item.findViewById(R.id.tvIsover);
+                    FlowLayout fLTag = item.findViewById(R.id.fLTag);
                     int h = getContext().getResources().getDimensionPixelSize(R.dimen.setting_content_height);
                     // The width matches the parent, and the height comes from a fixed
                     // dimension.
@@ -117,8 +117,8 @@ public class BookSearchFragment extends BaseLoadFragment {
     @Override
     protected void onResultIsNull(LinearLayout parent) {
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_page, null);
-        ImageView ivImg = (ImageView) emptyView.findViewById(R.id.ivImg);
-        TextView tvName = (TextView) emptyView.findViewById(R.id.tvName);
+        ImageView ivImg = emptyView.findViewById(R.id.ivImg);
+        TextView tvName = emptyView.findViewById(R.id.tvName);
         ivImg.setImageResource(R.mipmap.icon_empty_book);
         tvName.setText("没有搜索到有关内容");
         // The empty-state view fills the parent in both directions.

@@ -207,7 +207,7 @@ public class SearchActivity extends BaseDagger2Activity implements SearchContrac
         // This chip is never added to the screen. It only supplies the text size and padding for
         // measuring.
         final View tvItem = inflater.inflate(R.layout.item_search_hot, null);
-        TextView textView = (TextView) tvItem.findViewById(R.id.tvTitle);
+        TextView textView = tvItem.findViewById(R.id.tvTitle);
         int itemPadding = textView.getCompoundPaddingLeft() + textView.getCompoundPaddingRight();
         LinearLayout.LayoutParams layoutParamsWW = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsWW.setMargins(0, 0, itemMargins, 0);

@@ -46,7 +46,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        mViewPager = findViewById(R.id.main_viewpager);
         mViewPager.setVisibility(View.VISIBLE);
         tvStart = findViewById(R.id.tvStart);
 
@@ -86,7 +86,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     private void initPoints() {
         points = new ImageView[PAGE_TOTAL];
         for (int i = 0; i < PAGE_TOTAL; i++) {
-            points[i] = (ImageView) findViewById(ids[i]);
+            points[i] = findViewById(ids[i]);
         }
     }
 
@@ -94,7 +94,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         RelativeLayout mLayout;
         mLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
                 R.layout.view_guide_page, null);
-        ImageView iv = (ImageView) mLayout.findViewById(R.id.image);
+        ImageView iv = mLayout.findViewById(R.id.image);
         iv.setImageResource(resId);
         mLayouts.add(mLayout);
     }

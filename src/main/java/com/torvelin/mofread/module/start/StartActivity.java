@@ -38,7 +38,7 @@ public class StartActivity extends BaseDagger2Activity implements StartContract.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        tvTime = (TextView) findViewById(R.id.tvTime);
+        tvTime = findViewById(R.id.tvTime);
 
         // The version name written by GuidePageActivity. An empty string means none has been
         // stored.

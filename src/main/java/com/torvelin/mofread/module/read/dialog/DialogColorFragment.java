@@ -58,10 +58,10 @@ public class DialogColorFragment extends DialogFragment implements RadioGroup.On
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        tvDay = (RadioButton) view.findViewById(R.id.tvDay);
-        tvNight = (RadioButton) view.findViewById(R.id.tvNight);
+        ivClose = view.findViewById(R.id.iv_close);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        tvDay = view.findViewById(R.id.tvDay);
+        tvNight = view.findViewById(R.id.tvNight);
         // The button is checked before the change listener is set, so restoring the saved mode
         // does not call onCheckedBackgroundColor.
         if (mode == 0) {

@@ -59,11 +59,11 @@ public class DialogFontSizeFragment extends DialogFragment implements View.OnCli
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        tvSmall = (RadioButton) view.findViewById(R.id.tvSmall);
-        tvNormal = (RadioButton) view.findViewById(R.id.tvNormal);
-        tvBig = (RadioButton) view.findViewById(R.id.tvBig);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        ivClose = view.findViewById(R.id.iv_close);
+        tvSmall = view.findViewById(R.id.tvSmall);
+        tvNormal = view.findViewById(R.id.tvNormal);
+        tvBig = view.findViewById(R.id.tvBig);
+        radioGroup = view.findViewById(R.id.radioGroup);
         ivClose.setOnClickListener(this);
         // The listener is set before the saved check is restored. Checking the stored button below
         // therefore calls onCheckedFontSize once with the saved mode each time the dialog opens.

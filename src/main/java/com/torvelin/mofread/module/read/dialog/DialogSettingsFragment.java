@@ -45,11 +45,11 @@ public class DialogSettingsFragment extends DialogFragment implements View.OnCli
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        rlFontSize = (RelativeLayout) view.findViewById(R.id.rl1);
-        rlBackgroundColor = (RelativeLayout) view.findViewById(R.id.rl2);
-        rlBookMark = (RelativeLayout) view.findViewById(R.id.rl3);
-        rlBackDirectory = (RelativeLayout) view.findViewById(R.id.rl4);
+        ivClose = view.findViewById(R.id.iv_close);
+        rlFontSize = view.findViewById(R.id.rl1);
+        rlBackgroundColor = view.findViewById(R.id.rl2);
+        rlBookMark = view.findViewById(R.id.rl3);
+        rlBackDirectory = view.findViewById(R.id.rl4);
         rlFontSize.setOnClickListener(this);
         rlBackgroundColor.setOnClickListener(this);
         rlBookMark.setOnClickListener(this);

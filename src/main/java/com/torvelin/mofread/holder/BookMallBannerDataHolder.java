@@ -113,7 +113,7 @@ public class BookMallBannerDataHolder extends DataHolder {
             //没有banner
             current = 1;
             View view = LayoutInflater.from(context).inflate(R.layout.item_tv_banner, null, false);
-            ImageView iv_banner = (ImageView) view.findViewById(R.id.banner_image);
+            ImageView iv_banner = view.findViewById(R.id.banner_image);
             iv_banner.setImageURI(Uri.EMPTY);
             bannerListView.add(view);
         } else {
@@ -121,7 +121,7 @@ public class BookMallBannerDataHolder extends DataHolder {
             for (int i = 0; i < bannerlist.size(); i++) {
                 current = bannerlist.size();
                 View view = LayoutInflater.from(context).inflate(R.layout.item_tv_banner, null, false);
-                ImageView iv_banner = (ImageView) view.findViewById(R.id.banner_image);
+                ImageView iv_banner = view.findViewById(R.id.banner_image);
                 GlideHelper.showImageView(iv_banner, bannerlist.get(i).img_url);
                 bannerListView.add(view);
                 view.setOnClickListener(new View.OnClickListener() {

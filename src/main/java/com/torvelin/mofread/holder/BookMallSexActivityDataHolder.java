@@ -82,28 +82,28 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 				if (viewType == 1) {
 					View view = LayoutInflater.from(context).inflate(R.layout.item_book_mall_sex_activity, null);
 
-					TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-					TextView tvNum = (TextView) view.findViewById(R.id.tvNum);
-					TextView tvHour = (TextView) view.findViewById(R.id.tvHour);
-					TextView tvMinute = (TextView) view.findViewById(R.id.tvMinute);
-					TextView tvSecond = (TextView) view.findViewById(R.id.tvSecond);
-					LinearLayout rlBook1 = (LinearLayout) view.findViewById(R.id.rlBook1);
-					LinearLayout rlBook2 = (LinearLayout) view.findViewById(R.id.rlBook2);
-					LinearLayout rlBook3 = (LinearLayout) view.findViewById(R.id.rlBook3);
-					ImageView ivBookImg1 = (ImageView) view.findViewById(R.id.ivBookImg1);
-					ImageView ivBookImg2 = (ImageView) view.findViewById(R.id.ivBookImg2);
-					ImageView ivBookImg3 = (ImageView) view.findViewById(R.id.ivBookImg3);
-					TextView tvBookName1 = (TextView) view.findViewById(R.id.tvBookName1);
-					TextView tvBookName2 = (TextView) view.findViewById(R.id.tvBookName2);
-					TextView tvBookName3 = (TextView) view.findViewById(R.id.tvBookName3);
-					TextView tvOriginalPrice1 = (TextView) view.findViewById(R.id.tvOriginalPrice1);
-					TextView tvOriginalPrice2 = (TextView) view.findViewById(R.id.tvOriginalPrice2);
-					TextView tvOriginalPrice3 = (TextView) view.findViewById(R.id.tvOriginalPrice3);
-					TextView tvDiscountPrice1 = (TextView) view.findViewById(R.id.tvDiscountPrice1);
-					TextView tvDiscountPrice2 = (TextView) view.findViewById(R.id.tvDiscountPrice2);
-					TextView tvDiscountPrice3 = (TextView) view.findViewById(R.id.tvDiscountPrice3);
-					RelativeLayout rlTop = (RelativeLayout) view.findViewById(R.id.rlTop);
-					LinearLayout llTime = (LinearLayout) view.findViewById(R.id.llTime);
+					TextView tvTitle = view.findViewById(R.id.tvTitle);
+					TextView tvNum = view.findViewById(R.id.tvNum);
+					TextView tvHour = view.findViewById(R.id.tvHour);
+					TextView tvMinute = view.findViewById(R.id.tvMinute);
+					TextView tvSecond = view.findViewById(R.id.tvSecond);
+					LinearLayout rlBook1 = view.findViewById(R.id.rlBook1);
+					LinearLayout rlBook2 = view.findViewById(R.id.rlBook2);
+					LinearLayout rlBook3 = view.findViewById(R.id.rlBook3);
+					ImageView ivBookImg1 = view.findViewById(R.id.ivBookImg1);
+					ImageView ivBookImg2 = view.findViewById(R.id.ivBookImg2);
+					ImageView ivBookImg3 = view.findViewById(R.id.ivBookImg3);
+					TextView tvBookName1 = view.findViewById(R.id.tvBookName1);
+					TextView tvBookName2 = view.findViewById(R.id.tvBookName2);
+					TextView tvBookName3 = view.findViewById(R.id.tvBookName3);
+					TextView tvOriginalPrice1 = view.findViewById(R.id.tvOriginalPrice1);
+					TextView tvOriginalPrice2 = view.findViewById(R.id.tvOriginalPrice2);
+					TextView tvOriginalPrice3 = view.findViewById(R.id.tvOriginalPrice3);
+					TextView tvDiscountPrice1 = view.findViewById(R.id.tvDiscountPrice1);
+					TextView tvDiscountPrice2 = view.findViewById(R.id.tvDiscountPrice2);
+					TextView tvDiscountPrice3 = view.findViewById(R.id.tvDiscountPrice3);
+					RelativeLayout rlTop = view.findViewById(R.id.rlTop);
+					LinearLayout llTime = view.findViewById(R.id.llTime);
 
 					// The argument order here fixes the indices read back in the inner onBindView
 					// (tvTitle at 0 through llTime at 21). Reordering one side without the other

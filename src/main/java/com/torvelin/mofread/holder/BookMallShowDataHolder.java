@@ -51,8 +51,8 @@ public class BookMallShowDataHolder extends DataHolder {
                 GenericViewHolder holder = null;
                 if (viewType == 1) {//声明元素实体
                     View item = LayoutInflater.from(context).inflate(R.layout.item_book_mall_show, null);
-                    ImageView ivImg = (ImageView) item.findViewById(R.id.ivImg);
-                    TextView tvBookName = (TextView) item.findViewById(R.id.tvBookName);
+                    ImageView ivImg = item.findViewById(R.id.ivImg);
+                    TextView tvBookName = item.findViewById(R.id.tvBookName);
                     holder = new GenericViewHolder(item, ivImg, tvBookName);
                 }
 

@@ -75,16 +75,16 @@ public class BookCatalogueDataHolder extends DataHolder {
                 if (where.equals("read")) {
                     EventBus.getDefault().post(bookCatalogueDetail);
                 } else {
-                    Intent intentEnroll = new Intent(context, GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = ReadFragment.class.getSimpleName();
-                    actionEnroll.put("book_id", bookCatalogueDetail.book_id);
-                    actionEnroll.put("id", bookCatalogueDetail.id);
-                    actionEnroll.put("isMark", true);
-                    actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                    intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
-                    context.startActivity(intentEnroll);
+                    Intent intentRead = new Intent(context, GenericActivity.class);
+                    Action actionRead = new Action();
+                    actionRead.type = ReadFragment.class.getSimpleName();
+                    actionRead.put("book_id", bookCatalogueDetail.book_id);
+                    actionRead.put("id", bookCatalogueDetail.id);
+                    actionRead.put("isMark", true);
+                    actionRead.put("go_buy", "0");
+                    intentRead.putExtra("android.intent.extra.ACTION", actionRead);
+                    intentRead.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                    context.startActivity(intentRead);
                 }
             }
         });

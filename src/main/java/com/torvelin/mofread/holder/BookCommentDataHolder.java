@@ -161,16 +161,16 @@ public class BookCommentDataHolder extends DataHolder {
             public void onClick(View v) {
                 // Opens WriteCommentFragment as a reply (type "1") to this comment, using the book
                 // id given to the constructor.
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = WriteCommentFragment.class.getSimpleName();
-                actionEnroll.put("book_id", book_id);
-                actionEnroll.put("id", bookCommentDetail.id);
-                actionEnroll.put("name", bookCommentDetail.nickname);
-                actionEnroll.put("type", "1");
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "回复");
-                context.startActivity(intentEnroll);
+                Intent intentWrite = new Intent(context, GenericActivity.class);
+                Action actionWrite = new Action();
+                actionWrite.type = WriteCommentFragment.class.getSimpleName();
+                actionWrite.put("book_id", book_id);
+                actionWrite.put("id", bookCommentDetail.id);
+                actionWrite.put("name", bookCommentDetail.nickname);
+                actionWrite.put("type", "1");
+                intentWrite.putExtra("android.intent.extra.ACTION", actionWrite);
+                intentWrite.putExtra("android.intent.extra.TITLE_NAME", "回复");
+                context.startActivity(intentWrite);
             }
         });
     }

@@ -39,13 +39,13 @@ public class BookDetailCommentHeadDataHolder extends DataHolder {
         tvWriteComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = CommentListFragment.class.getSimpleName();
-                actionEnroll.put("book_id", book_id);
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "全部评论");
-                context.startActivity(intentEnroll);
+                Intent intentComment = new Intent(context, GenericActivity.class);
+                Action actionComment = new Action();
+                actionComment.type = CommentListFragment.class.getSimpleName();
+                actionComment.put("book_id", book_id);
+                intentComment.putExtra("android.intent.extra.ACTION", actionComment);
+                intentComment.putExtra("android.intent.extra.TITLE_NAME", "全部评论");
+                context.startActivity(intentComment);
             }
         });
     }

@@ -44,30 +44,30 @@ public class BookDetailSectionDataHolder extends DataHolder{
             @Override
             public void onClick(View view) {
 
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = BookCatalogueListFragment.class.getSimpleName();
+                Intent intentCatalogue = new Intent(context, GenericActivity.class);
+                Action actionCatalogue = new Action();
+                actionCatalogue.type = BookCatalogueListFragment.class.getSimpleName();
                 // book_info must be non-null by the time of the tap.
-                actionEnroll.put("book_id", details.book_info.id);
+                actionCatalogue.put("book_id", details.book_info.id);
                 // The starting chapter is picked in this order: the bookmark's last_id (isMark
                 // true), then the first chapter, then the latest one. A book with none of them
                 // opens the list with no chapter id.
                 if (details.is_mark!=null){
-                    actionEnroll.put("id", details.is_mark.last_id);
-                    actionEnroll.put("isMark", true);
+                    actionCatalogue.put("id", details.is_mark.last_id);
+                    actionCatalogue.put("isMark", true);
                 }else {
                     if(details.first_data!=null){
-                        actionEnroll.put("id", details.first_data.id);
-                        actionEnroll.put("isMark", false);
+                        actionCatalogue.put("id", details.first_data.id);
+                        actionCatalogue.put("isMark", false);
                     }else {
-                        actionEnroll.put("id", bookCatalogueDetail != null ? bookCatalogueDetail.id : null);
-                        actionEnroll.put("isMark", false);
+                        actionCatalogue.put("id", bookCatalogueDetail != null ? bookCatalogueDetail.id : null);
+                        actionCatalogue.put("isMark", false);
                     }
                 }
 
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "全部章节");
-                context.startActivity(intentEnroll);
+                intentCatalogue.putExtra("android.intent.extra.ACTION", actionCatalogue);
+                intentCatalogue.putExtra("android.intent.extra.TITLE_NAME", "全部章节");
+                context.startActivity(intentCatalogue);
             }
         });
     }

@@ -33,57 +33,57 @@ public class BookMallCateDataHolder extends DataHolder {
         ll1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = CategoryListFragment.class.getSimpleName();
+                Intent intentCategory = new Intent(context, GenericActivity.class);
+                Action actionCategory = new Action();
+                actionCategory.type = CategoryListFragment.class.getSimpleName();
                 // The free and premium entries share the category list fragment and differ only in
                 // "id" ("free" or "vip"). Both pass "category" as "2".
-                actionEnroll.put("id", "free");
-                actionEnroll.put("category", "2");
+                actionCategory.put("id", "free");
+                actionCategory.put("category", "2");
                 // These extras are keyed by literal strings, so the receiving activity must read
                 // the same keys.
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "免费");
-                context.startActivity(intentEnroll);
+                intentCategory.putExtra("android.intent.extra.ACTION", actionCategory);
+                intentCategory.putExtra("android.intent.extra.TITLE_NAME", "免费");
+                context.startActivity(intentCategory);
             }
         });
         ll2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = CategoryListFragment.class.getSimpleName();
-                actionEnroll.put("id", "vip");
-                actionEnroll.put("category", "2");
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "精品");
-                context.startActivity(intentEnroll);
+                Intent intentCategory = new Intent(context, GenericActivity.class);
+                Action actionCategory = new Action();
+                actionCategory.type = CategoryListFragment.class.getSimpleName();
+                actionCategory.put("id", "vip");
+                actionCategory.put("category", "2");
+                intentCategory.putExtra("android.intent.extra.ACTION", actionCategory);
+                intentCategory.putExtra("android.intent.extra.TITLE_NAME", "精品");
+                context.startActivity(intentCategory);
 
             }
         });
         ll3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
+                Intent intentRanking = new Intent(context, GenericActivity.class);
+                Action actionRanking = new Action();
                 // The ranking and task center entries pass only the fragment type, with no extra
                 // parameters.
-                actionEnroll.type = BookRankingFragment.class.getSimpleName();
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "排行");
-                context.startActivity(intentEnroll);
+                actionRanking.type = BookRankingFragment.class.getSimpleName();
+                intentRanking.putExtra("android.intent.extra.ACTION", actionRanking);
+                intentRanking.putExtra("android.intent.extra.TITLE_NAME", "排行");
+                context.startActivity(intentRanking);
 
             }
         });
         ll4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = TaskCenterFragment.class.getSimpleName();
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "任务中心");
-                context.startActivity(intentEnroll);
+                Intent intentTaskCenter = new Intent(context, GenericActivity.class);
+                Action actionTaskCenter = new Action();
+                actionTaskCenter.type = TaskCenterFragment.class.getSimpleName();
+                intentTaskCenter.putExtra("android.intent.extra.ACTION", actionTaskCenter);
+                intentTaskCenter.putExtra("android.intent.extra.TITLE_NAME", "任务中心");
+                context.startActivity(intentTaskCenter);
 
             }
         });

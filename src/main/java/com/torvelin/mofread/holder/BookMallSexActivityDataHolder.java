@@ -606,18 +606,18 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 					rlTop.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intentEnroll = new Intent(context, GenericActivity.class);
-							Action actionEnroll = new Action();
+							Intent intentCategory = new Intent(context, GenericActivity.class);
+							Action actionCategory = new Action();
 
 							// The target screen is chosen by the fragment's simple class name
 							// inside Action, not by a separate Activity. pos_id identifies the
 							// section to list.
-							actionEnroll.type = CategoryListFragment.class.getSimpleName();
-							actionEnroll.put("id", bookMallBook.pos_id);
-							actionEnroll.put("category", "1");
-							intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-							intentEnroll.putExtra("android.intent.extra.TITLE_NAME", bookMallBook.name);
-							context.startActivity(intentEnroll);
+							actionCategory.type = CategoryListFragment.class.getSimpleName();
+							actionCategory.put("id", bookMallBook.pos_id);
+							actionCategory.put("category", "1");
+							intentCategory.putExtra("android.intent.extra.ACTION", actionCategory);
+							intentCategory.putExtra("android.intent.extra.TITLE_NAME", bookMallBook.name);
+							context.startActivity(intentCategory);
 						}
 					});
 					// The list is read when clicked, not when bound. This slot is only visible

@@ -40,16 +40,16 @@ public class BookMallSexTitleDataHolder extends DataHolder {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentEnroll = new Intent(context, GenericActivity.class);
-                Action actionEnroll = new Action();
-                actionEnroll.type = CategoryListFragment.class.getSimpleName();
+                Intent intentCategory = new Intent(context, GenericActivity.class);
+                Action actionCategory = new Action();
+                actionCategory.type = CategoryListFragment.class.getSimpleName();
                 // The tap still sends pos_id and the title even when the title was empty and not
                 // shown.
-                actionEnroll.put("id", pos_id);
-                actionEnroll.put("category", "1");
-                intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                intentEnroll.putExtra("android.intent.extra.TITLE_NAME", title);
-                context.startActivity(intentEnroll);
+                actionCategory.put("id", pos_id);
+                actionCategory.put("category", "1");
+                intentCategory.putExtra("android.intent.extra.ACTION", actionCategory);
+                intentCategory.putExtra("android.intent.extra.TITLE_NAME", title);
+                context.startActivity(intentCategory);
             }
         });
     }

@@ -56,18 +56,18 @@ public class BookRackDataHolder extends DataHolder {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intentEnroll = new Intent(context, GenericActivity.class);
-                        Action actionEnroll = new Action();
-                        actionEnroll.type = ReadFragment.class.getSimpleName();
+                        Intent intentRead = new Intent(context, GenericActivity.class);
+                        Action actionRead = new Action();
+                        actionRead.type = ReadFragment.class.getSimpleName();
                         // The reader gets both book_id and id from the BookInfo, with isMark false
                         // and go_buy "0".
-                        actionEnroll.put("book_id", bookInfo.book_id);
-                        actionEnroll.put("id", bookInfo.id);
-                        actionEnroll.put("isMark", false);
-                        actionEnroll.put("go_buy", "0");
-                        intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
-                        intentEnroll.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
-                        context.startActivity(intentEnroll);
+                        actionRead.put("book_id", bookInfo.book_id);
+                        actionRead.put("id", bookInfo.id);
+                        actionRead.put("isMark", false);
+                        actionRead.put("go_buy", "0");
+                        intentRead.putExtra("android.intent.extra.ACTION", actionRead);
+                        intentRead.putExtra("android.intent.extra.TITLE_NAME", "账单详情");
+                        context.startActivity(intentRead);
                     }
                 });
             }

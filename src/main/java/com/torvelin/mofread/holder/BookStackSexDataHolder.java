@@ -93,18 +93,18 @@ public class BookStackSexDataHolder extends DataHolder {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intentEnroll = new Intent(context, GenericActivity.class);
-                            Action actionEnroll = new Action();
+                            Intent intentCategory = new Intent(context, GenericActivity.class);
+                            Action actionCategory = new Action();
                             // The Action type is the fragment's simple class name, which
                             // GenericActivity receives under the ACTION extra along with the
                             // category id. Category is always "0" from this grid.
-                            actionEnroll.type = CategoryListFragment.class.getSimpleName();
-                            actionEnroll.put("id", bookStackSex.id);
-                            actionEnroll.put("category", "0");
-                            intentEnroll.putExtra("android.intent.extra.ACTION", actionEnroll);
+                            actionCategory.type = CategoryListFragment.class.getSimpleName();
+                            actionCategory.put("id", bookStackSex.id);
+                            actionCategory.put("category", "0");
+                            intentCategory.putExtra("android.intent.extra.ACTION", actionCategory);
                             // The screen title is cate_name even when it is empty or null.
-                            intentEnroll.putExtra("android.intent.extra.TITLE_NAME", bookStackSex.cate_name);
-                            context.startActivity(intentEnroll);
+                            intentCategory.putExtra("android.intent.extra.TITLE_NAME", bookStackSex.cate_name);
+                            context.startActivity(intentCategory);
                         }
                     });
                 }

@@ -135,16 +135,16 @@ public class BookCategoryFragment extends Fragment implements BookStoreFragment.
     public void onLeftClick(int position) {
         // position must point at a pair row. A header row here fails the cast.
         CategoryBean categoryBean = (CategoryBean) bookCategoryAdapter.getDataList().get(position);
-        Intent intentEnroll = new Intent(getContext(),GenericActivity.class);
-        Action actionEnroll = new Action();
+        Intent intentCategory = new Intent(getContext(),GenericActivity.class);
+        Action actionCategory = new Action();
         // The target screen is picked by the fragment's simple class name.
-        actionEnroll.type = CategoryListFragment.class.getSimpleName();
-        actionEnroll.put("id",categoryBean.beanLeft.getId());//分类ID
+        actionCategory.type = CategoryListFragment.class.getSimpleName();
+        actionCategory.put("id",categoryBean.beanLeft.getId());//分类ID
         // This page always sends "0" for "category".
-        actionEnroll.put("category","0");
-        intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-        intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, categoryBean.beanLeft.getCate_name());
-        startActivity(intentEnroll);
+        actionCategory.put("category","0");
+        intentCategory.putExtra(GenericActivity.EXTRA_ACTION, actionCategory);
+        intentCategory.putExtra(GenericActivity.EXTRA_TITLE_NAME, categoryBean.beanLeft.getCate_name());
+        startActivity(intentCategory);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class BookCategoryFragment extends Fragment implements BookStoreFragment.
         // On an odd-count last row, beanRight is unset, so this handler must only fire for rows
         // that have a right item.
         CategoryBean categoryBean = (CategoryBean) bookCategoryAdapter.getDataList().get(position);
-        Intent intentEnroll = new Intent(getContext(), GenericActivity.class);
-        Action actionEnroll = new Action();
-        actionEnroll.type = CategoryListFragment.class.getSimpleName();
-        actionEnroll.put("id", categoryBean.beanRight.getId());//分类ID
-        actionEnroll.put("category","0");
-        intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-        intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, categoryBean.beanRight.getCate_name());
-        startActivity(intentEnroll);
+        Intent intentCategory = new Intent(getContext(), GenericActivity.class);
+        Action actionCategory = new Action();
+        actionCategory.type = CategoryListFragment.class.getSimpleName();
+        actionCategory.put("id", categoryBean.beanRight.getId());//分类ID
+        actionCategory.put("category","0");
+        intentCategory.putExtra(GenericActivity.EXTRA_ACTION, actionCategory);
+        intentCategory.putExtra(GenericActivity.EXTRA_TITLE_NAME, categoryBean.beanRight.getCate_name());
+        startActivity(intentCategory);
     }
 }

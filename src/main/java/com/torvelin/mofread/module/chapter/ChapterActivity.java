@@ -189,16 +189,16 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
         boolean isRead = getIntent().getBooleanExtra(TAG_READ, false);
         if (isRead) {
             String bcid = getIntent().getStringExtra(TAG_BOOK_CHAPTER_ID);
-            Intent intentEnroll = new Intent(this, GenericActivity.class);
-            Action actionEnroll = new Action();
-            actionEnroll.type = ReadFragment.class.getSimpleName();
-            actionEnroll.put("book_id", bookId);
-            actionEnroll.put("id", bcid);
-            actionEnroll.put("go_buy", "0");
+            Intent intentRead = new Intent(this, GenericActivity.class);
+            Action actionRead = new Action();
+            actionRead.type = ReadFragment.class.getSimpleName();
+            actionRead.put("book_id", bookId);
+            actionRead.put("id", bcid);
+            actionRead.put("go_buy", "0");
             // ReadFragment reads book_id, id and go_buy from this Action.
-            intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-            intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-            startActivity(intentEnroll);
+            intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+            intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+            startActivity(intentRead);
         }
     }
 
@@ -222,15 +222,15 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             ChapterResponse.DataBean.ListBean listBean = (ChapterResponse.DataBean.ListBean) adapter.getDataList().get(position).getObject();
-            Intent intentEnroll = new Intent(this, GenericActivity.class);
-            Action actionEnroll = new Action();
-            actionEnroll.type = ReadFragment.class.getSimpleName();
-            actionEnroll.put("book_id", listBean.getBook_id());
-            actionEnroll.put("id", listBean.getId());
-            actionEnroll.put("go_buy", "0");
-            intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-            intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-            startActivity(intentEnroll);
+            Intent intentRead = new Intent(this, GenericActivity.class);
+            Action actionRead = new Action();
+            actionRead.type = ReadFragment.class.getSimpleName();
+            actionRead.put("book_id", listBean.getBook_id());
+            actionRead.put("id", listBean.getId());
+            actionRead.put("go_buy", "0");
+            intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+            intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+            startActivity(intentRead);
         }
     }
 
@@ -245,15 +245,15 @@ public class ChapterActivity extends BaseDagger2Activity implements ChapterContr
                     Toast.makeText(this, "您拒绝授权,会导致应用无法正常使用，可以在系统设置中重新开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     ChapterResponse.DataBean.ListBean listBean = (ChapterResponse.DataBean.ListBean) adapter.getDataList().get(position).getObject();
-                    Intent intentEnroll = new Intent(this, GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = ReadFragment.class.getSimpleName();
-                    actionEnroll.put("book_id", listBean.getBook_id());
-                    actionEnroll.put("id", listBean.getId());
-                    actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-                    startActivity(intentEnroll);
+                    Intent intentRead = new Intent(this, GenericActivity.class);
+                    Action actionRead = new Action();
+                    actionRead.type = ReadFragment.class.getSimpleName();
+                    actionRead.put("book_id", listBean.getBook_id());
+                    actionRead.put("id", listBean.getId());
+                    actionRead.put("go_buy", "0");
+                    intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+                    intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+                    startActivity(intentRead);
                 }
                 break;
             }

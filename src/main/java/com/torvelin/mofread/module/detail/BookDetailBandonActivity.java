@@ -321,15 +321,15 @@ public class BookDetailBandonActivity extends BaseDagger2Activity implements Boo
                     } else {
                         // The same intent is built after the permission is granted; keep both
                         // copies identical.
-                        Intent intentEnroll = new Intent(this, GenericActivity.class);
-                        Action actionEnroll = new Action();
-                        actionEnroll.type = ReadFragment.class.getSimpleName();
-                        actionEnroll.put("book_id", bookId);
-                        actionEnroll.put("id", cid);
-                        actionEnroll.put("go_buy", "0");
-                        intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                        intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-                        startActivity(intentEnroll);
+                        Intent intentRead = new Intent(this, GenericActivity.class);
+                        Action actionRead = new Action();
+                        actionRead.type = ReadFragment.class.getSimpleName();
+                        actionRead.put("book_id", bookId);
+                        actionRead.put("id", cid);
+                        actionRead.put("go_buy", "0");
+                        intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+                        intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+                        startActivity(intentRead);
                     }
                 }
                 break;
@@ -345,15 +345,15 @@ public class BookDetailBandonActivity extends BaseDagger2Activity implements Boo
                 // An empty grantResults means the request was interrupted, so it is treated as a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Intent intentEnroll = new Intent(this, GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = ReadFragment.class.getSimpleName();
-                    actionEnroll.put("book_id", bookId);
-                    actionEnroll.put("id", cid);
-                    actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-                    startActivity(intentEnroll);
+                    Intent intentRead = new Intent(this, GenericActivity.class);
+                    Action actionRead = new Action();
+                    actionRead.type = ReadFragment.class.getSimpleName();
+                    actionRead.put("book_id", bookId);
+                    actionRead.put("id", cid);
+                    actionRead.put("go_buy", "0");
+                    intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+                    intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+                    startActivity(intentRead);
                 } else {
                     Toast.makeText(BookDetailBandonActivity.this,"您拒绝授权,会导致应用无法正常使用，可以在系统设置中重新开启权限",Toast.LENGTH_SHORT).show();
                 }

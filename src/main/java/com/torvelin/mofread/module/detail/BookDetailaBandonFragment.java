@@ -88,15 +88,15 @@ public class BookDetailaBandonFragment extends BaseFragment {
                     // Same launch as in onRequestPermissionsResult. The extras and title must
                     // match in both places, or the two paths open the reader differently.
                     ChapterResponse.DataBean.ListBean bean = (ChapterResponse.DataBean.ListBean) adapter.getDataList().get(position).getObject();
-                    Intent intentEnroll = new Intent(getContext(), GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = ReadFragment.class.getSimpleName();
-                    actionEnroll.put("book_id", bean.getBook_id());
-                    actionEnroll.put("id", bean.getId());
-                    actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-                    startActivity(intentEnroll);
+                    Intent intentRead = new Intent(getContext(), GenericActivity.class);
+                    Action actionRead = new Action();
+                    actionRead.type = ReadFragment.class.getSimpleName();
+                    actionRead.put("book_id", bean.getBook_id());
+                    actionRead.put("id", bean.getId());
+                    actionRead.put("go_buy", "0");
+                    intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+                    intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+                    startActivity(intentRead);
                 }
             }
         });
@@ -115,15 +115,15 @@ public class BookDetailaBandonFragment extends BaseFragment {
                     // clickedPosition indexes the list as it was at click time. A toList call
                     // before the result arrives changes which row it points at.
                     ChapterResponse.DataBean.ListBean bean = (ChapterResponse.DataBean.ListBean) adapter.getDataList().get(clickedPosition).getObject();
-                    Intent intentEnroll = new Intent(getActivity(), GenericActivity.class);
-                    Action actionEnroll = new Action();
-                    actionEnroll.type = ReadFragment.class.getSimpleName();
-                    actionEnroll.put("book_id", bean.getBook_id());
-                    actionEnroll.put("id", bean.getId());
-                    actionEnroll.put("go_buy", "0");
-                    intentEnroll.putExtra(GenericActivity.EXTRA_ACTION, actionEnroll);
-                    intentEnroll.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
-                    startActivity(intentEnroll);
+                    Intent intentRead = new Intent(getActivity(), GenericActivity.class);
+                    Action actionRead = new Action();
+                    actionRead.type = ReadFragment.class.getSimpleName();
+                    actionRead.put("book_id", bean.getBook_id());
+                    actionRead.put("id", bean.getId());
+                    actionRead.put("go_buy", "0");
+                    intentRead.putExtra(GenericActivity.EXTRA_ACTION, actionRead);
+                    intentRead.putExtra(GenericActivity.EXTRA_TITLE_NAME, "账单详情");
+                    startActivity(intentRead);
                 } else {
                     Toast.makeText(getActivity(), "您拒绝授权,会导致应用无法正常使用，可以在系统设置中重新开启权限", Toast.LENGTH_SHORT).show();
                 }

@@ -45,10 +45,10 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	 * false, and after their current sleep all threads stop sending ticks.
 	 */
 	private boolean isRun = true;
-	private Handler handlerThread1;
-	private Handler handlerThread2;
-	private Handler handlerThread3;
-	private Handler handlerThread4;
+	private Handler countdownHandler1;
+	private Handler countdownHandler2;
+	private Handler countdownHandler3;
+	private Handler countdownHandler4;
 	/**
 	 * The time left that computeTime gives for one card, set and shown by that card at once.
 	 */
@@ -185,7 +185,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvSecond.setText("" + second);
 								// new Handler() binds to the looper of the calling thread, here
 								// the UI thread, so handleMessage may touch the views directly.
-								handlerThread1 = new Handler() {
+								countdownHandler1 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
@@ -203,7 +203,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												handlerThread1 = null;
+												countdownHandler1 = null;
 											}
 											// Once the screen is closed, no section's thread
 											// ticks any more.
@@ -293,7 +293,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvSecond.setText("" + second);
 								// Same countdown as the first section. It uses its own handler and
 								// thread, its own end and the same isRun flag.
-								handlerThread2 = new Handler() {
+								countdownHandler2 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
@@ -307,7 +307,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												handlerThread2 = null;
+												countdownHandler2 = null;
 											}
 											// Once the screen is closed, no section's thread
 											// ticks any more.
@@ -390,7 +390,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvSecond.setText("" + second);
 								// Same countdown as the first section. It uses its own handler and
 								// thread, its own end and the same isRun flag.
-								handlerThread3 = new Handler() {
+								countdownHandler3 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
@@ -404,7 +404,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												handlerThread3 = null;
+												countdownHandler3 = null;
 											}
 											// Once the screen is closed, no section's thread
 											// ticks any more.
@@ -502,7 +502,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 								tvSecond.setText("" + second);
 								// Same countdown as the first section. It uses its own handler and
 								// thread, its own end and the same isRun flag.
-								handlerThread4 = new Handler() {
+								countdownHandler4 = new Handler() {
 									@Override
 									public void handleMessage(Message msg) {
 										super.handleMessage(msg);
@@ -516,7 +516,7 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 												tvHour.setText("活动结束");
 												tvMinute.setVisibility(View.INVISIBLE);
 												tvSecond.setVisibility(View.INVISIBLE);
-												handlerThread4 = null;
+												countdownHandler4 = null;
 											}
 											// Once the screen is closed, no section's thread
 											// ticks any more.
@@ -663,16 +663,16 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	}
 
 	/**
-	 * Sends one what == 1 message per second to the handlerThread1 of the bind that started it,
-	 * until isRun is false or handlerThread1 is no longer that handler (a later bind replaced it, or
+	 * Sends one what == 1 message per second to the countdownHandler1 of the bind that started it,
+	 * until isRun is false or countdownHandler1 is no longer that handler (a later bind replaced it, or
 	 * the countdown ended). Interrupts and send errors are printed and the loop continues.
 	 */
 	private void startRun1() {
-		final Handler handler = handlerThread1;
+		final Handler handler = countdownHandler1;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun && handler == handlerThread1) {
+				while (isRun && handler == countdownHandler1) {
 					try {
 						// Sleeping before sending makes the first tick arrive one second after
 						// start, matching the initial display set just before.
@@ -689,14 +689,14 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	}
 
 	/**
-	 * Same one-second loop as startRun1, delivering to handlerThread2.
+	 * Same one-second loop as startRun1, delivering to countdownHandler2.
 	 */
 	private void startRun2() {
-		final Handler handler = handlerThread2;
+		final Handler handler = countdownHandler2;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun && handler == handlerThread2) {
+				while (isRun && handler == countdownHandler2) {
 					try {
 						Thread.sleep(1000);
 						Message message = Message.obtain();
@@ -711,14 +711,14 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	}
 
 	/**
-	 * Same one-second loop as startRun1, delivering to handlerThread3.
+	 * Same one-second loop as startRun1, delivering to countdownHandler3.
 	 */
 	private void startRun3() {
-		final Handler handler = handlerThread3;
+		final Handler handler = countdownHandler3;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun && handler == handlerThread3) {
+				while (isRun && handler == countdownHandler3) {
 					try {
 						Thread.sleep(1000);
 						Message message = Message.obtain();
@@ -733,14 +733,14 @@ public class BookMallSexActivityDataHolder extends DataHolder {
 	}
 
 	/**
-	 * Same one-second loop as startRun1, delivering to handlerThread4.
+	 * Same one-second loop as startRun1, delivering to countdownHandler4.
 	 */
 	private void startRun4() {
-		final Handler handler = handlerThread4;
+		final Handler handler = countdownHandler4;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (isRun && handler == handlerThread4) {
+				while (isRun && handler == countdownHandler4) {
 					try {
 						Thread.sleep(1000);
 						Message message = Message.obtain();

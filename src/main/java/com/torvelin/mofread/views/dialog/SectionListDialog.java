@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Left-side catalogue drawer with two views of the same BookCatalogue. recyclerView2 is a chapter
- * list and is shown first; recyclerView1 is a three-column page grid. ivSectionCheckout switches
+ * Left-side catalogue drawer with two views of the same BookCatalogue. listRecyclerView is a chapter
+ * list and is shown first; gridRecyclerView is a three-column page grid. ivSectionCheckout switches
  * between them.
  */
 public class SectionListDialog extends Dialog {
@@ -41,13 +41,13 @@ public class SectionListDialog extends Dialog {
 
     private BookCatalogue bookCatalogue;
 
-    private RecyclerView recyclerView1;
-    private RecyclerView recyclerView2;
+    private RecyclerView gridRecyclerView;
+    private RecyclerView listRecyclerView;
 
     private ImageView ivSectionCheckout;
 
-    private GenericAdapter adapter1;
-    private GenericAdapter adapter2;
+    private GenericAdapter gridAdapter;
+    private GenericAdapter listAdapter;
 
     public SectionListDialog(Context context,BookCatalogue bookCatalogue) {
         super(context, R.style.generic_dialog);
@@ -69,31 +69,31 @@ public class SectionListDialog extends Dialog {
         window.setGravity(Gravity.LEFT);
 
 
-        recyclerView1 = view.findViewById(R.id.recyclerView1);
-        recyclerView2 = view.findViewById(R.id.recyclerView2);
+        gridRecyclerView = view.findViewById(R.id.recyclerView1);
+        listRecyclerView = view.findViewById(R.id.recyclerView2);
         ivSectionCheckout = view.findViewById(R.id.ivSectionCheckout);
 
         // The list starts visible with the unfold icon. The toggle below keeps the icon matched to
         // the view that is shown.
-        recyclerView2.setVisibility(View.VISIBLE);
-        recyclerView1.setVisibility(View.GONE);
+        listRecyclerView.setVisibility(View.VISIBLE);
+        gridRecyclerView.setVisibility(View.GONE);
         ivSectionCheckout.setImageResource(R.mipmap.icon_unfold);
 
         //创建GridLayoutManager
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,3);
         // The grid has 3 columns, and the spacing decoration below is given the same count.
-        recyclerView1.setLayoutManager(gridLayoutManager);
-        recyclerView1.setItemAnimator(null);
+        gridRecyclerView.setLayoutManager(gridLayoutManager);
+        gridRecyclerView.setItemAnimator(null);
         //给recyclerView添加网格间距
-        recyclerView1.addItemDecoration(new GridSpacingItemDecoration(3,50 ,false));
+        gridRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3,50 ,false));
 
         //创建LinearLayoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        recyclerView2.setLayoutManager(linearLayoutManager);
+        listRecyclerView.setLayoutManager(linearLayoutManager);
         //关闭Item动画
-        recyclerView2.setItemAnimator(null);
+        listRecyclerView.setItemAnimator(null);
 
-        adapter1 = new GenericAdapter(mContext) {
+        gridAdapter = new GenericAdapter(mContext) {
             @Override
             public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 GenericViewHolder holder = null;
@@ -107,14 +107,14 @@ public class SectionListDialog extends Dialog {
             }
         };
 
-        // getItemsGrid hands adapter1 to every grid holder, so adapter1 must already be assigned
+        // getItemsGrid hands gridAdapter to every grid holder, so gridAdapter must already be assigned
         // at this point.
-        adapter1.addDataHolders(getItemsGrid());
+        gridAdapter.addDataHolders(getItemsGrid());
 
-        recyclerView1.setAdapter(adapter1);
+        gridRecyclerView.setAdapter(gridAdapter);
 
 
-        adapter2 = new GenericAdapter(mContext) {
+        listAdapter = new GenericAdapter(mContext) {
             @Override
             public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 GenericViewHolder viewHolder = null;
@@ -136,21 +136,21 @@ public class SectionListDialog extends Dialog {
             }
         };
 
-        adapter2.addDataHolders(getItems());
+        listAdapter.addDataHolders(getItems());
 
-        recyclerView2.setAdapter(adapter2);
+        listRecyclerView.setAdapter(listAdapter);
 
         ivSectionCheckout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Swaps which of the two lists is visible and flips the icon: pack_up while the
                 // grid shows, unfold while the list shows.
-                if(recyclerView2.getVisibility() == View.VISIBLE){
-                    recyclerView2.setVisibility(View.GONE);
-                    recyclerView1.setVisibility(View.VISIBLE);
+                if(listRecyclerView.getVisibility() == View.VISIBLE){
+                    listRecyclerView.setVisibility(View.GONE);
+                    gridRecyclerView.setVisibility(View.VISIBLE);
                     ivSectionCheckout.setImageResource(R.mipmap.icon_pack_up);
                 }else{
-                    recyclerView2.setVisibility(View.VISIBLE);
-                    recyclerView1.setVisibility(View.GONE);
+                    listRecyclerView.setVisibility(View.VISIBLE);
+                    gridRecyclerView.setVisibility(View.GONE);
                     ivSectionCheckout.setImageResource(R.mipmap.icon_unfold);
 
                 }
@@ -185,7 +185,7 @@ public class SectionListDialog extends Dialog {
 
     /**
      * Builds one grid cell per page in list_page. Each holder receives both RecyclerViews,
-     * adapter1 and the catalogue, so call this only after those fields are set.
+     * gridAdapter and the catalogue, so call this only after those fields are set.
      */
     public List<DataHolder> getItemsGrid() {
         List<DataHolder> dataHolders = new ArrayList<DataHolder>();
@@ -200,7 +200,7 @@ public class SectionListDialog extends Dialog {
 
             for (BookCataloguePage bookDetail : bookDetails) {
 
-                BookCatalogueGridDataHolder  bookCatalogueGridDataHolder = new BookCatalogueGridDataHolder(bookDetail,1,recyclerView1,recyclerView2,adapter1,bookCatalogue);
+                BookCatalogueGridDataHolder  bookCatalogueGridDataHolder = new BookCatalogueGridDataHolder(bookDetail,1,gridRecyclerView,listRecyclerView,gridAdapter,bookCatalogue);
 
                 dataHolders.add(bookCatalogueGridDataHolder);
             }
@@ -215,11 +215,11 @@ public class SectionListDialog extends Dialog {
      */
     public void setBookId(BookCatalogue bookCatalogue){
         this.bookCatalogue = bookCatalogue;
-        if(adapter2 != null){
-            adapter2.clearDataHolders(false);
-            adapter2.addDataHolders(getItems());
-            adapter1.clearDataHolders(false);
-            adapter1.addDataHolders(getItemsGrid());
+        if(listAdapter != null){
+            listAdapter.clearDataHolders(false);
+            listAdapter.addDataHolders(getItems());
+            gridAdapter.clearDataHolders(false);
+            gridAdapter.addDataHolders(getItemsGrid());
         }
     }
 
